@@ -1,0 +1,61 @@
+package com.mm.bill;
+
+/**
+ * Six separate label slots stored as given. Labels 3 and 4 have setters only; the other four can
+ * be read back.
+ */
+public class LabelSet {
+
+	private String label1;
+
+	private String label2;
+
+	private String label3;
+
+	private String label4;
+
+	private String label5;
+
+	private String label6;
+
+	public String getLabel1() {
+		return label1;
+	}
+
+	public void setLabel1(String label1) {
+		this.label1 = label1;
+	}
+
+	public String getLabel2() {
+		return label2;
+	}
+
+	public void setLabel2(String label2) {
+		this.label2 = label2;
+	}
+
+	public String getLabel5() {
+		return label5;
+	}
+
+	public void setLabel3(String label3) {
+		this.label3 = label3;
+	}
+
+	public String getLabel6() {
+		return label6;
+	}
+
+	public void setLabel4(String label4) {
+		this.label4 = label4;
+	}
+
+	public void setLabel5(String label5) {
+		this.label5 = label5;
+	}
+
+	public void setLabel6(String label6) {
+		this.label6 = label6;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.mm.bill;
+
+/**
+ * Client and channel details kept as strings. Region code, device id and platform can be set but
+ * have no getters, so this class gives no way to read them back.
+ */
+public class UserExtra {
+
+	private String sourceId;// 渠道来源
+
+	private String channelId;// 推广渠道ID
+
+	private String regionCode;// 地区码
+
+	private String deviceId;// 设备唯一ID
+
+	private String clientVersion;// 客户端版本
+
+	private String platform;// 平台标识
+
+	private String language;// 当前语言
+
+	public String getSourceId() {
+		return sourceId;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+
+	public void setSourceId(String sourceId) {
+		this.sourceId = sourceId;
+	}
+
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
+	}
+
+	public String getClientVersion() {
+		return clientVersion;
+	}
+
+	public void setRegionCode(String regionCode) {
+		this.regionCode = regionCode;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public void setClientVersion(String clientVersion) {
+		this.clientVersion = clientVersion;
+	}
+
+	public void setPlatform(String platform) {
+		this.platform = platform;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+}

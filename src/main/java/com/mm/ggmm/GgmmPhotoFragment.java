@@ -1,0 +1,83 @@
+package com.mm.ggmm;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.b.g_2;
+import com.mianmian.R;
+import com.mm.bill.UserInfo2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the photos of the static userInfo, which InfoResponseHandler sets on a successful info
+ * response. It must be set before this fragment loads.
+ */
+public class GgmmPhotoFragment extends Fragment{
+	public static UserInfo2 userInfo;
+	private MyGridView gridView;
+	private PhotoAdapter adapter;
+	private View rootView;
+	
+	
+	ArrayList photoUrls = new ArrayList();
+	ArrayList thumbUrls = new ArrayList();
+	
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The inflated view is kept and reused. It is detached from any old parent because a view
+		// may have only one parent.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.ggmm_info_photo_fragment,
+					container, false);
+			initViews();
+
+		}
+
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		loadPhotoUrls();
+	}
+
+
+	private void loadPhotoUrls() {
+		photoUrls.clear();
+		thumbUrls.clear();
+		// If any of the three strings is empty, both lists stay empty.
+		if (userInfo.p().equals("") || userInfo.q().equals("") || userInfo.r().equals("")) {
+			return;
+		}
+		// Names and thumbs pair by index, each prefixed with p(). For example, "base/" and
+		// "a.jpg,b.jpg" give "base/a.jpg" and "base/b.jpg".
+		String[] names = userInfo.q().split(",");
+		String[] thumbs = userInfo.r().split(",");
+		for (int i = 0; i < names.length; i++) {
+			photoUrls.add(userInfo.p() + names[i]);
+			thumbUrls.add(userInfo.p() + thumbs[i]);
+		}
+	}
+	
+	private void initViews() {
+		gridView = (MyGridView)rootView.findViewById(R.id.ggmm_info_photo_gv);
+		adapter = new PhotoAdapter(GgmmPhotoFragment.this);
+		gridView.setAdapter(adapter);
+		gridView.setOnScrollListener(new com.b.a.b.f.c(g_2.a(), false, true));
+	}
+	
+	
+	
+
+}

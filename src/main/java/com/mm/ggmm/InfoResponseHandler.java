@@ -1,0 +1,156 @@
+package com.mm.ggmm;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.a.q;
+import com.mianmian.R;
+import com.mm.bill.LabelInfo;
+import com.mm.utils.AppHelper;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class InfoResponseHandler extends q {
+	
+	final GgmmInfoActivity activity;
+
+	InfoResponseHandler(GgmmInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			String responseString, Throwable throwable) {
+		super.a(statusCode, headers, responseString, throwable);
+		Log.d(activity.tag2, "得到GGMM的详细信息失败 statusCode=" + statusCode);
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();	
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.a(statusCode, headers, throwable, errorResponse);
+		Log.d(activity.tag2, "得到GGMM的详细信息失败 statusCode=" + statusCode);
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();	
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		// The full response is logged only once AppHelper.initialized is true.
+		if (AppHelper.initialized) {
+			Log.d(activity.tag2, "得到GGMM的详细信息:----" + response);
+		}
+		
+		try {
+			// A missing "rt" or "rd" throws and ends up in the outer catch, so nothing is updated.
+			if (response.getString("rt").equals("1")) {
+				Log.d(activity.tag2, "得到GGMM的详细信息功");
+				activity.contentView.setVisibility(View.VISIBLE);
+				// Required keys throw when absent and stop the copy partway. The static assignment
+				// and the refresh below still run with partial data.
+				try {
+					activity.userInfo.h("");
+					activity.userInfo.j(response.getString("city"));
+					activity.userInfo.a(response.getInt("sex"));
+					activity.userInfo.i(response.getString("pro"));
+					activity.userInfo.g(response.getString("nick"));
+					activity.userInfo.b(response.getInt("ct"));
+					activity.userInfo.c(response.getInt("cdt"));
+					// Optional keys keep their previous value when absent.
+					if (response.has("upic1")) {
+						activity.userInfo.k(response.getString("upic1"));
+					}
+					if (response.has("upic2")) {
+						activity.userInfo.l(response.getString("upic2"));
+					}
+					if (response.has("bpic1")) {
+						activity.userInfo.m(response.getString("bpic1"));
+					}
+					if (response.has("bpic2")) {
+						activity.userInfo.n(response.getString("bpic2"));
+					}
+					if (response.has("est")) {
+						activity.userInfo.e(response.getString("est"));
+					}
+					if (response.has("lgg")) {
+						activity.userInfo.f(response.getString("lgg"));
+					}
+					if (response.has("lst")) {
+						activity.userInfo.d(response.getString("lst"));
+					}
+					if (response.has("lks")) {
+						activity.userInfo.c(response.getString("lks"));
+					}
+					if (response.has("lvst")) {
+						activity.userInfo.a(response.getString("lvst"));
+					}
+					if (response.has("pic2")) {
+						activity.userInfo.s(response.getString("pic2"));
+					}
+					if (response.has("pa")) {
+						activity.userInfo.q(response.getString("pa"));
+					}
+					if (response.has("pic1")) {
+						activity.userInfo.r(response.getString("pic1"));
+					}
+					if (response.has("lvsex")) {
+						activity.userInfo.b(response.getString("lvsex"));
+					}
+					if (response.has("tc")) {
+						activity.userInfo.o(response.getString("tc"));
+					}
+					if (response.has("ulev")) {
+						activity.userInfo.p(response.getString("ulev"));
+					}
+					if (response.has("sta")) {
+						activity.userInfo.t(response.getString("sta"));
+					}
+					
+					if (response.has("mark")) {
+						JSONArray array = response.getJSONArray("mark");
+						ArrayList list = new ArrayList();
+						// The old list is cleared before parsing. A parse error leaves it empty.
+						activity.userInfo.o().clear();
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject object = array.getJSONObject(i);
+							LabelInfo info = new LabelInfo();
+							info.a(object.getString("tag"));
+							String x = object.getString("x");
+							String y = object.getString("y");
+							float x2 = Float.parseFloat(x);
+							float y2 = Float.parseFloat(y);
+							// Fractions become pixels and are truncated. For example, x "0.5" with
+							// pageSize 720 gives 360, and y "0.25" with a height of 400 gives 100.
+							int x3 = (int) (x2 * AppHelper.pageSize);
+							int y3 = (int) (y2 * (int) activity.getResources().getDimension(R.dimen.more_fragment_mine_info_viewpage_height));
+							info.a(x3);
+							info.b(y3);
+							list.add(info);
+						}
+						activity.userInfo.a(list);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+				// Assigned before refreshInfoView, so the photo fragment reads the same updated
+				// object.
+				GgmmPhotoFragment.userInfo = activity.userInfo;
+				activity.refreshInfoView();
+			} else {
+				String msg = response.getString("rd");
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.mm.ggmm;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+class MyGridView extends GridView {
+
+	public MyGridView(Context context) {
+		super(context);
+	}
+	
+	public MyGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Measure with a huge AT_MOST height so every row is laid out.
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+	
+}

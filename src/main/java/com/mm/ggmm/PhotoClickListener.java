@@ -1,0 +1,35 @@
+package com.mm.ggmm;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mm.utils.photo_see.GgmmSeePhotoActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the viewer only when k() is non-empty. It gets a one-item list, starts at position 0 and
+ * hides the top layout.
+ */
+class PhotoClickListener implements View.OnClickListener {
+	
+	final GgmmInfoActivity activity;
+
+	PhotoClickListener(GgmmInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.userInfo.k().equals("")) {
+			Intent intent = new Intent(activity, GgmmSeePhotoActivity.class);
+			intent.putExtra("image_position", 0);
+			intent.putExtra("isNeedTopLayout", false);
+			ArrayList<String> list = new ArrayList<String>();
+			list.add(activity.userInfo.k());
+			intent.putStringArrayListExtra("imageUrls", list);
+			activity.startActivity(intent);
+		}
+	}
+	
+}

@@ -1,0 +1,58 @@
+package com.mm.login;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mianmian.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to modifying a key. Every path dismisses the progress dialog.
+ */
+class ModifyKeyCallback extends com.a.a.a.q {
+	final PasswordActivity activity;
+	
+	ModifyKeyCallback (PasswordActivity activity) {this.activity = activity;}
+
+	@Override
+	public void a(int code, Header[] arg1, String arg2, Throwable arg3) {
+		super.a(code, arg1, arg2, arg3);
+		Log.d(activity.logTag, "修改密钥失败 ---statusCode=" + code);
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		activity.progressDialog.dismissProgress();
+	}
+
+	@Override
+	public void a(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.a(code, arg1, arg2, arg3);
+		Log.d(activity.logTag, "修改密钥失败 ---statusCode=" + code);
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		activity.progressDialog.dismissProgress();
+	}
+
+	@Override
+	public void a(int code, Header[] arg1, JSONObject arg2) {
+		super.a(code, arg1, arg2);
+		Log.d(activity.logTag, "修改密钥:----" + arg2);
+		try {
+			String rtValue = arg2.getString("rt");
+			// Only rt "1" is success: the screen returns result 10001 and closes. Otherwise the rd
+			// text is shown.
+			if(rtValue.equals("1")){				
+				Log.d(activity.logTag, "修改密钥成功");
+				Toast.makeText(activity, arg2.getString("rd"), Toast.LENGTH_SHORT).show();
+				activity.setResult(10001);
+				activity.finish();
+	        }else{			        	
+	        	Toast.makeText(activity, arg2.getString("rd"), Toast.LENGTH_SHORT).show();
+	        }
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Also runs after a JSONException from rt or rd.
+		activity.progressDialog.dismissProgress();
+	}
+}

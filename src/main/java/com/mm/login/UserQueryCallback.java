@@ -1,0 +1,87 @@
+package com.mm.login;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mianmian.R;
+import com.mm.main.MainActivity;
+import com.mm.utils.AppDataUtils;
+import com.mm.utils.SharedState;
+import com.mm.web.WebHelper;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as LoginUserCheckCallback, except that rt "12" only shows a toast and this screen
+ * stays open.
+ */
+class UserQueryCallback extends com.a.a.a.q {
+	final LoginModeActivity activity;
+	
+	UserQueryCallback (LoginModeActivity activity) {this.activity = activity;}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, String s,Throwable throwable) {
+		super.a(statusCode, headers, s, throwable);
+		Log.i(activity.logTag, "查看此登陆用户是否存在后台  失败--statusCode:" + statusCode);
+		activity.progressDialog.dismissProgress();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,Throwable throwable, JSONObject json) {
+		super.a(statusCode, headers, throwable, json);
+		Log.i(activity.logTag, "查看此登陆用户是否存在后台  失败--statusCode:" + statusCode);
+		activity.progressDialog.dismissProgress();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject arg2) {
+		super.a(statusCode, headers, arg2);
+		Log.d(activity.logTag, "查看此登陆用户是否存在后台:" + arg2);
+		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_success));
+		try {
+			String rtValue = arg2.getString("rt");
+			if(rtValue.equals("12")){
+				Toast.makeText(activity, "没有查询到该用户", Toast.LENGTH_SHORT).show();
+			}else if(rtValue.equals("1")){
+				String uid = null;
+				int sex = 1;
+				// If sex is missing, uid is kept but the shared model is not updated, and sex
+				// falls back to 1 when saved.
+				try {
+					uid = arg2.getString("uid");
+					sex = arg2.getInt("sex");
+					SharedState.userModel.setSex(sex);
+					SharedState.userModel.setUid(uid);
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+				}
+				if(uid == null){
+					Log.e(activity.logTag, "----------uid: null");
+				} else {
+					AppDataUtils.saveUserInfo(activity, uid, sex, "");
+				}
+				// Login and the switch to MainActivity happen even when uid is null.
+				WebHelper.login(activity, uid, activity.logTag, true);
+				Intent broadcast = new Intent();
+				broadcast.setAction("MIANMIAN_CHANGE_SEX_BROADCAST");
+				activity.sendBroadcast(broadcast);
+				Intent intent = new Intent(activity, MainActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			}else{
+				Toast.makeText(activity, arg2.getString("rd"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Runs after every branch, and also after a JSONException from rt or rd.
+		activity.progressDialog.dismissProgress();
+	}	
+	
+}

@@ -1,0 +1,46 @@
+package com.mm.login;
+
+import android.util.Log;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.mm.utils.SharedState;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeChatUserInfoHandler extends JsonHttpResponseHandler{
+
+	final LoginModeActivity activity;
+	
+	WeChatUserInfoHandler(LoginModeActivity acti){
+		activity = acti;
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+		super.onFailure(statusCode, headers, responseString, error);
+		Log.i(activity.logTag, "获取微信信息失败--" + statusCode);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse){
+		super.onFailure(statusCode, headers, error, errorResponse);
+		Log.i(activity.logTag, "获取微信信息失败--" + statusCode);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		try {
+			SharedState.userModel.setNick(response.getString("nickname"));
+		}catch (JSONException e){
+			e.printStackTrace();
+		}
+		activity.requestOpenIdLogin();
+		
+		Log.d(activity.logTag, "微信返回信息:---------" + response);
+	}
+
+}

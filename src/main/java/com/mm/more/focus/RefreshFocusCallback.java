@@ -1,0 +1,121 @@
+package com.mm.more.focus;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a.q;
+import com.mianmian.R;
+import com.mm.bill.FollowUser;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads page 1. The list is replaced only when rt is "1".
+ */
+class RefreshFocusCallback extends q {
+	final FocusActivity activity;
+	private final boolean showErrorView;
+
+	RefreshFocusCallback(FocusActivity enclosing, boolean showErrorView) {
+		this.activity = enclosing;
+		this.showErrorView = showErrorView;
+	}
+
+	/**
+	 * Both failure overloads act the same. The retry view appears only for loads that asked for
+	 * it.
+	 */
+	@Override
+	public void a(int statusCode,
+			Header[] headers, String responseString, Throwable error) {
+		super.a(statusCode, headers, responseString, error);
+		Log.d(this.activity.logTag, "刷新关注列表失败 statusCode="
+				+ statusCode);
+		this.activity.finishRefresh(this.activity
+				.getString(R.string.xlistview_header_finish_err_txt));
+		this.activity.progressBar.setVisibility(8);
+		if (showErrorView) {
+			this.activity.loadFailView.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void a(int statusCode,
+			Header[] headers, Throwable error, JSONObject errorResponse) {
+		super.a(statusCode, headers, error, errorResponse);
+		Log.d(this.activity.logTag, "刷新关注列表失败 statusCode="
+				+ statusCode);
+		this.activity.finishRefresh(this.activity
+				.getString(R.string.xlistview_header_finish_err_txt));
+		this.activity.progressBar.setVisibility(8);
+		if (showErrorView) {
+			this.activity.loadFailView.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void a(int statusCode,
+			Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		Log.d(this.activity.logTag, "刷新关注列表:----"
+				+ response);
+		try {
+			String rt = response.getString("rt");
+			if (rt.equals("1")) {
+				Log.d(this.activity.logTag, "刷新关注列表成功");
+				// 先清空list
+				activity.focusList.clear();
+				// A bad entry stops the loop, and entries parsed before it stay in the list.
+				try {
+					JSONObject li = null;
+					JSONArray dl = response.getJSONArray("dl");
+					for (int i = 0; i < dl.length(); ++i) {
+						li = dl.getJSONObject(i);
+						FollowUser item = new FollowUser();
+						item.setUserId(li.getString("uid2"));
+						item.setNick(li.getString("nick"));
+						item.setUpic1(li.getString("upic1"));
+						item.setUpic2(li.getString("upic2"));
+						item.setFocused(true);
+						item.setStatus(li.getString("sta"));
+						item.setLabels(li.getString("tc"));
+						activity.focusList.add(item);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (activity.focusList.size() != 0) {
+					this.activity.noDataView.setVisibility(8);
+					this.activity.listView.setVisibility(0);
+				}
+			} else if (rt.equals("99")) {
+				// The list is not cleared here, so the no-data view shows only if nothing was
+				// loaded before.
+				if (activity.focusList.size() == 0) {
+					this.activity.noDataView.setVisibility(0);
+					this.activity.listView.setVisibility(8);
+				}
+			} else {
+				String rd = response.getString("rd");
+				Toast.makeText(activity, rd, 0).show();
+			}
+		} catch (JSONException e2) {
+			e2.printStackTrace();
+		}
+		// Runs after every outcome, parse errors included. A full page, e.g. 10 of pageSize 10,
+		// moves page from 1 to 2 for load-more.
+		if (this.activity.focusList.size() < this.activity.pageSize) {
+			this.activity.listView.setPullLoadEnable(false);
+		} else {
+			activity.page++;
+			this.activity.listView.setPullLoadEnable(true);
+		}
+		this.activity.finishRefresh(this.activity
+				.getString(R.string.xlistview_header_finish_txt));
+		this.activity.progressBar.setVisibility(8);
+		activity.adapter.notifyDataSetChanged();
+	}
+}

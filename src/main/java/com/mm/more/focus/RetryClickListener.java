@@ -1,0 +1,18 @@
+package com.mm.more.focus;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+	final FocusActivity activity;
+	RetryClickListener(FocusActivity enclosing) {
+		this.activity = enclosing;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.progressBar.setVisibility(0);
+		this.activity.loadFailView.setVisibility(8);
+		// true again, so another failure brings this retry view back.
+		this.activity.loadFocusList(true);
+	}
+}

@@ -1,0 +1,161 @@
+package com.mm.more.mine.detail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.a.ad;
+import com.mianmian.R;
+import com.mm.utils.AppHelper;
+import com.mm.utils.LoadingDialog;
+import com.mm.utils.MyActivity;
+import com.mm.utils.SharedState;
+import com.mm.utils.XListView;
+import com.mm.utils.XListViewListener;
+import com.mm.web.ApiEndpoints;
+import com.mm.web.WebRequests;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the list for the topic from the "topicStr" extra, with pull-to-refresh and
+ * load-more.
+ */
+public class TopicSameActivity extends MyActivity implements XListViewListener {
+
+    XListView listView;
+    TopicSameAdapter adapter;
+    TextView noDataView;
+    ProgressBar progressBar;
+    TextView loadFailView;
+
+    ArrayList topics;
+
+    private View rootView;
+    private ImageButton backButton;
+    private TextView titleView;
+    private String topic;
+
+    int page;
+    int pageSize = AppHelper.pageLimit;
+    boolean loaded = false;
+    String TAG = "TopicSameActivity";
+
+    LoadingDialog loader;
+
+    /**
+     * Sends the same params as loadTopic for the given page; onLoadMore passes the current page,
+     * and in this class only loadTopic resets it.
+     */
+    private void loadPage(final int pageindex) {
+        ad params = new ad();
+        params.a("vr", "1.0");
+        params.a("cv", "1.0.2");
+        params.a("tt", "1");
+
+        params.a("uid1", SharedState.userModel.getUid());
+        params.a("tc", topic);
+        params.a("pr", pageSize);
+        params.a("pg", pageindex);
+        WebRequests.post(ApiEndpoints.getSameTopicList, params, new TopicSameLoadMoreHandler(this));
+    }
+
+    /**
+     * Ends both the refresh and load-more indicators and sets the refresh time text.
+     */
+    void showLoaded(String text) {
+        listView.stopRefresh(text);
+        listView.stopLoadMore();
+        listView.setRefreshTime("刚刚");
+    }
+
+    /**
+     * Resets page to 1 and reloads from the start; showLoading is handed to the refresh handler.
+     */
+    void loadTopic(boolean showLoading) {
+
+        page = 1;
+
+        ad params = new ad();
+        params.a("vr", "1.0");
+        params.a("cv", "1.0.2");
+        params.a("tt", "1");
+
+        params.a("uid1", SharedState.userModel.getUid());
+        params.a("tc", topic);
+        params.a("pg", 1);
+        params.a("pr", pageSize);
+        WebRequests.post(ApiEndpoints.getSameTopicList, params, new TopicSameRefreshHandler(this, showLoading));
+    }
+
+    private void initViews() {
+
+        if (SharedState.userModel.getGender() == 0) {
+            setActionbarMaleStyle(rootView);
+        }
+
+        loader = new LoadingDialog(this);
+
+        backButton = (ImageButton) findViewById(R.id.actionbar_back);
+        titleView = (TextView) findViewById(R.id.actionbar_title);
+        titleView.setText(topic);
+
+        listView = (XListView) rootView.findViewById(R.id.more_fragment_mine_lable_same_lv);
+        noDataView = (TextView) rootView.findViewById(R.id.more_fragment_mine_lable_same_no_data);
+        progressBar = (ProgressBar) findViewById(R.id.more_fragment_mine_lable_same_progress);
+        loadFailView = (TextView) findViewById(R.id.more_fragment_mine_lable_same_load_fail);
+        loadFailView.setOnClickListener(new TopicSameRetryClickListener(this));
+
+        listView.setOnItemClickListener(new TopicSameItemClickListener(this));
+
+        adapter = new TopicSameAdapter(this);
+        topics = new ArrayList();
+
+        listView.setXListViewListener(this);
+        listView.setAdapter(adapter);
+        // Load-more starts disabled.
+        listView.setPullLoadEnable(false);
+
+        backButton.setOnClickListener(new TopicSameBackClickListener(this));
+
+    }
+
+    @Override
+    public void onRefresh() {
+        loadTopic(false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadPage(page);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        rootView = View.inflate(this, R.layout.more_fragment_mine_detail_same_topic, null);
+        setContentView(rootView);
+
+        topic = getIntent().getStringExtra("topicStr");
+
+        initViews();
+
+        // onResume follows onCreate, so on first start both issue a request unless loaded is
+        // already true.
+        loadTopic(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loadTopic(true);
+        }
+        // Re-enables the list on every resume.
+        listView.setEnabled(true);
+    }
+}

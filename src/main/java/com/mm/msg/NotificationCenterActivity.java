@@ -1,0 +1,129 @@
+package com.mm.msg;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.a.ad;
+import com.mianmian.R;
+import com.mm.utils.AppHelper;
+import com.mm.utils.MyActivity;
+import com.mm.utils.SharedState;
+import com.mm.utils.XListView;
+import com.mm.utils.XListViewListener;
+import com.mm.web.ApiEndpoints;
+import com.mm.web.WebRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationCenterActivity extends MyActivity implements XListViewListener
+{
+	private TextView titleView;
+    private ImageButton backButton;
+    private View contentView;
+    XListView listView;
+    List data;
+    NotificationCenterAdapter adapter;
+    
+    TextView noDataView;
+    ProgressBar progressBar;
+    TextView loadFailView;
+    
+    String TAG = "NotificationCenterActivity";
+    
+    int pageSize = AppHelper.listLimit;
+    int page;
+
+    private void loadPage(int pageNo) {		    
+		
+		ad params = new ad();  
+		params.a("vr","1.0");
+		params.a("cv","1.0.2");
+		params.a("tt","1");
+		params.a("uid",SharedState.user.getUid());
+		params.a("pg",pageNo);
+		params.a("pr",pageSize);
+
+		String url = ApiEndpoints.getMsgNotiList;
+
+		WebRequests.post(url, params, new NotificationCenterResponseHandler(this));	    		
+	}
+    
+    void finishRefresh(String refreshTxt) {
+    	listView.stopRefresh(refreshTxt);	    	
+		listView.stopLoadMore();
+		listView.setRefreshTime("刚刚");
+    }
+    
+    void loadList(final boolean showFailView) {
+    	page =1;
+    	ad params = new ad();  
+		params.a("vr","1.0");
+		params.a("cv","1.0.2");
+		params.a("tt","1");
+		params.a("uid",SharedState.user.getUid());
+		params.a("pg",1);
+		params.a("pr",pageSize);
+		
+		String url = ApiEndpoints.getMsgNotiList;
+		
+		WebRequests.post(url, params, new NotificationListResponseHandler(this,showFailView));		
+	}
+    
+    private void initViews() {
+        titleView = (TextView) findViewById(R.id.actionbar_title);
+        titleView.setText(getString(R.string.msg_notification_center_title));
+        listView = (XListView) findViewById(R.id.msg_notification_center_lv);
+        backButton = (ImageButton)findViewById(R.id.actionbar_back);
+        
+        noDataView = (TextView)findViewById(R.id.msg_notification_center_no_data);
+        progressBar = (ProgressBar)findViewById(R.id.msg_notification_center_progress);
+        loadFailView = (TextView)findViewById(R.id.msg_notification_center_load_fail);
+        loadFailView.setOnClickListener(new NotificationRetryClickListener(this));
+        
+        int gender = SharedState.user.getGender();		
+		if (0==gender) {
+			setActionbarMaleStyle(contentView);
+		}
+        
+        NotificationCenterClickListener listener = new NotificationCenterClickListener(this);
+        backButton.setOnClickListener(listener);
+        
+        data = new ArrayList();
+        adapter = new NotificationCenterAdapter(this,data);
+        listView.setXListViewListener(this);
+        
+        listView.setPullLoadEnable(false);
+        listView.setAdapter(adapter);
+    }
+    
+	@Override
+	public void onRefresh() {
+		loadList(false);
+	}
+	
+	@Override
+	public void onLoadMore() {
+		loadPage(page);
+	}
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentView = View.inflate(this, R.layout.msg_notification_center, null);
+        setContentView(contentView);
+        initViews();
+        loadList(true);
+    }
+
+    @Override
+	protected void onResume() 
+    {
+		super.onResume();
+		listView.setEnabled(true);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.mm.star;
+
+/**
+ * Lets a bid screen be asked to reload its data.
+ */
+public interface BidRefreshListener {
+
+	void refresh();
+}

@@ -1,0 +1,74 @@
+package com.mm.star;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a.q;
+import com.mianmian.R;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response handler for deleting one bid record. Every outcome closes fragment.loadingDialog, and a
+ * toast is shown only while g() is non-null.
+ */
+class DeleteBidRecordHandler extends q {
+    final BidMineRecordFragment fragment;
+    private final int position;
+
+    DeleteBidRecordHandler(BidMineRecordFragment bidMineRecordFragment, int position) {
+        this.fragment = bidMineRecordFragment;
+        this.position = position;
+    }
+
+    /**
+     * This is the failure path for a plain-text body. It closes the dialog first, so the dialog
+     * goes away even when no toast can be shown.
+     */
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
+        this.fragment.loadingDialog.close();
+        if (this.fragment.g() != null) {
+            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        }
+    }
+
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.a(statusCode, headers, throwable, response);
+        Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
+        this.fragment.loadingDialog.close();
+        if (this.fragment.g() != null) {
+            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        }
+    }
+
+    /**
+     * The row is removed only when rt is "1". Any other rt shows the server's rd text and keeps
+     * the list unchanged.
+     */
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        super.a(statusCode, headers, response);
+        Log.d(this.fragment.tag, "删除明星竞拍记录:----" + response);
+        try {
+            if (response.getString("rt").equals("1")) {
+                Log.d(this.fragment.tag, "删除明星竞拍记录成功");
+                if (this.fragment.g() != null) {
+                    Toast.makeText(this.fragment.g(), "删除明星竞拍记录成功！", 0).show();
+                }
+                // position must still be a valid recordList index here, or remove throws
+                // IndexOutOfBoundsException.
+                this.fragment.recordList.remove(this.position);
+                this.fragment.adapter.notifyDataSetChanged();
+            } else if (this.fragment.g() != null) {
+                Toast.makeText(this.fragment.g(), response.getString("rd"), 0).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // This sits outside the try, so the dialog also closes when the JSON lacks rt or rd.
+        this.fragment.loadingDialog.close();
+    }
+}

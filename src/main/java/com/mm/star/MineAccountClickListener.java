@@ -1,0 +1,21 @@
+package com.mm.star;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mm.more.account.AccountActivity;
+
+class MineAccountClickListener implements View.OnClickListener {
+    final MineFragment fragment;
+
+    MineAccountClickListener(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+
+    /**
+     * Any click opens AccountActivity, because the clicked view's id is not checked.
+     */
+    public void onClick(View v) {
+        this.fragment.a(new Intent(this.fragment.g(), AccountActivity.class));
+    }
+}

@@ -1,0 +1,19 @@
+package com.mm.star;
+
+import android.view.View;
+
+class OpponentRetryClickListener implements View.OnClickListener {
+    final OpponentFragment fragment;
+
+    OpponentRetryClickListener(OpponentFragment opponentFragment) {
+        this.fragment = opponentFragment;
+    }
+
+    public void onClick(View v) {
+        this.fragment.progressBar.setVisibility(0);
+        this.fragment.loadFailText.setVisibility(8);
+        // Passing false means this load schedules no poll, so a retry does not add a second
+        // refresh chain.
+        this.fragment.loadList(false);
+    }
+}

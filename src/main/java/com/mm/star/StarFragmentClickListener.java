@@ -1,0 +1,44 @@
+package com.mm.star;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mianmian.R;
+import com.mm.utils.SharedState;
+
+class StarFragmentClickListener implements View.OnClickListener {
+    final StarFragment fragment;
+
+    StarFragmentClickListener(StarFragment starFragment) {
+        this.fragment = starFragment;
+    }
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.star_fragment_enter_bid:
+                // Bid status "2" goes straight to BidMineActivity. Any other value shows
+                // BidIntroActivity.
+                if (SharedState.userModel.getBidStatus().equals("2")) {
+                    this.fragment.a(new Intent(this.fragment.g(), BidMineActivity.class));
+                    return;
+                } else {
+                    this.fragment.a(new Intent(this.fragment.g(), BidIntroActivity.class));
+                    return;
+                }
+            case R.id.star_fragment_change:
+                // Hiding the list before reloading keeps the old stars off screen until
+                // StarListHandler shows a non-empty result.
+                this.fragment.listView.setVisibility(8);
+                this.fragment.progressBar.setVisibility(0);
+                this.fragment.loadList();
+                return;
+            case R.id.star_fragment_load_fail:
+                this.fragment.progressBar.setVisibility(0);
+                this.fragment.loadFailText.setVisibility(8);
+                this.fragment.loadList();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mm.utils.photo_see;
+
+import android.support.v4.view.bi;
+
+final class PageChangeListener
+  implements bi
+{
+  final GgmmSeePhotoActivity activity;
+
+  PageChangeListener(GgmmSeePhotoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  /**
+   * Updates the 1-based "n/total" indicator and stores the page that saving will use.
+   */
+  @Override
+  public void a_(int position) {
+    this.activity.pageIndicator.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(this.activity.imageUrls.size()).toString());
+    this.activity.currentPosition = position;
+  }
+
+  @Override
+  public void b(int state)
+  {
+  }
+
+  @Override
+  public void a(int position, float positionOffset, int positionOffsetPixels)
+  {
+  }
+}
