@@ -93,7 +93,7 @@ public class LoginModeActivity extends MyActivity implements WeChatAuthCallback{
 	 * Request QQ user info
 	 * 获取QQ用户信息
 	 */
-	private void requestQqUserInfo(String accessToken, String openId){
+	void requestQqUserInfo(String accessToken, String openId){
 		RequestParams params = new RequestParams();
 		params.put("access_token", accessToken);
 		params.put("oauth_consumer_key", AppHelper.qqAppId);

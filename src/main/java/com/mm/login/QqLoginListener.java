@@ -1,6 +1,6 @@
 package com.mm.login;
 
-class QqLoginListener extends BaseUiListener{
+class QqLoginListener extends QqLoginListener2{
 	
 	final LoginModeActivity loginModeActivity;
 	
@@ -10,7 +10,7 @@ class QqLoginListener extends BaseUiListener{
 	}
 	
 	@Override
-	protected void doComplete(Object response) {
+	protected void handleLoginSuccess(Object response) {
 	}
 
 }

@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
+import com.mm.utils.SharedState;
 import com.mm.web.ApiEndpoints;
 import com.mm.web.WebRequests;
 
@@ -155,8 +156,13 @@ public class SeccodeActivity extends MyActivity{
 		params.put("pn", phoneNumber);
 		if (pwMode.equals("register")){
 			params.put("tp", "1");
-		}else {
+		}else if (pwMode.equals("forget_pw")){
 			params.put("tp", "2");
+		}else if (pwMode.equals("add_key")){
+			params.put("tp", "3");
+		}else if (pwMode.equals("modify_key")){
+			params.put("uid", SharedState.userModel.getUid());
+			params.put("tp", "4");
 		}
 		
 		WebRequests.post(ApiEndpoints.registerSendSms, params, new ResendSeccodeResponseHandler(this));

@@ -26,6 +26,7 @@ class SeccodeVerifyResponseHandler extends q {
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
 				Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismiss();
+		activity.confirmButton.setClickable(true);
 	}
 
 	@Override
@@ -38,6 +39,7 @@ class SeccodeVerifyResponseHandler extends q {
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
 				Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismiss();
+		activity.confirmButton.setClickable(true);
 	}
 
 	@Override
@@ -62,5 +64,6 @@ class SeccodeVerifyResponseHandler extends q {
 			e.printStackTrace();
 		}
 		activity.progressDialog.dismiss();
+		activity.confirmButton.setClickable(true);
 	}
 }

@@ -134,6 +134,7 @@ public class MainActivity extends MyFragmentActivity{
 		params.a("uid", uid);
 		params.a("aid", aid);
 		params.a("utp", 0);
+		targetUid=uid;
 		String url= ApiEndpoints.bidSuccGetInfoUser;
 		new SslWebRequest().postTrustAll(url, params, new UserInfoHandler(this,uid));
 

@@ -78,7 +78,7 @@ class LoginResponseHandler extends q {
 					SharedState.userModel.setVt2(response.getString("vt2"));
 					SharedState.userModel.setExtra("");
 					AppHelper.defaultGender = response.getInt("lt");
-					AppDataUtils.saveLoginToken(activity, uid, SharedState.userModel.getSex(), response.getString("nick"));
+					AppDataUtils.saveUserInfo(activity, uid, SharedState.userModel.getSex(), response.getString("nick"));
 					
 					//设置最新状态为成功
 					activity.loadState = StartActivity.STATE_SUCCESS;
