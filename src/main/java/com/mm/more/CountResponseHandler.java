@@ -33,7 +33,7 @@ class CountResponseHandler extends q {
 		
 		// The fragment may be detached by the time the reply arrives. No toast is shown then.
 		if(fragment.getActivity()!=null) {
-			 Toast.makeText(fragment.getActivity(),fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+			 Toast.makeText(fragment.getActivity(),fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		 }
 	}
 
@@ -44,7 +44,7 @@ class CountResponseHandler extends q {
 		Log.e(fragment.logTag, "得到各个列表的具体数目:----statusCode:" + statusCode);
 		
 		if(fragment.getActivity()!=null) {
-			 Toast.makeText(fragment.getActivity(),fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+			 Toast.makeText(fragment.getActivity(),fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		 }
 	}
 
@@ -70,7 +70,7 @@ class CountResponseHandler extends q {
 		            }
 				  
 				  // Stamped only on success, so a failed or rejected request is retried on the
-				  // next l() instead of after a minute.
+				  // next onResume() instead of after a minute.
 				  fragment.lastRequestTime = AppHelper.getCurrentTime();
 				  
 			}else{

@@ -36,7 +36,7 @@ public class MoreFragment extends Fragment {
 	 */
 	private String lastHeadUrl = "";
 	/**
-	 * Set far in the past so the one-minute age check in l() lets the first count request through.
+	 * Set far in the past so the one-minute age check in onResume() lets the first count request through.
 	 * Only a successful count reply moves it forward.
 	 */
 	String lastRequestTime = "2010/01/01 00:00:00";
@@ -158,8 +158,8 @@ public class MoreFragment extends Fragment {
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		
 		refreshUserInfo();
 		

@@ -29,22 +29,22 @@ class AlipayNotifyResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		super.onFailure(statusCode, headers, errorResponse, e);
         Log.d(fragment.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
-        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
 	}
 	
 	@Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(fragment.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
-        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
     }
 	
     @Override
@@ -84,7 +84,7 @@ class AlipayNotifyResponseHandler extends JsonHttpResponseHandler {
 						Toast.makeText(fragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 					}
 				}
-			    fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_success));
+			    fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_success));
 			} else {
 			    if (fragment.getActivity() != null) {
 					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
@@ -94,6 +94,6 @@ class AlipayNotifyResponseHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
         // Runs after the try, so the dialog closes even when a key is missing.
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
     }
 }

@@ -27,11 +27,11 @@ class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		super.onFailure(statusCode, headers, errorResponse, e);
         Log.d(fragment.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
-        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
 	}
 	
 	/**
@@ -41,11 +41,11 @@ class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(fragment.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
-        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
     }
 	
     @Override
@@ -56,12 +56,12 @@ class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
 	        Log.d(fragment.payAliTag, "从后台得到支付宝支付的参数:----"+response);
     	}
         try {
-			// rt "1" means success, and rs holds the parameters passed to payAliNotify. Otherwise
+			// rt "1" means success, and rs holds the parameters passed to startAliPay. Otherwise
 			// rd is shown as the message.
 			if (response.getString("rt").equals("1")) {
 			    Log.d(fragment.payAliTag, "---从后台得到支付宝支付的参数成功");
-			    fragment.payAliNotify(response.getString("rs"));
-			    fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_success));
+			    fragment.startAliPay(response.getString("rs"));
+			    fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_success));
 			} else {
 			    if (fragment.getActivity() != null) {
 					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
@@ -72,6 +72,6 @@ class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
 		}
         // Sits outside the try so a missing key, which throws JSONException, still closes the
         // dialog.
-        fragment.progressDialog.close();
+        fragment.progressDialog.dismiss();
     }
 }

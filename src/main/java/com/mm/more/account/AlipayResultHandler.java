@@ -30,7 +30,7 @@ class AlipayResultHandler extends Handler {
 			// Status 9000 goes on to server-side verification. 8000 is only reported as pending,
 			// and anything else as failed.
 			if (TextUtils.equals(resultInfo, "9000")) {
-				fragment.sendAliVerify(resultStatus);
+				fragment.notifyPayResult(resultStatus);
 				Log.d(fragment.payAliTag, "向支付宝支付成功！！等待调用后台校验...");
 			} 
 			else {

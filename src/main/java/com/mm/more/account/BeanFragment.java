@@ -57,7 +57,7 @@ public class BeanFragment extends Fragment{
 	}
 	
 	// 弹出充值方式选择窗口
-	private void showPopup(View tag){
+	void showPopup(View tag){
 		// A new view and window are built on each call, and the popup's fields are rebound to the
 		// new view.
 		View view = View.inflate(getActivity(), R.layout.more_fragment_account_bean_bean_popup, null);

@@ -35,24 +35,24 @@ class BeanFragmentClickListener implements View.OnClickListener {
 		case R.id.more_fragment_account_bean_bean_popup_weixin:
 			// This local intent stays in scope for the whole switch, and the alipay and bank cases
 			// assign it. The gift cases use this.intent to reach the field instead.
-			Intent intent = new Intent(fragment.g(), WithDrawActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), WithDrawActivity.class);
 			intent.putExtra("withdraw_method", "weixin");
 			intent.putExtra("beanNum", fragment.selectedTab);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 			fragment.popupWindow.dismiss();
 			break;
 		case R.id.more_fragment_account_bean_bean_popup_alipay:
-			intent = new Intent(fragment.g(), WithDrawActivity.class);
+			intent = new Intent(fragment.getActivity(), WithDrawActivity.class);
 			intent.putExtra("withdraw_method", "alipay");
 			intent.putExtra("beanNum", fragment.selectedTab);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 			fragment.popupWindow.dismiss();
 			break;
 		case R.id.more_fragment_account_bean_bean_popup_bank:
-			intent = new Intent(fragment.g(), WithDrawActivity.class);
+			intent = new Intent(fragment.getActivity(), WithDrawActivity.class);
 			intent.putExtra("withdraw_method", "bank");
 			intent.putExtra("beanNum", fragment.selectedTab);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 			fragment.popupWindow.dismiss();
 			break;
 		case R.id.more_fragment_account_bean_bean_popup_cancel_btn:
@@ -64,18 +64,18 @@ class BeanFragmentClickListener implements View.OnClickListener {
 			// The field intent is reused across gift taps. giftId is overwritten each time, so
 			// only the latest value is sent.
 			this.intent.putExtra("giftId", 1);
-			this.intent.setClass(fragment.g(), AddressInfoActivity.class);
-			fragment.a(this.intent);
+			this.intent.setClass(fragment.getActivity(), AddressInfoActivity.class);
+			fragment.startActivity(this.intent);
 			break;
 		case R.id.more_fragment_account_bean_2_gift_layout:
 			this.intent.putExtra("giftId", 2);
-			this.intent.setClass(fragment.g(), AddressInfoActivity.class);
-			fragment.a(this.intent);
+			this.intent.setClass(fragment.getActivity(), AddressInfoActivity.class);
+			fragment.startActivity(this.intent);
 			break;
 		case R.id.more_fragment_account_bean_3_gift_layout:
 			this.intent.putExtra("giftId", 3);
-			this.intent.setClass(fragment.g(), AddressInfoActivity.class);
-			fragment.a(this.intent);
+			this.intent.setClass(fragment.getActivity(), AddressInfoActivity.class);
+			fragment.startActivity(this.intent);
 			break;
 			
 		}

@@ -14,7 +14,7 @@ class BeanPopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Clears the window dim whenever the popup closes, whatever closed it.
-		AppHelper.setWindowDimmed(fragment.g(), false);
+		AppHelper.setWindowDimmed(fragment.getActivity(), false);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.a.a.a.ad;
 import com.mianmian.R;
+import com.mm.bill.BillItem;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
 import com.mm.utils.SharedState;
@@ -32,7 +33,7 @@ public class BillActivity extends MyActivity implements XListViewListener{
 
 	XListView listView;
 	
-	List dataList;
+	List<BillItem> dataList;
 	
 	TextView emptyText;
 	ProgressBar progressBar;
@@ -66,7 +67,7 @@ public class BillActivity extends MyActivity implements XListViewListener{
 	}
 
 	
-	private void stopRefreshing(String message) {
+	void stopRefreshing(String message) {
 		listView.stopRefresh(message);
 		listView.stopLoadMore();
 		// "刚刚" is the text shown as the last refresh time.
@@ -77,7 +78,7 @@ public class BillActivity extends MyActivity implements XListViewListener{
 	 * Always requests page 1. isShowingProgress is passed through to the callback, so the first
 	 * load and a pull refresh can be told apart.
 	 */
-	private void refreshBills(boolean isShowingProgress) {
+	void refreshBills(boolean isShowingProgress) {
 
 		currentPage = 1;
 

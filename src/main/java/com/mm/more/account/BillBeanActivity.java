@@ -75,7 +75,7 @@ public class BillBeanActivity extends MyActivity {
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		params.a("odid", orderID);
-		WebRequests.send(ApiEndpoints.getBillDetailInfo, params, new BillBeanResponseHandler(this));
+		WebRequests.post(ApiEndpoints.getBillDetailInfo, params, new BillBeanResponseHandler(this));
 
 	}
 

@@ -22,7 +22,7 @@ class BillBeanResponseHandler extends com.a.a.a.q {
 	}
 
 	/**
-	 * Both error overloads only log and toast. showBillDetail is not called, so the screen keeps
+	 * Both error overloads only log and toast. bindData is not called, so the screen keeps
 	 * its earlier content.
 	 */
 	@Override
@@ -77,6 +77,6 @@ class BillBeanResponseHandler extends com.a.a.a.q {
 		}
 
 		// Runs after success, server error and parse failure alike.
-		activity.showBillDetail();
+		activity.bindData();
 	}
 }

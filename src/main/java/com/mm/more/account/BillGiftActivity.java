@@ -68,7 +68,7 @@ public class BillGiftActivity extends MyActivity {
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		params.a("odid", orderID);
-		WebRequests.send(ApiEndpoints.getBillDetailInfo, params, new BillGiftResponseHandler(this));
+		WebRequests.post(ApiEndpoints.getBillDetailInfo, params, new BillGiftResponseHandler(this));
 
 	}
 

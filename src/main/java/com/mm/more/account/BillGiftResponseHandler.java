@@ -22,7 +22,7 @@ class BillGiftResponseHandler extends com.a.a.a.q {
 	}
 
 	/**
-	 * Error overloads only log and toast. showBillDetail is not called.
+	 * Error overloads only log and toast. bindData is not called.
 	 */
 	@Override
 	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
@@ -50,7 +50,7 @@ class BillGiftResponseHandler extends com.a.a.a.q {
 			if (rt.equals("1")) {
 				Log.d(activity.tag, "获取超级礼品账单详情成功" );
 				// The inner catch stops at the first missing or unconvertible key. Fields already
-				// set stay, and showBillDetail still runs.
+				// set stay, and bindData still runs.
 				try {
 					activity.billData.setAddress1(response.getString("add1"));
 					// getInt throws unless the value converts to an int, e.g. 5 or "5"; "abc"
@@ -80,6 +80,6 @@ class BillGiftResponseHandler extends com.a.a.a.q {
 		}
 		
 		// Runs on success, server error and parse failure.
-		activity.showBillDetail();
+		activity.bindData();
 	}
 }

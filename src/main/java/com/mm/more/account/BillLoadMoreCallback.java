@@ -27,7 +27,7 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.logTag, "加载更多账单列表失败 statusCode=" + statusCode);
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_err_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
 
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
@@ -37,7 +37,7 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.logTag, "加载更多账单列表失败 statusCode=" + statusCode);
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_err_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
 
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
@@ -96,7 +96,7 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 			e.printStackTrace();
 		}
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_txt));
 		activity.adapter.notifyDataSetChanged();
 	}
 

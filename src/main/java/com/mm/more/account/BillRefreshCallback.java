@@ -30,7 +30,7 @@ class BillRefreshCallback extends com.a.a.a.q {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.logTag, "刷新账单列表失败 statusCode=" + statusCode);
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_err_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
 
 		activity.progressBar.setVisibility(View.GONE);
 		if (showEmpty) {
@@ -44,7 +44,7 @@ class BillRefreshCallback extends com.a.a.a.q {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.logTag, "刷新账单列表失败 statusCode=" + statusCode);
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_err_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
 
 		activity.progressBar.setVisibility(View.GONE);
 		if (showEmpty) {
@@ -124,7 +124,7 @@ class BillRefreshCallback extends com.a.a.a.q {
 			activity.listView.setPullLoadEnable(true);
 		}
 
-		BillActivity.stopRefreshing(activity, activity.getString(R.string.xlistview_header_finish_txt));
+		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_txt));
 		activity.progressBar.setVisibility(View.GONE);
 		activity.adapter.notifyDataSetChanged();
 

@@ -14,7 +14,7 @@ class BillRefreshClickListener implements View.OnClickListener {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.loadFailText.setVisibility(View.GONE);
 		// Passing true lets a failed refresh show the load-fail text again.
-		BillActivity.refreshBills(activity,true);
+		activity.refreshBills(true);
 	}
 
 }

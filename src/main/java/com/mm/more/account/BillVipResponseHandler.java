@@ -75,6 +75,6 @@ class BillVipResponseHandler extends com.a.a.a.q {
 		}
 
 		// Reached on success, server error and parse failure.
-		activity.showBillDetail();
+		activity.bindData();
 	}
 }

@@ -22,7 +22,7 @@ class BillWithdrawResponseHandler extends com.a.a.a.q {
 	}
 
 	/**
-	 * The error overloads only log and toast. showBillDetail is skipped.
+	 * The error overloads only log and toast. bindData is skipped.
 	 */
 	@Override
 	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
@@ -50,7 +50,7 @@ class BillWithdrawResponseHandler extends com.a.a.a.q {
 			if (rt.equals("1")) {
 				Log.d(activity.tag, "获取提现账单详情成功" );
 				// The first missing or unconvertible key ends the inner try. Fields already set
-				// stay, and showBillDetail still runs.
+				// stay, and bindData still runs.
 				try {
 					activity.billData.setBn(response.getString("bn"));
 					// be, odid, st and tp1 go through getInt, so each must convert to an int, e.g.
@@ -84,6 +84,6 @@ class BillWithdrawResponseHandler extends com.a.a.a.q {
 		}
 		
 		// Runs on success, server error and parse failure.
-		activity.showBillDetail();
+		activity.bindData();
 	}
 }

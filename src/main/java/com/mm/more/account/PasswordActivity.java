@@ -81,7 +81,7 @@ public class PasswordActivity extends MyActivity {
 		if(num2 != null) {
 			params.a("br", num2);
 		}
-		WebRequests.send(ApiEndpoints.exchangeSuperGift, params, new PasswordWithdrawResponseHandler(this));
+		WebRequests.post(ApiEndpoints.withdrawCash, params, new PasswordWithdrawResponseHandler(this));
 	}
 
 	final void submitAddress() {
@@ -100,6 +100,6 @@ public class PasswordActivity extends MyActivity {
 		params.a("key", orderData.getKey());
 		params.a("nm", orderData.getName());
 		params.a("sgid", orderData.getSuperGiftId());
-		WebRequests.send(ApiEndpoints.submitSuperGiftAddress, params, new ExchangeResponseHandler(this));
+		WebRequests.post(ApiEndpoints.exchangeSuperGift, params, new ExchangeResponseHandler(this));
 	}
 }

@@ -71,7 +71,7 @@ public class VipFragment extends Fragment {
 	}
 
 	private void initViews() {
-		progressDialog = new LoadingDialog(g());
+		progressDialog = new LoadingDialog(getActivity());
 
 		clickListener = new VipPurchaseClickListener(this);
 
@@ -99,19 +99,19 @@ public class VipFragment extends Fragment {
 
 		balanceBeanText.setText(SharedState.userModel.getBeanBalance() + "");
 		if (SharedState.userModel.getVipStatus().equals("0")) {
-			vipStatusText.setText(a(R.string.vip_status_normal));
+			vipStatusText.setText(getString(R.string.vip_status_normal));
 		}
 		if (SharedState.userModel.getVipStatus().equals("1")) {
-			vipStatusText.setText(a(R.string.vip_status_vip));
+			vipStatusText.setText(getString(R.string.vip_status_vip));
 		}
 		if (SharedState.userModel.getVipStatus().equals("2")) {
-			vipStatusText.setText(a(R.string.vip_status_star));
+			vipStatusText.setText(getString(R.string.vip_status_star));
 		}
 
 	}
 
-	private void showPayPopup(View parent) {
-		View view = View.inflate(g(), R.layout.recharge_popup_menu, null);
+	void showPayPopup(View parent) {
+		View view = View.inflate(getActivity(), R.layout.recharge_popup_menu, null);
 
 		TextView alipayText = (TextView) view.findViewById(R.id.recharge_popup_menu_alipay);
 		Button cancelButton = (Button) view.findViewById(R.id.recharge_popup_menu_cancel_btn);
@@ -120,7 +120,7 @@ public class VipFragment extends Fragment {
 
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		AppHelper.setWindowDimmed(g(), true);
+		AppHelper.setWindowDimmed(getActivity(), true);
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
 		popupWindow.setFocusable(true);
@@ -130,15 +130,15 @@ public class VipFragment extends Fragment {
 		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}
 
-	private void startAliPay(String orderInfo) {
+	void startAliPay(String orderInfo) {
 		AlipayPayTask task = new AlipayPayTask(this, orderInfo);
 		Thread thread = new Thread(task);
 		thread.start();
 
 	}
 
-	private void submitPayOrder(String productName, String body, String totalFee, String type) {
-		progressDialog.setMessage(a(R.string.web_progress_updating));
+	void submitPayOrder(String productName, String body, String totalFee, String type) {
+		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
 
 		ad params = new ad();
@@ -150,12 +150,12 @@ public class VipFragment extends Fragment {
 		params.a("tf", totalFee);
 		params.a("pn", productName);
 		params.a("tp", type);
-		WebRequests.send(ApiEndpoints.getPayAliInfo, params, new AlipayParamsResponseHandler(this));
+		WebRequests.post(ApiEndpoints.getPayAliInfo, params, new AlipayParamsResponseHandler(this));
 	}
 
 	// Splits "key=\"value\"&..." and strips the surrounding quote characters from each value
-	private void notifyPayResult(String params) {
-		progressDialog.setMessage(a(R.string.web_progress_updating));
+	void notifyPayResult(String params) {
+		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
 
 		ad reqParams = new ad();
@@ -164,7 +164,7 @@ public class VipFragment extends Fragment {
 			for (int i = 0; i < items.length; i++) {
 				String item = items[i];
 				if (item.length() > 4) {
-					String[] p = item.split("=");
+					String[] p = item.split("=", 2);
 					if (p.length >= 2) {
 						String key = p[0];
 						String value = p[1];
@@ -175,6 +175,6 @@ public class VipFragment extends Fragment {
 
 			}
 		}
-		WebRequests.submit(ApiEndpoints.noticeBgResultPayAli, reqParams, new AlipayNotifyResponseHandler(this));
+		WebRequests.get(ApiEndpoints.noticeBgResultPayAli, reqParams, new AlipayNotifyResponseHandler(this));
 	}
 }

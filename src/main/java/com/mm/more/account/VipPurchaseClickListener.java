@@ -27,28 +27,28 @@ class VipPurchaseClickListener implements View.OnClickListener {
 			fragment.payBody = "3";
 			fragment.payTitle = "哈喽会员续费12个月";
 			fragment.payFee = "哈喽会员续费12个月";
-			fragment.showRechargePopupMenu(v);
+			fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_vip_2_btn:
         	fragment.payOrderId = "298";
 			fragment.payBody = "3";
 			fragment.payTitle = "哈喽会员续费6个月";
 			fragment.payFee = "哈喽会员续费6个月";
-            fragment.showRechargePopupMenu(v);
+            fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_vip_3_btn:
         	fragment.payOrderId = "198";
 			fragment.payBody = "3";
 			fragment.payTitle = "哈喽会员续费3个月";
 			fragment.payFee = "哈喽会员续费3个月";
-            fragment.showRechargePopupMenu(v);
+            fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_vip_4_btn:
         	fragment.payOrderId = "98";
 			fragment.payBody = "3";
 			fragment.payTitle = "哈喽会员续费1个月";
 			fragment.payFee = "哈喽会员续费1个月";
-            fragment.showRechargePopupMenu(v);
+            fragment.showPayPopup(v);
             break;
         // beans popup
         case R.id.bean_and_vip_bean_1_btn:
@@ -58,34 +58,34 @@ class VipPurchaseClickListener implements View.OnClickListener {
 			fragment.payBody = "4";
 			fragment.payTitle = "哈喽购买4880颗" + fragment.getString(R.string.bean);
 			fragment.payFee = "哈喽购买4880颗" + fragment.getString(R.string.bean);
-			fragment.showRechargePopupMenu(v);
+			fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_bean_2_btn:
         	fragment.payOrderId = "198";
 			fragment.payBody = "4";
 			fragment.payTitle = "哈喽购买1980颗" + fragment.getString(R.string.bean);
 			fragment.payFee = "哈喽购买1980颗" + fragment.getString(R.string.bean);
-			fragment.showRechargePopupMenu(v);
+			fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_bean_3_btn:
         	fragment.payOrderId = "30";
 			fragment.payBody = "4";
 			fragment.payTitle = "哈喽购买300颗" + fragment.getString(R.string.bean);
 			fragment.payFee = "哈喽购买300颗" + fragment.getString(R.string.bean);
-			fragment.showRechargePopupMenu(v);
+			fragment.showPayPopup(v);
             break;
         case R.id.bean_and_vip_bean_4_btn:
         	fragment.payOrderId = "12";
 			fragment.payBody = "4";
 			fragment.payTitle = "哈喽购买120颗" + fragment.getString(R.string.bean);
 			fragment.payFee = "哈喽购买120颗" + fragment.getString(R.string.bean);
-			fragment.showRechargePopupMenu(v);
+			fragment.showPayPopup(v);
             break;
         // recharge menu
         case R.id.recharge_popup_menu_alipay:
         	// Uses whatever the last product button stored, so this entry must only be reached
-        	// through showRechargePopupMenu.
-        	fragment.recharge(fragment.payTitle, fragment.payFee, fragment.payOrderId, fragment.payBody);
+        	// through showPayPopup.
+        	fragment.submitPayOrder(fragment.payTitle, fragment.payFee, fragment.payOrderId, fragment.payBody);
         	fragment.popupWindow.dismiss();
             break;
         case R.id.recharge_popup_menu_cancel_btn:

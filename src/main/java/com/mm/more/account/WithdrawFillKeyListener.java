@@ -1,6 +1,7 @@
 package com.mm.more.account;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 /**
  * Positive button listener for the rt 57 dialog; holds the handler that showed it.
@@ -14,5 +15,6 @@ class WithdrawFillKeyListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
+		handler.activity.startActivity(new Intent(handler.activity, com.mm.more.setting.PasswordActivity.class));
 	}
 }

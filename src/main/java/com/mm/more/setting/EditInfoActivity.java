@@ -135,7 +135,7 @@ public class EditInfoActivity extends MyActivity{
 	 * drawable, and an empty background URL keeps the plain color. Any other case loads from the
 	 * network.
 	 */
-	private void loadImages(String type){
+	void loadImages(String type){
 
 		//Sets default head images, these will be show when users didn't upload their own images.
 		if(type.equals("1") && SharedState.userModel.getHeadUrl().equals("")){
@@ -164,7 +164,7 @@ public class EditInfoActivity extends MyActivity{
 	 * map needs a String "type". Type "1" sends pro and city, "2" sends nick and "3" sends sex;
 	 * any other type posts only the common fields. The handler receives both type and map.
 	 */
-	private void updateInfo(HashMap map){
+	void updateInfo(HashMap map){
 		
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
@@ -232,7 +232,7 @@ public class EditInfoActivity extends MyActivity{
 			e.printStackTrace();
 		}
 		
-		WebRequests.get(ApiEndpoints.uploadImage, params, new UploadPicHandler(this, type));
+		WebRequests.post(ApiEndpoints.uploadImage, params, new UploadPicHandler(this, type));
 	}
 	
 	 @Override

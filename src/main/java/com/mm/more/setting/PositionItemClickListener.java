@@ -34,7 +34,7 @@ class PositionItemClickListener implements AdapterView.OnItemClickListener
             activity.selectedProvince = activity.items.get( position );
             // position must index the province list in the loader's order, so it is read before
             // items is replaced.
-            activity.items = activity.cityLoader.getCities( position );
+            activity.items = activity.cityLoader.getCityNames( position );
             if ( activity.items.size() == 1 )
             {
                 Intent intent = new Intent();

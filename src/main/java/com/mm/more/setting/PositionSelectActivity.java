@@ -11,7 +11,7 @@ import java.util.List;
 
 public class PositionSelectActivity extends MyActivity{
 	private ListView listView;
-	List items = null; 
+	List<String> items = null; 
 	RegionLoader cityLoader;
 	
 	/**

@@ -38,10 +38,10 @@ class UploadPicHandler extends q {
 					SharedState.userModel.setPic1(response.getString("pic1"));
 					SharedState.userModel.setPic2(response.getString("pic2"));
 					// Images reload only after the model holds the new values.
-					EditInfoActivity.loadImages(activity, "1");
+					activity.loadImages("1");
 				} else {
 					SharedState.userModel.setPhotoPic(response.getString("pic2"));
-					EditInfoActivity.loadImages(activity, "2");
+					activity.loadImages("2");
 				}
 			} else {
 				Toast.makeText(activity, response.getString("rd"),
