@@ -20,51 +20,51 @@ public class BidInfo {
 
 	private String currentPrice = "0";// 当前竞价
 
-	public String getBidCount() {
+	public String a() {
 		return bidCount;
 	}
 
-	public void setStatus(int status) {
+	public void setLevel(int status) {
 		this.status = status;
 	}
 
-	public void setBidCount(String bidCount) {
+	public void setTime(String bidCount) {
 		this.bidCount = bidCount;
 	}
 
-	public String getMaxPrice() {
+	public String b() {
 		return maxPrice;
 	}
 
-	public void setMinPrice(String minPrice) {
+	public void setCountry(String minPrice) {
 		this.minPrice = minPrice;
 	}
 
-	public String getStartTime() {
+	public String c() {
 		return startTime;
 	}
 
-	public void setMaxPrice(String maxPrice) {
+	public void setProvince(String maxPrice) {
 		this.maxPrice = maxPrice;
 	}
 
-	public int getStatus() {
+	public int d() {
 		return status;
 	}
 
-	public void setStartTime(String startTime) {
+	public void setCity(String startTime) {
 		this.startTime = startTime;
 	}
 
-	public String getCurrentPrice() {
+	public String e() {
 		return currentPrice;
 	}
 
-	public void setEndTime(String endTime) {
+	public void setVideoUrl(String endTime) {
 		this.endTime = endTime;
 	}
 
-	public void setCurrentPrice(String currentPrice) {
+	public void setBidPrice(String currentPrice) {
 		this.currentPrice = currentPrice;
 	}
 }

@@ -20,55 +20,55 @@ public class BidRecordItem {
 
 	private String extra = "";
 
-	public String getRecordId() {
+	public String getUserId() {
 		return recordId;
 	}
 
-	public void setRecordId(String recordId) {
+	public void setUid(String recordId) {
 		this.recordId = recordId;
 	}
 
-	public String getBidAmount() {
+	public String getBidId() {
 		return bidAmount;
 	}
 
-	public void setBidAmount(String bidAmount) {
+	public void setAid(String bidAmount) {
 		this.bidAmount = bidAmount;
 	}
 
-	public String getBidderId() {
+	public String getNick() {
 		return bidderId;
 	}
 
-	public void setBidderId(String bidderId) {
+	public void setNick(String bidderId) {
 		this.bidderId = bidderId;
 	}
 
-	public String getBidTime() {
+	public String getTime() {
 		return bidTime;
 	}
 
-	public void setBidTime(String bidTime) {
+	public void setEndTime(String bidTime) {
 		this.bidTime = bidTime;
 	}
 
-	public String getStatus() {
+	public String getHeadUrl() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setUpic1(String status) {
 		this.status = status;
 	}
 
-	public String getExtra() {
+	public String getLabels() {
 		return extra;
 	}
 
-	public void setRemark(String remark) {
+	public void setUpic2(String remark) {
 		this.remark = remark;
 	}
 
-	public void setExtra(String extra) {
+	public void setTc(String extra) {
 		this.extra = extra;
 	}
 

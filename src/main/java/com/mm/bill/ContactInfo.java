@@ -11,23 +11,23 @@ public class ContactInfo {
 
 	private String contactEmail;
 
-	public String getContactPhone() {
+	public String getContent() {
 		return contactPhone;
 	}
 
-	public void setContactName(String contactName) {
+	public void setId(String contactName) {
 		this.contactName = contactName;
 	}
 
-	public String getContactEmail() {
+	public String getTime() {
 		return contactEmail;
 	}
 
-	public void setContactPhone(String contactPhone) {
+	public void setNotice(String contactPhone) {
 		this.contactPhone = contactPhone;
 	}
 
-	public void setContactEmail(String contactEmail) {
+	public void setUpdateTime(String contactEmail) {
 		this.contactEmail = contactEmail;
 	}
 }

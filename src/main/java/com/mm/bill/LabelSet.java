@@ -18,43 +18,43 @@ public class LabelSet {
 
 	private String label6;
 
-	public String getLabel1() {
+	public String getUserId() {
 		return label1;
 	}
 
-	public void setLabel1(String label1) {
+	public void setUserId(String label1) {
 		this.label1 = label1;
 	}
 
-	public String getLabel2() {
+	public String getNick() {
 		return label2;
 	}
 
-	public void setLabel2(String label2) {
+	public void setNick(String label2) {
 		this.label2 = label2;
 	}
 
-	public String getLabel5() {
+	public String getHeadUrl() {
 		return label5;
 	}
 
-	public void setLabel3(String label3) {
+	public void setTime(String label3) {
 		this.label3 = label3;
 	}
 
-	public String getLabel6() {
+	public String getLabels() {
 		return label6;
 	}
 
-	public void setLabel4(String label4) {
+	public void setUpic2(String label4) {
 		this.label4 = label4;
 	}
 
-	public void setLabel5(String label5) {
+	public void setUpic1(String label5) {
 		this.label5 = label5;
 	}
 
-	public void setLabel6(String label6) {
+	public void setTc(String label6) {
 		this.label6 = label6;
 	}
 

@@ -13,31 +13,31 @@ public class PageCounter {
 
 	private int pageFour = 0;
 
-	public int getPageOne() {
+	public int a() {
 		return pageOne;
 	}
 
-	public void setPageOne(int pageOne) {
+	public void setBidTimes(int pageOne) {
 		this.pageOne = pageOne;
 	}
 
-	public int getPageTwo() {
+	public int b() {
 		return pageTwo;
 	}
 
-	public void setPageTwo(int pageTwo) {
+	public void setBidUserCount(int pageTwo) {
 		this.pageTwo = pageTwo;
 	}
 
-	public int getPageFour() {
+	public int c() {
 		return pageFour;
 	}
 
-	public void setPageThree(int pageThree) {
+	public void setBidCount(int pageThree) {
 		this.pageThree = pageThree;
 	}
 
-	public void setPageFour(int pageFour) {
+	public void setWinCount(int pageFour) {
 		this.pageFour = pageFour;
 	}
 

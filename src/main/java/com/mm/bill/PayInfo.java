@@ -14,35 +14,35 @@ public class PayInfo {
 
 	private String payTime;
 
-	public String getPayId() {
+	public String getUserId() {
 		return payId;
 	}
 
-	public void setPayId(String payId) {
+	public void setUserId(String payId) {
 		this.payId = payId;
 	}
 
-	public String getPayAmount() {
+	public String getNick() {
 		return payAmount;
 	}
 
-	public void setPayAmount(String payAmount) {
+	public void setNick(String payAmount) {
 		this.payAmount = payAmount;
 	}
 
-	public String getPayStatus() {
+	public String getHeadImage() {
 		return payStatus;
 	}
 
-	public void setPayStatus(String payStatus) {
+	public void setHeadImage(String payStatus) {
 		this.payStatus = payStatus;
 	}
 
-	public String getPayTime() {
+	public String getTags() {
 		return payTime;
 	}
 
-	public void setPayTime(String payTime) {
+	public void setTags(String payTime) {
 		this.payTime = payTime;
 	}
 

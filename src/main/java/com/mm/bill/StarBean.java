@@ -26,55 +26,71 @@ public class StarBean implements Serializable {
 
 	private String videoUrl;
 
-	public String getStarId() {
+	public String getAid() {
 		return starId;
 	}
 
-	public void setSortOrder(int sortOrder) {
+	public String a() {
+		return starId;
+	}
+
+	public void setSex(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
-	public void setStarId(String starId) {
+	public void setAuctionId(String starId) {
 		this.starId = starId;
 	}
 
-	public String getNickname() {
+	public String getUserId() {
 		return nickname;
 	}
 
-	public void setNickname(String nickname) {
+	public String b() {
+		return nickname;
+	}
+
+	public void setUserId(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public String getAvatar() {
+	public String getNick() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
+	public String getName() {
+		return avatar;
+	}
+
+	public String c() {
+		return avatar;
+	}
+
+	public void setNick(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getHometown() {
+	public String d() {
 		return hometown;
 	}
 
-	public void setHometown(String hometown) {
+	public void setPic1(String hometown) {
 		this.hometown = hometown;
 	}
 
-	public String getOccupation() {
+	public String e() {
 		return occupation;
 	}
 
-	public void setOccupation(String occupation) {
+	public void setPic2(String occupation) {
 		this.occupation = occupation;
 	}
 
-	public String getSignature() {
+	public String f() {
 		return signature;
 	}
 
-	public void setSignature(String signature) {
+	public void setIntro(String signature) {
 		this.signature = signature;
 	}
 
@@ -82,11 +98,15 @@ public class StarBean implements Serializable {
 		return photoUrl;
 	}
 
-	public void setPhotoUrl(String photoUrl) {
+	public String getAuctionState() {
+		return photoUrl;
+	}
+
+	public void setAuctionState(String photoUrl) {
 		this.photoUrl = photoUrl;
 	}
 
-	public String getVideoUrl() {
+	public String h() {
 		return videoUrl;
 	}
 

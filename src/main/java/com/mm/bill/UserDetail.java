@@ -34,87 +34,87 @@ public class UserDetail {
 	private String occupation;
 	
 
-	public String getMarriage() {
+	public String getNsta() {
 		return marriage;
 	}
 
-	public void setNickname(String nickname) {
+	public void setUid(String nickname) {
 		this.nickname = nickname;
 	}
 	
-	public String getIncome() {
+	public String getNt() {
 		return income;
 	}
 
-	public void setBirthday(String birthday) {
+	public void setNd(String birthday) {
 		this.birthday = birthday;
 	}
 	
-	public void setMarriage(String marriage) {
+	public void setNsta(String marriage) {
 		this.marriage = marriage;
 	}
 	
-	public String getHousing() {
+	public String getRed() {
 		return housing;
 	}
 
-	public void setIncome(String income) {
+	public void setNt(String income) {
 		this.income = income;
 	}
 
-	public String getCar() {
+	public String getResta() {
 		return car;
 	}
 
-	public void setHousing(String housing) {
+	public void setRed(String housing) {
 		this.housing = housing;
 	}
 	
-	public String getPet() {
+	public String getVd() {
 		return pet;
 	}
 
-	public void setHobby(String hobby) {
+	public void setNid(String hobby) {
 		this.hobby = hobby;
 	}
 
-	public String getBodyType() {
+	public String getVid() {
 		return bodyType;
 	}
 
-	public void setCar(String car) {
+	public void setResta(String car) {
 		this.car = car;
 	}
 
-	public String getHometown() {
+	public String getVsta() {
 		return hometown;
 	}
 
-	public void setPet(String pet) {
+	public void setVd(String pet) {
 		this.pet = pet;
 	}
 
-	public String getOccupation() {
+	public String getVt() {
 		return occupation;
 	}
 
-	public void setSmoke(String smoke) {
+	public void setNotifyId(String smoke) {
 		this.smoke = smoke;
 	}
 
-	public void setDrink(String drink) {
+	public void setRet(String drink) {
 		this.drink = drink;
 	}
 
-	public void setBodyType(String bodyType) {
+	public void setVid(String bodyType) {
 		this.bodyType = bodyType;
 	}
 
-	public void setHometown(String hometown) {
+	public void setVsta(String hometown) {
 		this.hometown = hometown;
 	}
 
-	public void setOccupation(String occupation) {
+	public void setVt(String occupation) {
 		this.occupation = occupation;
 	}
 

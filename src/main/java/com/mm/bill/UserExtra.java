@@ -20,47 +20,47 @@ public class UserExtra {
 
 	private String language;// 当前语言
 
-	public String getSourceId() {
+	public String getUserId() {
 		return sourceId;
 	}
 
-	public String getChannelId() {
+	public String getNick() {
 		return channelId;
 	}
 
-	public void setSourceId(String sourceId) {
+	public void setUserId(String sourceId) {
 		this.sourceId = sourceId;
 	}
 
-	public void setChannelId(String channelId) {
+	public void setNick(String channelId) {
 		this.channelId = channelId;
 	}
 
-	public String getClientVersion() {
+	public String getHeadUrl() {
 		return clientVersion;
 	}
 
-	public void setRegionCode(String regionCode) {
+	public void setTime(String regionCode) {
 		this.regionCode = regionCode;
 	}
 
-	public String getLanguage() {
+	public String getLabels() {
 		return language;
 	}
 
-	public void setDeviceId(String deviceId) {
+	public void setUpic2(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
-	public void setClientVersion(String clientVersion) {
+	public void setUpic1(String clientVersion) {
 		this.clientVersion = clientVersion;
 	}
 
-	public void setPlatform(String platform) {
+	public void setBpic1(String platform) {
 		this.platform = platform;
 	}
 
-	public void setLanguage(String language) {
+	public void setTc(String language) {
 		this.language = language;
 	}
 

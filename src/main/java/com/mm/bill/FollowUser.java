@@ -1,0 +1,4 @@
+package com.mm.bill;
+
+public class FollowUser extends UserInfo3 {
+}

@@ -1,0 +1,4 @@
+package com.mm.bill;
+
+public class MsgStatusInfo extends UserDetail {
+}

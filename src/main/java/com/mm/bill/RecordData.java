@@ -1,0 +1,4 @@
+package com.mm.bill;
+
+public class RecordData extends UserInfo3 {
+}

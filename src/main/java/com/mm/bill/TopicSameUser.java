@@ -1,0 +1,4 @@
+package com.mm.bill;
+
+public class TopicSameUser extends UserInfo3 {
+}

@@ -1,0 +1,6 @@
+package com.mm.model;
+
+import com.mm.bill.UserExtra;
+
+public class RecommendUser extends UserExtra {
+}
