@@ -56,9 +56,9 @@ public class ChatTouchListener implements View.OnTouchListener {
 			int dx = x - lastX;  
 			int dy = y - lastY;
 		    
-			activity.dragDeltaX = dx;
-			activity.dragDeltaY = dy;
-			activity.dragView(v, activity.dragDeltaX, activity.dragDeltaY);
+			activity.startX = dx;
+			activity.startY = dy;
+			activity.dragView(v, activity.startX, activity.startY);
 			lastX = (int)ev.getRawX();  
 	        lastY = (int)ev.getRawY(); 
 	        return false;

@@ -28,7 +28,7 @@ class ConnectWaitThread extends Thread {
 				// after 5 seconds, report as soon as the connection is established
 				if (time > 5) {
 					if (activity.peerClient != null) {
-						if (activity.peerClient.ready && activity.peerClient.closed) {
+						if (activity.peerClient.ready && !activity.peerClient.closed) {
 							Log.i("", "Connect state Established......");
 							activity.running = false;
 							activity.mvcHandler.obtainMessage(2).sendToTarget();

@@ -20,6 +20,6 @@ class ConnectionTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return runTask((Void[]) params);
+		return runTask();
 	}
 }

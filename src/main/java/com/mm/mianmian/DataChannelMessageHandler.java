@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.webrtc.DataChannel;
 
 /**
- * Turns JSON messages on the data channel into uiHandler messages, each type with its own fixed
+ * Turns JSON messages on the data channel into mvcHandler messages, each type with its own fixed
  * what code.
  */
 class DataChannelMessageHandler implements DataChannel.Observer {
@@ -33,7 +33,7 @@ class DataChannelMessageHandler implements DataChannel.Observer {
 				 Log.e("DataChannel", "maskRecievedSex="+com.mm.utils.AppHelper.selectedIndex+"    maskPositionRecieved="+com.mm.utils.AppHelper.totalPages);
 				 observer.client.maskReceived=true;
 	        }else if(jsonobj.getString("type").equals("send_gift")){
-	        	// Codes 9 and 11 to 15 are read by the activity's uiHandler, so the Bundle keys
+	        	// Codes 9 and 11 to 15 are read by the activity's mvcHandler, so the Bundle keys
 	        	// here must match the keys it reads.
 	        	Message msgGift = new Message();
 	            Bundle bundleGift = new Bundle();
@@ -41,14 +41,14 @@ class DataChannelMessageHandler implements DataChannel.Observer {
 	            bundleGift.putString("num", jsonobj.getString("num"));
 	            msgGift.setData(bundleGift);
 	            msgGift.what = 9;
-	            observer.client.activity.uiHandler.sendMessage(msgGift);
+	            observer.client.activity.mvcHandler.sendMessage(msgGift);
 	        }else if(jsonobj.getString("type").equals("gif")){
 	        	Message msgGif = new Message();
 	            Bundle bundleGif = new Bundle();
 	            bundleGif.putString("gifid",jsonobj.getString("gifid"));
 	            msgGif.setData(bundleGif);
 	            msgGif.what = 11;
-	            observer.client.activity.uiHandler.sendMessage(msgGif);
+	            observer.client.activity.mvcHandler.sendMessage(msgGif);
 	        	
 	        }else if(jsonobj.getString("type").equals("mask_off")){
 	        	// The money value is passed on as a string, unparsed.
@@ -57,28 +57,28 @@ class DataChannelMessageHandler implements DataChannel.Observer {
 	            bundleGif.putString("money",jsonobj.getString("money"));
 	            msgGif.setData(bundleGif);
 	            msgGif.what = 12;
-	            observer.client.activity.uiHandler.sendMessage(msgGif);
+	            observer.client.activity.mvcHandler.sendMessage(msgGif);
 	        }else if(jsonobj.getString("type").equals("maskoff_answer")){
 	        	Message msgGif = new Message();
 	            Bundle bundleGif = new Bundle();
 	            bundleGif.putString("iwill",jsonobj.getString("iwill"));
 	            msgGif.setData(bundleGif);
 	            msgGif.what = 13;
-	            observer.client.activity.uiHandler.sendMessage(msgGif);
+	            observer.client.activity.mvcHandler.sendMessage(msgGif);
 	        }else if(jsonobj.getString("type").equals("maskoff_paied")){
 	        	Message msgGif = new Message();
 	            Bundle bundleGif = new Bundle();
 	            bundleGif.putString("state",jsonobj.getString("state"));
 	            msgGif.setData(bundleGif);
 	            msgGif.what = 14;
-	            observer.client.activity.uiHandler.sendMessage(msgGif);
+	            observer.client.activity.mvcHandler.sendMessage(msgGif);
 	        }else if(jsonobj.getString("type").equals("maskoff_active")){
 	        	Message msgGif = new Message();
 	            Bundle bundleGif = new Bundle();
 	            // maskoff_active carries no fields, so an empty bundle is sent.
 	            msgGif.setData(bundleGif);
 	            msgGif.what = 15;
-	            observer.client.activity.uiHandler.sendMessage(msgGif);
+	            observer.client.activity.mvcHandler.sendMessage(msgGif);
 	        }
 	        
         } catch (Exception e) {

@@ -13,7 +13,7 @@ class ElapsedTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread, so the UI update is posted as message 7.
-		activity.timerSeconds++;
+		activity.counter++;
 		activity.mvcHandler.obtainMessage(7).sendToTarget();
 	}
 	

@@ -11,7 +11,7 @@ import android.view.View;
 public class FaceFragment$MyAdapter extends PagerAdapter
 {	FaceFragment fragment;
 	@Override
-	public int a()
+	public int getCount()
 	{
 		
 		return fragment.faceIds.length;

@@ -104,7 +104,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	private void initViews() {
-		progressDialog = new LoadingDialog(g());
+		progressDialog = new LoadingDialog(getActivity());
 		clickListener = new FaceFragmentClickListener(this);
 		this.searchView = (TextView) this.rootView
 				.findViewById(R.id.face_fragment_search);
@@ -120,11 +120,11 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 		 // and faceIds is loaded only in that branch.
 		 if(SharedState.userModel.getSex()==0)
 		{
-			this.searchView.setTextColor(this.h().getColor(
+			this.searchView.setTextColor(this.getResources().getColor(
 					R.color.male_color));
-			this.filterView.setTextColor(this.h().getColor(
+			this.filterView.setTextColor(this.getResources().getColor(
 					R.color.male_color));
-			Drawable img = h().getDrawable(
+			Drawable img = getResources().getDrawable(
 					R.drawable.mianmian_fragment_btn_male);
 			img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 			this.tipView.setCompoundDrawables(null, img, null, null);
@@ -133,9 +133,9 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 			this.rootView.findViewById(R.id.face_fragment_title_layout).setVisibility(
 					View.VISIBLE);
 		} else{
-			this.searchView.setTextColor(this.h().getColor(
+			this.searchView.setTextColor(this.getResources().getColor(
 					R.color.female_color));
-			this.filterView.setTextColor(this.h().getColor(
+			this.filterView.setTextColor(this.getResources().getColor(
 					R.color.female_color));
 			 faceIds = AppHelper.getMaskImageIds();
 		}
@@ -156,13 +156,13 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	 * Builds the filter popup from the male or female layout and shows it centred over v.
 	 * filterType 0, 1 or 2 preselects a radio button; other values leave none checked.
 	 */
-	private void showFilterPopup(View v) {
+	void showFilterPopup(View v) {
 	     View popupView;
 	     if(SharedState.userModel.getSex() == 0)
-			popupView = View.inflate(g(),
+			popupView = View.inflate(getActivity(),
 					R.layout.mianmian_fragment_filter_popup_male, null);
 		else
-			popupView = View.inflate(g(),
+			popupView = View.inflate(getActivity(),
 					R.layout.mianmian_fragment_filter_popup_female, null);
 
 		RadioGroup rg = (RadioGroup) popupView
@@ -187,7 +187,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 		if(defaultPosition.equals("")){
 			// The first open stores the position label; later opens show the stored text without
 			// the suffix.
-			defaultPosition = a(R.string.filter_popup_position);
+			defaultPosition = getString(R.string.filter_popup_position);
 			positionHint.setText(defaultPosition+"（全国）");
 		}else {
 			positionHint.setText(defaultPosition);
@@ -198,7 +198,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 		this.filterPopup = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// The window is dimmed before showing; this method never undims it.
-		AppHelper.setWindowDimmed(this.g(), true);
+		AppHelper.setWindowDimmed(this.getActivity(), true);
 		this.filterPopup.setOnDismissListener(new FilterPopupDismissListener(this));
 		this.filterPopup.setFocusable(true);
 		this.filterPopup.setOutsideTouchable(true);
@@ -209,7 +209,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Keeps the raw page index and wraps it into the dot range. For example, page 7 with 4
 		// images selects dot 3. An empty pageImages makes the modulo throw.
 		this.currentPage = arg0;
@@ -217,7 +217,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
@@ -239,14 +239,14 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void l() {
+	public void onResume() {
 		// Re-enables the tip view, gives focus back to waveView and closes a still-open loading
 		// dialog before the superclass call.
 		this.tipView.setEnabled(true);
 		this.waveView.onWindowFocusChanged(true);
 		if (this.progressDialog.isShowing())
 			this.progressDialog.dismiss();
-		super.l();
+		super.onResume();
 	}
 
 	private void initMaskViews() {
@@ -278,7 +278,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 				int turn = data.getIntExtra("city_posi", 0);
 				PositionInfo lbsInfo = (PositionInfo) data
 						.getSerializableExtra("lbsPositionInfo");
-				positionText = a(R.string.filter_popup_position)
+				positionText = getString(R.string.filter_popup_position)
 				+ " ("+lbsInfo.getCityList().get(turn) +")";
 				this.positionHint.setText(positionText);         
 				String latitude = data.getStringExtra("latitude");
@@ -304,8 +304,8 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	@Override
 	public void onLocationChanged(LocationInfo loc) {
 		if (loc == null) {
-            if (this.g() != null)
-                Toast.makeText(this.g(), "定位失败，请检查您的网络情况或" +
+            if (this.getActivity() != null)
+                Toast.makeText(this.getActivity(), "定位失败，请检查您的网络情况或" +
                         "在手机设置中打开定位权限！", Toast.LENGTH_SHORT)
                         .show();
         } else {
@@ -313,7 +313,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
             // created on first need and reused.
             if (this.locationType.equals("1")) {
                 if (this.cityLbsReader == null) {
-                    this.cityLbsReader = new RegionLoader(this.g(), LBS_FILE_NAME);
+                    this.cityLbsReader = new RegionLoader(this.getActivity(), LBS_FILE_NAME);
                 }
                 String r = this.cityLbsReader.lookupRegion(loc.getProvince(),
                         loc.getCity());
@@ -332,7 +332,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
                 String hash = encoder.encode(Double.parseDouble(s[2]), Double.parseDouble(s[3]));
                 this.searchParams.setGeohash(hash);
                 
-                positionText = a(R.string.filter_popup_position)
+                positionText = getString(R.string.filter_popup_position)
     		+ " ("+loc.getCity() +")";
                 // positionHint is assigned only in showFilterPopup.
                 this.positionHint.setText(positionText);
@@ -343,9 +343,9 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	
 	//请求服务器
 	final void requestFaceList() {
-		// The dialog shown here is closed in l() if it is still showing. Besides the fixed vr, cv
+		// The dialog shown here is closed in onResume() if it is still showing. Besides the fixed vr, cv
 		// and tt values, only uid and sex vary.
-		this.progressDialog.setMessage(a(R.string.web_progress_updating));
+		this.progressDialog.setMessage(getString(R.string.web_progress_updating));
 		this.progressDialog.show();
 		ad params = new ad();
 

@@ -26,26 +26,26 @@ class FaceFragmentClickListener implements View.OnClickListener {
 		case R.id.face_fragment_tv:
 
 			if (!AppHelper.isNetworkAvailable(
-					fragment.g())) {
+					fragment.getActivity())) {
 				Toast.makeText(
-						fragment.g(),
-						fragment.a(R.string.face_fragment_no_network_tips),
+						fragment.getActivity(),
+						fragment.getString(R.string.face_fragment_no_network_tips),
 						Toast.LENGTH_SHORT).show();
 			} else {
 
 				// On mobile data the request waits for the dialog; only the continue button sends
 				// it.
 				if (!AppHelper.isWifiConnected(fragment
-						.g())) {
+						.getActivity())) {
 
-					new AlertDialog.Builder(fragment.g())
+					new AlertDialog.Builder(fragment.getActivity())
 							.setMessage(
-									fragment.a(R.string.face_fragment_nowifi_msg))
+									fragment.getString(R.string.face_fragment_nowifi_msg))
 							.setPositiveButton(
-									fragment.a(R.string.setting),
+									fragment.getString(R.string.setting),
 									new WifiSettingsDialogListener(this))
 							.setNegativeButton(
-									fragment.a(R.string.continue1),
+									fragment.getString(R.string.continue1),
 									new ContinueWithoutWifiDialogListener(this))
 							.create().show();
 
@@ -73,8 +73,8 @@ class FaceFragmentClickListener implements View.OnClickListener {
 			break;
 		case R.id.face_fragment_search:
 
-			fragment.a(new Intent(
-					fragment.g(), SearchUserActivity.class));
+			fragment.startActivity(new Intent(
+					fragment.getActivity(), SearchUserActivity.class));
 
 			break;
 
@@ -90,8 +90,8 @@ class FaceFragmentClickListener implements View.OnClickListener {
 			fragment.locationType = "2";
 			// 执行选择lbs位置的逻辑
 
-			fragment.a(new Intent(
-					fragment.g(), 
+			fragment.startActivityForResult(new Intent(
+					fragment.getActivity(), 
 					LBSPositionSelectActivity.class), 10001);
 
 			break;

@@ -18,7 +18,7 @@ class FilterPopupDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		// Passes false on every dismissal, including the sure button's dismiss call.
 		AppHelper.setBackgroundDim(
-				fragment.g(), false);
+				fragment.getActivity(), false);
 	}
 
 }

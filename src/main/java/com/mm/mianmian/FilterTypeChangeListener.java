@@ -25,7 +25,7 @@ class FilterTypeChangeListener implements
 			fragment.sortType = 0;
 			fragment.locationType = "0";
 			fragment.positionText = fragment
-					.a(R.string.filter_popup_position);
+					.getString(R.string.filter_popup_position);
 			fragment.positionHint.setText(fragment.positionText + "（全国）");
 
 			break;
@@ -35,7 +35,7 @@ class FilterTypeChangeListener implements
 			// Client and listener are created once and reused on later picks of this button.
 			if (fragment.locationClient == null) {
 				fragment.locationClient = new com.baidu.location.k(
-						fragment.g());
+						fragment.getActivity());
 			}
 			if (fragment.locationListener == null) {
 				fragment.locationListener = new LocationHelper(

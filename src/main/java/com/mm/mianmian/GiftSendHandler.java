@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.a.a.a.q;
 import com.mianmian.R;
 import com.mm.bill.GiftItem;
-import com.mm.utils.UserSession;
+import com.mm.utils.SharedState;
 
 import java.nio.ByteBuffer;
 
@@ -51,12 +51,12 @@ class GiftSendHandler extends q {
 	@Override
 	public void a(int statusCode, Header[] headers, JSONObject response) {
 		super.a(statusCode, headers, response);
-		Log.d(activity.logTag, "uid1=" + UserSession.userModel.getUid() + "给uid2=" + activity.videoUserInfo.getVideoUserId() + "送礼物:----" + response);
+		Log.d(activity.logTag, "uid1=" + SharedState.userModel.getUid() + "给uid2=" + activity.videoUserInfo.getVideoUserId() + "送礼物:----" + response);
 		try {
 			if (response.getString("rt").equals("1")) {
 				Log.d(activity.logTag, "送礼物成功");
 				// The bean count returned by the server replaces the local balance.
-				UserSession.userModel.setBeanCount(response.getInt("be"));
+				SharedState.userModel.setBeanCount(response.getInt("be"));
 
 				JSONObject json = new JSONObject();
 				PeerConnectionClient.putJson(json, "type", "send_gift");
@@ -71,9 +71,9 @@ class GiftSendHandler extends q {
 
 				activity.giftLayout.setVisibility(View.GONE);
 				activity.giftIv.setImageResource(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getIconRes());
-				// The banner text comes from numCountView rather than giftCount, so the two must
+				// The banner text comes from giftNumBtn rather than giftCount, so the two must
 				// agree.
-				activity.giftTextView.setText("送出" + activity.numCountView.getText().toString() + "个");
+				activity.giftTextView.setText("送出" + activity.giftNumBtn.getText().toString() + "个");
 				activity.giftLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.gift_enter));
 				activity.giftLayout.setVisibility(View.VISIBLE);
 				//延迟三秒结束画面结束动画

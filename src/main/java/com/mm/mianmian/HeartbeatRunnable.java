@@ -2,8 +2,8 @@ package com.mm.mianmian;
 
 import android.util.Log;
 
-import com.mm.utils.account.AccountInfo;
-import com.mm.web.ServerConfig;
+import com.mm.utils.SharedState;
+import com.mm.web.ApiEndpoints;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -28,8 +28,8 @@ class HeartbeatRunnable implements Runnable{
         try {
             byte heartBeat[] = new byte[1024];
             // callerName is sent as the key parameter. The other query values are fixed.
-            HttpURLConnection httpcon = (HttpURLConnection) (new URL(ServerConfig.baseUrl + "MianCenter/msg/vedioProce.do?" + "vr=" + "1.0"
-            + "&cv=" + "1.0.2" + "&tt=" + "1" + "&sd=" + AccountInfo.getSd() + "&uid=" + AccountInfo.getUid()
+            HttpURLConnection httpcon = (HttpURLConnection) (new URL(ApiEndpoints.webRoot + "MianCenter/msg/vedioProce.do?" + "vr=" + "1.0"
+            + "&cv=" + "1.0.2" + "&tt=" + "1" + "&sd=" + SharedState.userModel.getSd() + "&uid=" + SharedState.userModel.getUid()
             + "&key=" + observer.client.callerName
             + "&op=6" + "&type=1")).openConnection();
 			InputStream is = httpcon.getInputStream();

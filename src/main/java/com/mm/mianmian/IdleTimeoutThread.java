@@ -27,7 +27,7 @@ class IdleTimeoutThread extends Thread {
 		while (true) {
 			// check if the inactivity is timeout
 			if (lastActiveTime + timeoutMillis < System.currentTimeMillis()) {
-				activity.mvcHandler.handleIdleTimeout();
+				activity.mvcHandler.sendRefresh();
 				// The timer restarts after firing, so handleIdleTimeout runs at most once per
 				// timeout period.
 				lastActiveTime = System.currentTimeMillis();

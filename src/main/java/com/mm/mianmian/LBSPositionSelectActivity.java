@@ -20,7 +20,7 @@ public class LBSPositionSelectActivity extends MyActivity
 
 	RegionLoader cityLbsReader;
 	private ListView listView;
-	List cityList = null;
+	List<String> cityList = null;
 	boolean hasSelection = false;
 	String initialCity = null;
 	String selectedPosition = null;

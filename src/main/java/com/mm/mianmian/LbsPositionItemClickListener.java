@@ -24,10 +24,10 @@ class LbsPositionItemClickListener implements
 			activity.initialCity = activity.cityList.get(position);
 			// position must line up with the province code list, so cityList order has to match
 			// it.
-			activity.selectedCity = activity.cityLbsReader.getProvinceInfo()
+			activity.selectedCity = activity.cityLbsReader.getFlatData()
 					.getCodes().get(position);
 			activity.positionInfo = activity.cityLbsReader
-					.getCityInfo(position);
+					.getCityData(position);
 			activity.cityList = activity.positionInfo.getNames();
 			adapter.notifyDataSetChanged();
 			activity.hasSelection = true;

@@ -30,7 +30,7 @@ class MaskOffDialogListener implements DialogInterface.OnClickListener
 		DataChannel.Buffer buffer = new DataChannel.Buffer(ByteBuffer.wrap(obj_local
 				.toString().getBytes()), false);
 		parent.activity.peerClient.dataChannel.send(buffer);
-		parent.activity.maskTipA.setVisibility(View.GONE);
-		parent.activity.maskTipB.setVisibility(View.GONE);
+		parent.activity.maskMyIv.setVisibility(View.GONE);
+		parent.activity.maskOffTv.setVisibility(View.GONE);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.a.a.a.q;
-import com.mm.utils.UserSession;
+import com.mm.utils.SharedState;
 
 import java.nio.ByteBuffer;
 
@@ -76,9 +76,9 @@ class MaskOffHandler extends q {
 			// from "be". A missing "be" throws after the peer has already received "true".
 			if (rt.equals("1")) {
 				Log.d(activity.logTag, "拆面具成功");
-				activity.maskIcon.setVisibility(View.GONE);
+				activity.maskIv.setVisibility(View.GONE);
 				
-				activity.maskHint.setVisibility(View.GONE);
+				activity.maskOffTv.setVisibility(View.GONE);
 
 				// tell the peer the mask-off payment succeeded
 
@@ -91,7 +91,7 @@ class MaskOffHandler extends q {
 						false);
 				activity.peerClient.dataChannel.send(buffer);
 
-				UserSession.userModel.setBeanCount(response.getInt("be"));
+				SharedState.userModel.setBeanCount(response.getInt("be"));
 
 			} else if (rt.equals("86")) {
 				

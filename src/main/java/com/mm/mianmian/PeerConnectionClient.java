@@ -104,6 +104,7 @@ public class PeerConnectionClient {
 	public String callerName;
 	public boolean byeSent = false;
 	public boolean closed = false;
+	boolean maskReceived = false;
 	VedioChattingActivity activity;
 
 	Handler handler = new SignalingHandler(this);
@@ -140,7 +141,7 @@ public class PeerConnectionClient {
 		this.peerConnection = factory.createPeerConnection(iceServers,
 				peerConstraints, peerObserver);
 		this.dataChannel = peerConnection.createDataChannel("mmdc",
-				new DataChannelInit(this));
+				new DataChannelInitConfig(this));
 		// Create video constraints.
 		videoConstraints = new MediaConstraints();
 		videoConstraints.optional.add(new MediaConstraints.KeyValuePair(
@@ -190,7 +191,7 @@ public class PeerConnectionClient {
 	 * Decoding a read-only view leaves the caller's buffer position unchanged. Malformed input is
 	 * logged and yields "".
 	 */
-	private String decodeUtf8(ByteBuffer buffer) {
+	String decodeUtf8(ByteBuffer buffer) {
 		CharsetDecoder decoder = Charset.forName("UTF-8").newDecoder();
 		CharBuffer result;
 

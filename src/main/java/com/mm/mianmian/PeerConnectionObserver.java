@@ -35,7 +35,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
     @Override
     public void onDataChannel(DataChannel datachannel) {
     	// Channels opened while closing get no observer, so their messages are never handled.
-    	if (!client.activity.closing) {
+    	if (!client.activity.hangingUp) {
             datachannel.registerObserver(new DataChannelMessageHandler(this));
         }
      

@@ -19,28 +19,28 @@ class PopupStateListener implements IndexCallback {
 		switch(msg) {
 		case -3:
 			// suspend popups: dismiss the visible ones
-			activity.popupsSuspended = true;
-			if(activity.giftPopupShown) {
+			activity.busy = true;
+			if(activity.editingGiftNum) {
 				activity.giftPopup.dismiss();
 			}
-			if(activity.numPopupShown) {
+			if(activity.editingMaskNum) {
 				activity.numPopup.dismiss();
 			}
 			break;
 		case -2:
 			// resume popups: show the dismissed ones again
-			activity.popupsSuspended = false;
+			activity.busy = false;
 			// Only popups still flagged as shown are reopened. Each flag is then cleared and
 			// numLayout is hidden.
-			if(activity.giftPopupShown) {
+			if(activity.editingGiftNum) {
 				activity.giftPopup.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
 				activity.numLayout.setVisibility(View.GONE);
-				activity.giftPopupShown = false;
+				activity.editingGiftNum = false;
 			}
-			if(activity.numPopupShown) {
+			if(activity.editingMaskNum) {
 				activity.numPopup.showAtLocation(activity.rootView, Gravity.BOTTOM, 0, 0);
 				activity.numLayout.setVisibility(View.GONE);
-				activity.numPopupShown = false;
+				activity.editingMaskNum = false;
 			}
 			break;
 		}

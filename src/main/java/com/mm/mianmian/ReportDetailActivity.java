@@ -126,13 +126,13 @@ public class ReportDetailActivity extends MyActivity {
 		try {
 			// If the photo file is missing, the error is logged and the report is still sent
 			// without "fn".
-			params.a("fn", new File(PhotoPicker.filePath));
+			params.a("fn", new File(PhotoPicker.savePath));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		WebRequests.get(ApiEndpoints.report, params, new ReportDetailResponseHandler(this));
+		WebRequests.post(ApiEndpoints.report, params, new ReportDetailResponseHandler(this));
 
 	}
 

@@ -28,7 +28,7 @@ class ReportDetailResponseHandler extends q {
 
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 
-		activity.progressDialog.closeDialog();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ReportDetailResponseHandler extends q {
 
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 
-		activity.progressDialog.closeDialog();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ class ReportDetailResponseHandler extends q {
 		}
 		// Runs for every parsed response, whether rt is "1" or not, and even after a JSON error.
 		AppDataUtils.deleteTempFiles();
-		activity.progressDialog.closeDialog();
+		activity.progressDialog.dismiss();
 	}
 
 }

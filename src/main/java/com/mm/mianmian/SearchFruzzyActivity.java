@@ -95,7 +95,7 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 	/**
 	 * The stop calls come first, then the refresh label is reset to "刚刚".
 	 */
-	private void showResults(String time) {
+	void showResults(String time) {
 		listView.stopRefresh(time);
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
@@ -104,7 +104,7 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 	/**
 	 * Always restarts at page 1 and requests pageSize rows per page.
 	 */
-	private void search(boolean showLoading) {
+	void search(boolean showLoading) {
 
 		page = 1;
 

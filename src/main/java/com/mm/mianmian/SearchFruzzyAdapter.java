@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mianmian.R;
 import com.mm.bill.UserInfo3;
 import com.mm.utils.AppHelper;
-import com.mm.web.ImageFetcher;
+import com.mm.web.WebHelper;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ class SearchFruzzyAdapter extends BaseAdapter {
 		}
 		// Every field is rebound on each call because a recycled view still shows the previous
 		// row's data.
-		ImageFetcher.loadImage(context, ((UserInfo3) items.get(position)).getHeadUrl(), holder.headView);
+		WebHelper.loadImage(context, ((UserInfo3) items.get(position)).getAvatar(), holder.headView);
 		holder.nameView.setText(((UserInfo3) items.get(position)).getNick());
 		AppHelper.showLabels(context, ((UserInfo3) items.get(position)).getLabels(), holder.label1View, holder.label2View, holder.label3View, false);
 		return convertView;

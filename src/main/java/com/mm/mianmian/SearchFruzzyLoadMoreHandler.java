@@ -60,9 +60,9 @@ class SearchFruzzyLoadMoreHandler extends q {
 						JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
 						UserInfo3 userInfo3 = new UserInfo3();
-						userInfo3.setUid(jsonObject2.getString("uid2"));
+						userInfo3.setUserId(jsonObject2.getString("uid2"));
 						userInfo3.setNick(jsonObject2.getString("nick"));
-						userInfo3.setHeadPic1(jsonObject2.getString("upic1"));
+						userInfo3.setAvatar(jsonObject2.getString("upic1"));
 						userInfo3.setHeadPic2(jsonObject2.getString("upic2"));
 						userInfo3.setTags(jsonObject2.getString("tc"));
 

@@ -27,7 +27,7 @@ class SignalingHandler extends Handler {
     public void handleMessage(Message msg) {
         // This check comes before the switch, so no message code is acted on after closing has
         // begun.
-        if (client.activity.closing) {
+        if (client.activity.hangingUp) {
             client.closed = true;
             return;
         }
@@ -61,8 +61,8 @@ class SignalingHandler extends Handler {
                                 (String) jsonobject.get("candidate"));
                         client.addRemoteCandidate(ic);
                     }else if (type.equals("Topic")) {
-                        client.activity.remoteTopic = jsonobject.get("Content").toString();
-                        Message msgTopic = client.activity.uiHandler.obtainMessage(5);
+                        client.activity.uid1 = jsonobject.get("Content").toString();
+                        Message msgTopic = client.activity.mvcHandler.obtainMessage(5);
                         msgTopic.sendToTarget();
                     }else if(type.equals("answer") || type.equals("offer")){
                       // The SDP arrives in numbered pieces; join them once all have come in

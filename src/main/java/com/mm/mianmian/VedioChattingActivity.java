@@ -94,6 +94,10 @@ public class VedioChattingActivity extends MyActivity {
   ImageView maskIv;
   ImageView maskMyIv;
   TextView maskOffTv;
+  ImageView maskImageA;
+  ImageView maskImageB;
+  boolean editingGiftNum = false;
+  boolean editingMaskNum = false;
   RelativeLayout myMaskLayout;
   View rootView;
   Button extraBtn;
@@ -118,7 +122,7 @@ public class VedioChattingActivity extends MyActivity {
 	boolean reconnecting = false;
 	private boolean rejected = false;
 	private boolean accepted = false;
-	private boolean hangingUp = false;
+	boolean hangingUp = false;
 	IdleTimeoutThread gifTimerHelper;
 	int counter = 0;
 
@@ -135,7 +139,7 @@ public class VedioChattingActivity extends MyActivity {
 	InputMethodManager imm;
 	public String topic = "";
 	int selectedGiftIndex; 
-	List giftList;
+	List<GiftItem> giftList;
 	Button giftNumBtn;
 	RelativeLayout numLayout;
 	private ImageView giftDisplayIv;
@@ -231,7 +235,7 @@ public class VedioChattingActivity extends MyActivity {
 	 * videoUserInfo must be non-null. result goes out as "cr" and is also handed to
 	 * FollowResponseHandler.
 	 */
-	private void sendCallRecord(int result) {
+	void sendCallRecord(int result) {
 	  com.a.a.a.ad params = new com.a.a.a.ad();
 	  params.a("vr", "1.0");
 	  params.a("cv", "1.0.2");
@@ -242,7 +246,7 @@ public class VedioChattingActivity extends MyActivity {
 	  WebRequests.post(ApiEndpoints.focus, params, new FollowResponseHandler(this, result));
 	}
 
-	private void sendGift(int num) {
+	void sendGift(int num) {
 	  com.a.a.a.ad params = new com.a.a.a.ad();
 	  params.a("vr", "1.0");
 	  params.a("cv", "1.0.2");
@@ -253,13 +257,13 @@ public class VedioChattingActivity extends MyActivity {
 	  // as well.
 	  params.a("gid", ((GiftItem) giftList.get(selectedGiftIndex)).getId());
 	  params.a("num", num);
-	  WebRequests.post(ApiEndpoints.sendGift, params, new GiftSendResponseHandler(this, num));
+	  WebRequests.post(ApiEndpoints.sendGift, params, new GiftSendHandler(this, num));
 	}
 
 	/**
 	 * Same base parameters as the other posts; videoUserInfo must be non-null.
 	 */
-	private void sendBeValue(String value) {
+	void sendBeValue(String value) {
 	  com.a.a.a.ad params = new com.a.a.a.ad();
 	  params.a("vr", "1.0");
 	  params.a("cv", "1.0.2");
@@ -267,7 +271,7 @@ public class VedioChattingActivity extends MyActivity {
 	  params.a("uid1", SharedState.userModel.getUid());
 	  params.a("uid2", videoUserInfo.getUid());
 	  params.a("be", value);
-	  WebRequests.post(ApiEndpoints.beValue, params, new BeValueResponseHandler(this));
+	  WebRequests.post(ApiEndpoints.maskOff, params, new MaskOffHandler(this));
 	}
 
 	/**
@@ -284,6 +288,7 @@ public class VedioChattingActivity extends MyActivity {
 
 	private void initGiftHelper() {
     gifTimerHelper = new IdleTimeoutThread(this, 5);
+    gifTimerHelper.start();
   }
 	
 	@SuppressLint("Wakelock")
@@ -473,7 +478,7 @@ public class VedioChattingActivity extends MyActivity {
     view.setLayoutParams(ty);
   }
 
-  private void setGiftItemWidth(ImageView view) {
+  void setGiftItemWidth(ImageView view) {
     ViewGroup.LayoutParams tv = view.getLayoutParams();
     // Evaluated left to right with integer division: pageSize 1080 gives 2160/5 = 432, then 864/3
     // = 288.
@@ -481,7 +486,7 @@ public class VedioChattingActivity extends MyActivity {
     view.setLayoutParams(tv);
   }
 
-  private void setWidthFiveSixths(ImageView view) {
+  void setWidthFiveSixths(ImageView view) {
     ViewGroup.LayoutParams tv = view.getLayoutParams();
     // pageSize 1080 gives 5400/6 = 900.
     tv.width = AppHelper.pageSize * 5 / 6;
@@ -492,7 +497,7 @@ public class VedioChattingActivity extends MyActivity {
    * Indexes giftList 0 through 12 directly, so the list must hold at least 13 items or this
    * throws.
    */
-  private void showGiftPopup(View v) {
+  void showGiftPopup(View v) {
     // The call controls are hidden while the popup is up.
     topLayout.setVisibility(View.GONE);
     bottomLayout.setVisibility(View.GONE);
@@ -772,6 +777,8 @@ public class VedioChattingActivity extends MyActivity {
     maskMyIv = (ImageView) findViewById(R.id.mm_vedio_chatting_mask_my);
     maskOffTv = (TextView) findViewById(R.id.mm_vedio_chatting_mask_off);
     maskIv = (ImageView) findViewById(R.id.mm_vedio_chatting_mask);
+    maskImageA = (ImageView) findViewById(R.id.mm_vedio_chatting_mask_tip1);
+    maskImageB = (ImageView) findViewById(R.id.mm_vedio_chatting_mask_tip2);
     maskOffTv.setOnClickListener(clickListener);
 
     myMaskLayout = (RelativeLayout) findViewById(R.id.mm_vedio_chatting_mask_my_layout);
@@ -877,7 +884,7 @@ public class VedioChattingActivity extends MyActivity {
 	  * Only ACTION_DOWN counts, and only during video when not busy. Showing the controls lowers
 	  * the capture surface so it does not cover them; hiding them raises it again.
 	  */
-	 private void toggleControls(MotionEvent event) {
+	 void toggleControls(MotionEvent event) {
 	    if (event.getAction() == MotionEvent.ACTION_DOWN && !busy && inVideo) {
 	      boolean isGone = (topLayout.getVisibility() != View.VISIBLE);
 	      if (isGone) {

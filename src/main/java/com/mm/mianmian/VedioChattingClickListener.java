@@ -38,7 +38,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Any tap on a handled view restarts gifTimerHelper before the action runs.
-		activity.gifTimerHelper.reset();
+		activity.gifTimerHelper.markActive();
 		switch (view.getId())
 		{
 			case R.id.change_layout:
@@ -54,18 +54,18 @@ class VedioChattingClickListener implements View.OnClickListener {
 			case R.id.mm_vedio_chatting_num_cancel_btn:
 				// Cancel only hides the keyboard, so the gift count and mask-off amount keep their
 				// previous values.
-				activity.inputMethodManager.hideSoftInputFromWindow(activity.giftNumEt.getWindowToken(),0);
+				activity.imm.hideSoftInputFromWindow(activity.giftNumEt.getWindowToken(),0);
 				break;
 			case R.id.mm_vedio_chatting_num_sure_btn:
 				// One number editor serves both the gift count and the mask-off amount. The
 				// editing flags pick which label gets the text, and neither flag is cleared here.
 				if(activity.editingGiftNum) {
-					activity.giftNumTv.setText(activity.giftNumEt.getText().toString());
+					activity.giftNumBtn.setText(activity.giftNumEt.getText().toString());
 				}
 				if(activity.editingMaskNum) {
-					activity.maskOffNumButton.setText(activity.giftNumEt.getText().toString());
+					activity.actionBtn2.setText(activity.giftNumEt.getText().toString());
 				}
-				activity.inputMethodManager.hideSoftInputFromWindow(activity.giftNumEt.getWindowToken(),0);
+				activity.imm.hideSoftInputFromWindow(activity.giftNumEt.getWindowToken(),0);
 				break;
 			case R.id.mm_vedio_chatting_gift_popup_item_iv:
 				// highlight the tapped gift and reset all others
@@ -242,9 +242,9 @@ class VedioChattingClickListener implements View.OnClickListener {
 				activity.finish();
 				break;
 			case R.id.normal_call_beijiao_connect_btn:
-				activity.answerBtn.setVisibility(View.GONE);
-				activity.incomingLayout.setVisibility(View.GONE);
-				activity.inCallLayout.setVisibility(View.VISIBLE);
+				activity.normalBeijiaoConnectBtn.setVisibility(View.GONE);
+				activity.normalBeijiaoRejectBtn.setVisibility(View.GONE);
+				activity.normalBeijiaoHangupBtn.setVisibility(View.VISIBLE);
 				// Any earlier client is closed before it is replaced, so only one peer connection
 				// is kept.
 				if(activity.peerClient != null)
@@ -256,7 +256,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 						"",activity);
 				PeerConnectionClient.mmSetCanReceiveCall(activity.targetUid);
 				// Answer is made unclickable after the connection is set up.
-				activity.answerBtn.setClickable(false);
+				activity.normalBeijiaoConnectBtn.setClickable(false);
 				break;
 			case R.id.mm_vedio_chatting_close_btn:
 			case R.id.mm_wait_answer_close_btn:
@@ -271,14 +271,14 @@ class VedioChattingClickListener implements View.OnClickListener {
 				activity.maskImageB.setVisibility(View.GONE);
 				// If maskOffBtnLayout is visible, the user offers an amount in a popup. Otherwise
 				// a confirmation dialog sends the mask-off through MaskOffDialogListener.
-				if(activity.maskOffBtnLayout.getVisibility() == View.VISIBLE) {
+				if(activity.maskIv.getVisibility() == View.VISIBLE) {
 					View popupView_numerical = View.inflate(activity, R.layout.mm_vedio_chatting_maskoff_popup, null);
-					activity.maskOffButton = (Button) popupView_numerical.findViewById(R.id.mm_vedio_chatting_maskoff_popup_btn);
+					activity.actionBtn1 = (Button) popupView_numerical.findViewById(R.id.mm_vedio_chatting_maskoff_popup_btn);
 					// The popup's two buttons come back to this listener and are handled by the
 					// cases below.
-					activity.maskOffButton.setOnClickListener(this);
-					activity.maskOffNumButton = (Button) popupView_numerical.findViewById(R.id.mm_vedio_chatting_maskoff_popup_num_btn);
-					activity.maskOffNumButton.setOnClickListener(this);
+					activity.actionBtn1.setOnClickListener(this);
+					activity.actionBtn2 = (Button) popupView_numerical.findViewById(R.id.mm_vedio_chatting_maskoff_popup_num_btn);
+					activity.actionBtn2.setOnClickListener(this);
 					
 					activity.numPopup = new PopupWindow(popupView_numerical, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 					activity.numPopup.setFocusable(true);
@@ -301,19 +301,19 @@ class VedioChattingClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.mm_vedio_chatting_maskoff_popup_btn:
-				if (activity.maskOffNumButton.getText().equals("")) {
+				if (activity.actionBtn2.getText().equals("")) {
 					Toast.makeText(activity, "哈豆数量不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// The amount must not exceed the balance, and an equal amount is allowed. With
 					// a balance of 50, 50 is sent and 51 shows the toast.
-					if(Integer.parseInt(activity.maskOffNumButton.getText().toString()) > SharedState.userModel.getBalance()) {
+					if(Integer.parseInt(activity.actionBtn2.getText().toString()) > SharedState.userModel.getBalance()) {
 						Toast.makeText(activity, "亲，剩余的哈豆不够了哦", Toast.LENGTH_SHORT).show();
 					} else {
 						// Sends {type: mask_off, money: text} as a text frame; false marks it as
 						// not binary. The popup closes only after the send.
 						JSONObject obj_local=new JSONObject();
 						PeerConnectionClient.putJson(obj_local, "type", "mask_off");
-						PeerConnectionClient.putJson(obj_local, "money", activity.maskOffNumButton.getText());
+						PeerConnectionClient.putJson(obj_local, "money", activity.actionBtn2.getText());
 						
 						DataChannel.Buffer buffer = new DataChannel.Buffer(ByteBuffer.wrap(obj_local
 								.toString().getBytes()), false);
@@ -329,9 +329,9 @@ class VedioChattingClickListener implements View.OnClickListener {
 				activity.editingMaskNum = true;
 				activity.numLayout.setVisibility(View.VISIBLE);
 				activity.giftNumEt.requestFocus();
-				activity.giftNumEt.setText(activity.maskOffNumButton.getText());
+				activity.giftNumEt.setText(activity.actionBtn2.getText());
 				activity.giftNumEt.setSelection(activity.giftNumEt.getText().length());
-				activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				activity.imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			case R.id.star_bid_succ_bided_chat_btn:
 				activity.starBidLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.mm_vedio_chatting_gift_popup_btn:
-				if(activity.giftNumTv.getText().equals("")) {
+				if(activity.giftNumBtn.getText().equals("")) {
 					Toast.makeText(activity, "礼物数量不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// gift 1 goes straight over the data channel, all others through a request
@@ -366,7 +366,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 						JSONObject obj_local=new JSONObject();
 						PeerConnectionClient.putJson(obj_local, "type", "send_gift");
 						PeerConnectionClient.putJson(obj_local, "giftid", String.valueOf(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getId()));
-						PeerConnectionClient.putJson(obj_local, "num", activity.giftNumTv.getText().toString());
+						PeerConnectionClient.putJson(obj_local, "num", activity.giftNumBtn.getText().toString());
 						DataChannel.Buffer buffer = new DataChannel.Buffer(ByteBuffer.wrap(obj_local
 								.toString().getBytes()), false);
 						activity.peerClient.dataChannel.send(buffer);
@@ -375,7 +375,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 						// runs 3000 ms later.
 						activity.giftLayout.setVisibility(View.GONE);
 						activity.giftIv.setImageResource(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getIconRes());
-						activity.giftTextView.setText("送出" + activity.giftNumTv.getText().toString() + "个");
+						activity.giftTextView.setText("送出" + activity.giftNumBtn.getText().toString() + "个");
 						activity.giftLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.gift_enter));
 						activity.giftLayout.setVisibility(View.VISIBLE);
 						activity.mvcHandler.postDelayed(new GiftHideRunnable(activity), 3000);
@@ -384,7 +384,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 					} else {
 						// Other gifts pass the count as an int to sendGiftRequest and show no
 						// banner here.
-						activity.sendGiftRequest(Integer.parseInt(activity.giftNumTv.getText().toString()));
+						activity.sendGift(Integer.parseInt(activity.giftNumBtn.getText().toString()));
 						activity.giftPopup.dismiss();
 					}
 				}
@@ -395,9 +395,9 @@ class VedioChattingClickListener implements View.OnClickListener {
 				activity.editingGiftNum = true;
 				activity.numLayout.setVisibility(View.VISIBLE);
 				activity.giftNumEt.requestFocus();
-				activity.giftNumEt.setText(activity.giftNumTv.getText());
+				activity.giftNumEt.setText(activity.giftNumBtn.getText());
 				activity.giftNumEt.setSelection(activity.giftNumEt.getText().length());
-				activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				activity.imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			default:
 				break;

@@ -66,7 +66,7 @@ public class VedioChattingHandler extends Handler {
 				// Releases the sound only once per call session; clearing the flag keeps a repeat
 				// of what=2 from releasing it again.
 				activity.inVideo = true;
-				activity.titleLayout.setVisibility(View.GONE);
+				activity.waitAnswerLayout.setVisibility(View.GONE);
 				activity.normalZhujiaoLayout.setVisibility(View.GONE);
 				activity.normalBeijiaoLayout.setVisibility(View.GONE);
 				activity.starBidLayout.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class VedioChattingHandler extends Handler {
 				}
 				// Integer math, e.g. pageSize 1080 gives 432 and columnCount 1920 gives 548.
 				activity.myMaskLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppHelper.pageSize*2/5, AppHelper.columnCount*2/7));
-				activity.setGiftItemWidth(activity.secondMaskView);
-				activity.setWidthFiveSixths(activity.firstMaskView);
+				activity.setGiftItemWidth(activity.maskMyIv);
+				activity.setWidthFiveSixths(activity.maskIv);
 				// The mask update (what=6) runs after the layout sizes above are set.
 				activity.mvcHandler.sendEmptyMessage(6);
 				break;
@@ -102,31 +102,31 @@ public class VedioChattingHandler extends Handler {
 			case 6:
 				// These four types show no masks; the break skips the mask lookup below.
 				if (activity.videoType.equals("normal_zhujiao") ||activity.videoType.equals("normal_beijiao")|| activity.videoType.equals("star_zhujiao")|| activity.videoType.equals("star_beijiao")) {
-					activity.firstMaskView.setVisibility(View.GONE);
-					activity.secondMaskView.setVisibility(View.GONE);
-					activity.controlsLayout.setVisibility(View.VISIBLE);
+					activity.maskIv.setVisibility(View.GONE);
+					activity.maskMyIv.setVisibility(View.GONE);
+					activity.videoChattingLayout.setVisibility(View.VISIBLE);
 					activity.swapSurfaceOrder(activity.glView,activity.videoCaptureSurface);
 					break;
 				}
 				// -1 means no mask; any other value must be a valid index into getMaskImageIds().
 				if (AppHelper.totalPages == -1) {
-					activity.firstMaskView.setVisibility(View.GONE);
+					activity.maskIv.setVisibility(View.GONE);
 				} else {
-					activity.maskContainer.setVisibility(View.VISIBLE);
-					activity.firstMaskView
+					activity.maskOffTv.setVisibility(View.VISIBLE);
+					activity.maskIv
 							.setImageResource(AppHelper.getMaskImageIds()[AppHelper.totalPages]);
 				}
 
 				if (AppHelper.currentPage == -1) {
-					activity.secondMaskView.setVisibility(View.GONE);
+					activity.maskMyIv.setVisibility(View.GONE);
 				} else {
-					activity.maskContainer.setVisibility(View.VISIBLE);
-					activity.secondMaskView
+					activity.maskOffTv.setVisibility(View.VISIBLE);
+					activity.maskMyIv
 							.setImageResource(AppHelper.getMaskImageIds()[AppHelper.currentPage]);
 				}
 
 				// maskContainer is only shown here, never hidden, even when both masks are gone.
-				activity.controlsLayout.setVisibility(View.VISIBLE);
+				activity.videoChattingLayout.setVisibility(View.VISIBLE);
 				activity.swapSurfaceOrder(activity.glView,activity.videoCaptureSurface);
 				
 				break;
@@ -134,7 +134,7 @@ public class VedioChattingHandler extends Handler {
 			case 7:
 
 				activity.callTimeTv.setText(AppHelper
-						.formatDuration(activity.timerSeconds));
+						.formatDuration(activity.counter));
 				break;
 				
 			case 8:
@@ -205,8 +205,8 @@ public class VedioChattingHandler extends Handler {
 			case 13:
 				data = msg.getData();
 				if (data.getString("iwill").equals("yes")) {
-					// On "yes", resends the amount currently typed in beanEt.
-					activity.sendBeanRequest(activity.beanEt.getText().toString());
+					// On "yes", resends the amount currently typed in actionBtn2.
+					activity.sendBeValue(activity.actionBtn2.getText().toString());
 				} else {
 					Toast.makeText(activity, "对方认为你的诚意不够，不愿意拆面具",
 						Toast.LENGTH_SHORT).show();
@@ -216,16 +216,16 @@ public class VedioChattingHandler extends Handler {
 				data = msg.getData();
 				// The state arrives as the string "true", not a boolean.
 				if (data.getString("state").equals("true")) {
-					activity.secondMaskView.setVisibility(View.GONE);
-					activity.maskContainer.setVisibility(View.GONE);
+					activity.maskMyIv.setVisibility(View.GONE);
+					activity.maskOffTv.setVisibility(View.GONE);
 				} else {
 					Toast.makeText(activity, "对方没有成功拆除面具",
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 15:
-				activity.firstMaskView.setVisibility(View.GONE);
-				activity.maskContainer.setVisibility(View.GONE);
+				activity.maskIv.setVisibility(View.GONE);
+				activity.maskOffTv.setVisibility(View.GONE);
 				break;
 			case 17:
 				Bitmap b = (Bitmap) msg.obj;

@@ -34,11 +34,11 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 
 		Log.d(fragment.logTag, "判断用户是否可发起视频失败 statusCode=" + statusCode);
 		fragment.progressDialog.dismiss();
-		// The toast is skipped when g() returns null.
-		if (fragment.g() != null) {
+		// The toast is skipped when getActivity() returns null.
+		if (fragment.getActivity() != null) {
 			Toast.makeText(
-					fragment.g(),
-					fragment.a(R.string.web_update_fail),
+					fragment.getActivity(),
+					fragment.getString(R.string.web_update_fail),
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -53,10 +53,10 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 
 		Log.d(fragment.logTag, "判断用户是否可发起视频失败 statusCode=" + statusCode);
 		fragment.progressDialog.dismiss();
-		if (fragment.g() != null) {
+		if (fragment.getActivity() != null) {
 			Toast.makeText(
-					fragment.g(),
-					fragment.a(R.string.web_update_fail),
+					fragment.getActivity(),
+					fragment.getString(R.string.web_update_fail),
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -79,14 +79,14 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 				if (fragment.filterType == 0)
 					SharedState.sessionModel = new SendRandomInfo();
 
-				if (fragment.g() != null) {
+				if (fragment.getActivity() != null) {
 					Intent intent = new Intent(
-							fragment.g(), WaitRandomActivity.class);
+							fragment.getActivity(), WaitRandomActivity.class);
 
 					// The num value is passed on as a string under the key number.
 					intent.putExtra("number", response.getString("num"));
 
-					fragment.a(intent);
+					fragment.startActivity(intent);
 
 				}
 
@@ -94,8 +94,8 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 
 				fragment.tipView.setEnabled(true);
 
-				if (fragment.g() != null)
-					Toast.makeText(fragment.g(),
+				if (fragment.getActivity() != null)
+					Toast.makeText(fragment.getActivity(),
 							response.getString("rd"), Toast.LENGTH_SHORT)
 							.show();
 			}

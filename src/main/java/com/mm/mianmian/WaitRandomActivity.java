@@ -67,7 +67,7 @@ public class WaitRandomActivity extends MyActivity {
         numberView.setHint(getIntent().getStringExtra("number") + getString(R.string.mm_wait_random_title_hint));
 
         ImageView closeImage = (ImageView) findViewById(R.id.mm_wait_random_close);
-        closeImage.setOnClickListener(new WaitRandomCloseListener(this));
+        closeImage.setOnClickListener(new CancelRandomClickListener(this));
 
         // 设置性别
         Drawable drawable = null;

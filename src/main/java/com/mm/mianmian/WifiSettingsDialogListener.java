@@ -15,7 +15,7 @@ class WifiSettingsDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the Wi-Fi settings intent is handed on; the face list is not requested here.
-		owner.fragment.a(new Intent(
+		owner.fragment.startActivity(new Intent(
 				Settings.ACTION_WIFI_SETTINGS));
 
 	}
