@@ -54,7 +54,7 @@ public class MsgFragment extends Fragment
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 
 		String url = ApiEndpoints.getMsg;
 
@@ -93,7 +93,7 @@ public class MsgFragment extends Fragment
     			MainActivity.redPointView.setVisibility(View.VISIBLE);
     		}
     	}
-	    adapter = new MsgListAdapter(g(),items,user);
+	    adapter = new MsgListAdapter(getActivity(),items,user);
 	    adapter.badges = badgeVisible;
 	    listView.setAdapter(adapter);
     }
@@ -154,9 +154,9 @@ public class MsgFragment extends Fragment
 
 
     @Override
-	public void l() 
+	public void onResume() 
     {
-		super.l();
+		super.onResume();
 		listView.setEnabled(true);
 		
 		if ( AppHelper.isOlderThanMinutes(this.lastRefreshTime, 5)) {
@@ -165,8 +165,8 @@ public class MsgFragment extends Fragment
 	}
 
 	@Override
-	public void m() 
+	public void onPause() 
 	{
-		super.m();
+		super.onPause();
 	}
 }

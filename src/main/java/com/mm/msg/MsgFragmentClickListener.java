@@ -12,6 +12,6 @@ class MsgFragmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{
-		Toast.makeText(fragment.g(), "click", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), "click", Toast.LENGTH_SHORT).show();
 	}
 }

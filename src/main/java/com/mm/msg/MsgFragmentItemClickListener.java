@@ -21,15 +21,15 @@ class MsgFragmentItemClickListener implements AdapterView.OnItemClickListener
 		
 		Intent intent = new Intent();
 		if (0 == position) {
-			intent.setClass(fragment.g(), WhoSendActivity.class);
+			intent.setClass(fragment.getActivity(), WhoSendActivity.class);
 			fragment.badgeVisible[0] = false;
 		}
 		else if (1 == position) {
-			intent.setClass(fragment.g(), SingleRecommendActivity.class);
+			intent.setClass(fragment.getActivity(), SingleRecommendActivity.class);
 			fragment.badgeVisible[1] = false;
 		}
 		else if (2 == position)  {
-			intent.setClass(fragment.g(), NotificationCenterActivity.class);
+			intent.setClass(fragment.getActivity(), NotificationCenterActivity.class);
 			fragment.badgeVisible[2] = false;
 		}
 	    

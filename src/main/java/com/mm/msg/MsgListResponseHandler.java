@@ -23,8 +23,8 @@ class MsgListResponseHandler extends com.a.a.a.q {
 			String responseString, Throwable throwable) {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(fragment.TAG, "获取消息列表 结果失败 statusCode:" + statusCode);
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.g().getString(R.string.web_update_fail),
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.web_update_fail),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -34,8 +34,8 @@ class MsgListResponseHandler extends com.a.a.a.q {
 			Throwable throwable, JSONObject errorResponse) {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.TAG, "获取消息列表 结果失败 statusCode:" + statusCode);
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.g().getString(R.string.web_update_fail),
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.web_update_fail),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -72,8 +72,8 @@ class MsgListResponseHandler extends com.a.a.a.q {
 				fragment.lastRefreshTime = AppHelper.getCurrentTime();
 			} 
 			else {
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
 				}
 			}
 

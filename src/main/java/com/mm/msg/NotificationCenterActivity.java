@@ -43,7 +43,7 @@ public class NotificationCenterActivity extends MyActivity implements XListViewL
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 		params.a("pg",pageNo);
 		params.a("pr",pageSize);
 
@@ -64,7 +64,7 @@ public class NotificationCenterActivity extends MyActivity implements XListViewL
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 		params.a("pg",1);
 		params.a("pr",pageSize);
 		
@@ -84,7 +84,7 @@ public class NotificationCenterActivity extends MyActivity implements XListViewL
         loadFailView = (TextView)findViewById(R.id.msg_notification_center_load_fail);
         loadFailView.setOnClickListener(new NotificationRetryClickListener(this));
         
-        int gender = SharedState.user.getGender();		
+        int gender = SharedState.userModel.getGender();		
 		if (0==gender) {
 			setActionbarMaleStyle(contentView);
 		}

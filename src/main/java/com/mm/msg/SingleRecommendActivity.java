@@ -43,7 +43,7 @@ public class SingleRecommendActivity extends MyActivity
         loadFailView = (TextView)findViewById(R.id.msg_single_recommend_load_fail);
         loadFailView.setOnClickListener(new SingleRecommendRetryListener(this));
         
-        int gender = SharedState.user.getGender();		
+        int gender = SharedState.userModel.getGender();		
 		if (0==gender) {
 			setActionbarMaleStyle(contentView);
 		}
@@ -63,7 +63,7 @@ public class SingleRecommendActivity extends MyActivity
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 				
 		String url = ApiEndpoints.getMsgSingleList;
 		

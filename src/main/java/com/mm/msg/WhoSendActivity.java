@@ -42,7 +42,7 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 		params.a("ad","A");
 		params.a("pg",pageNo);
 		params.a("pr",pageSize);
@@ -64,7 +64,7 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
 		params.a("vr","1.0");
 		params.a("cv","1.0.2");
 		params.a("tt","1");
-		params.a("uid",SharedState.user.getUid());
+		params.a("uid",SharedState.userModel.getUid());
 		params.a("ad","A");
 		params.a("pg",1);
 		params.a("pr",pageSize);
@@ -85,7 +85,7 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
         loadFailView = (TextView)findViewById(R.id.msg_who_send_load_fail);
         loadFailView.setOnClickListener(new WhoSendRetryListener(this));
         
-        int gender = SharedState.user.getGender();		
+        int gender = SharedState.userModel.getGender();		
 		if (0==gender) {
 			setActionbarMaleStyle(contentView);
 		}

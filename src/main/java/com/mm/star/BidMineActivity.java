@@ -105,7 +105,7 @@ public class BidMineActivity extends MyFragmentActivity implements
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		// Tabs must be added after setup, or FragmentTabHost has no container to place fragments
 		// in.
-		tabHost.setup(this, e(), R.id.realtabcontent);
+		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 
 		for (int i = 0; i < tabFragments.length; i++) {
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(i + "").setIndicator(

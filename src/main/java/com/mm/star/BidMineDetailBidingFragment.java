@@ -75,14 +75,14 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	int pollCount = 0;
 
 	@SuppressLint("HandlerLeak")
-	Handler uiHandlerHandler = new UiUpdateHandler(this);
+	Handler uiHandler = new BidMineDetailHandler(this);
 
-	Runnable mRunnable = new UiUpdateRunnable(this);
+	Runnable uiTicker = new BidMineDetailTickRunnable(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler timerHandler = new TimerRefreshHandler(this);
+	Handler timerHandler = new BidMineDetailRefreshHandler(this);
 
-	Runnable timerTick = new TimerRefreshRunnable(this);
+	Runnable timerTick = new BidMineDetailMessageRunnable(this);
 
 	/**
 	 * 以“时:分:秒”显示剩余时间
@@ -130,6 +130,13 @@ public class BidMineDetailBidingFragment extends Fragment implements
 				new BidResultVideoHandler(BidMineDetailBidingFragment.this));
 	}
 
+	/**
+	 * 倒计时结束后刷新对手列表
+	 */
+	final void refreshData() {
+		requestBidList(false);
+	}
+
 	private void initViews() {
 		// Registered before the views are looked up, so the detail and loading fragments can push
 		// auction data into this fragment.
@@ -162,7 +169,7 @@ public class BidMineDetailBidingFragment extends Fragment implements
 				BidMineDetailBidingFragment.this));
 
 		dataList = new ArrayList();
-		adapter = new OpponentListAdapter(g(), dataList);
+		adapter = new OpponentListAdapter(getActivity(), dataList);
 		listView.setAdapter(adapter);
 
 		// 若登录用户是男性，则修改界面样式为男性风格
@@ -179,7 +186,7 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	/**
 	 * 请求对手列表
 	 */
-	private void requestBidList(boolean async) {
+	void requestBidList(boolean async) {
 		ad params = new ad();
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
@@ -200,8 +207,8 @@ public class BidMineDetailBidingFragment extends Fragment implements
 			refreshCountdownView();
 		}
 		goodsText.setText(goodsName);
-		basePriceText.setText(basePrice + a(R.string.bean));
-		newestPriceText.setText(newestPrice + a(R.string.bean));
+		basePriceText.setText(basePrice + getString(R.string.bean));
+		newestPriceText.setText(newestPrice + getString(R.string.bean));
 
 		// 上一个倒计时线程结束后才创建新的线程
 		if (countdownThread == null || !countdownThread.isAlive()) {
@@ -262,33 +269,33 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 
 		// Redraws from the shared statics, which may have changed while this fragment was not
 		// shown.
 		goodsText.setText(goodsName);
-		basePriceText.setText(basePrice + a(R.string.bean));
-		newestPriceText.setText(newestPrice + a(R.string.bean));
+		basePriceText.setText(basePrice + getString(R.string.bean));
+		newestPriceText.setText(newestPrice + getString(R.string.bean));
 
 		// 立即刷新一次对手列表
 		requestBidList(true);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 
 		// Drops any pending timerTick so it does not run on views after this point.
 		timerHandler.removeCallbacks(timerTick);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 
-		// Drops any pending mRunnable posted to uiHandlerHandler.
-		uiHandlerHandler.removeCallbacks(mRunnable);
+		// Drops any pending uiTicker posted to uiHandler.
+		uiHandler.removeCallbacks(uiTicker);
 	}
 
 }

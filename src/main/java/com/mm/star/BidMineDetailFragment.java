@@ -60,7 +60,7 @@ public class BidMineDetailFragment extends Fragment {
 	String selectedPrice = "100";
 
 	private void initViews() {
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 
 		goodsSpinner = (Spinner) rootView
 				.findViewById(R.id.star_bid_mine_detail_goods_sp);
@@ -70,13 +70,13 @@ public class BidMineDetailFragment extends Fragment {
 				.findViewById(R.id.star_bid_mine_detail_btn);
 
 		ArrayAdapter<String> goodsAdapter = new ArrayAdapter<String>(
-				g(), android.R.layout.simple_spinner_item, goodsNames);
+				getActivity(), android.R.layout.simple_spinner_item, goodsNames);
 		goodsAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		goodsSpinner.setAdapter(goodsAdapter);
 
 		ArrayAdapter<String> priceAdapter = new ArrayAdapter<String>(
-				g(), android.R.layout.simple_spinner_item, priceNames);
+				getActivity(), android.R.layout.simple_spinner_item, priceNames);
 		priceAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		priceSpinner.setAdapter(priceAdapter);
@@ -122,7 +122,7 @@ public class BidMineDetailFragment extends Fragment {
 	 * 提交竞拍信息
 	 */
 	final void submitBid() {
-		loadingDialog.setMessage(a(R.string.web_progress_updating));
+		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
 		ad params = new ad();

@@ -35,7 +35,7 @@ public class BidMineDetailLoadingFragment extends Fragment {
 	TextView loadFailText;
 
 	private void initViews() {
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.star_bid_mine_detail_loading_pb);
@@ -73,8 +73,8 @@ public class BidMineDetailLoadingFragment extends Fragment {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 
 		// Resets to the loading state before every request, so a failure message from a previous
 		// visit is not left showing.

@@ -42,7 +42,7 @@ class BidMineRecordAdapter extends BaseAdapter {
         // Recycled rows reuse the holder stored in the view tag, so findViewById runs only once
         // per inflated row.
         if (convertView == null) {
-            convertView = View.inflate(this.fragment.g(), R.layout.star_bid_mine_record_lv_item, null);
+            convertView = View.inflate(this.fragment.getActivity(), R.layout.star_bid_mine_record_lv_item, null);
             holder = new RecordViewHolder(this);
             holder.head = (ImageView) convertView.findViewById(R.id.star_bid_mine_record_item_head);
             holder.name = (TextView) convertView.findViewById(R.id.star_bid_mine_record_item_name);
@@ -56,10 +56,10 @@ class BidMineRecordAdapter extends BaseAdapter {
         }
         // Every field is rebound on each call, because a recycled row would otherwise still show
         // the previous record.
-        WebHelper.loadImage(this.fragment.g(), ((BidRecordItem) this.fragment.recordList.get(position)).getHeadUrl(), holder.head);
+        WebHelper.loadImage(this.fragment.getActivity(), ((BidRecordItem) this.fragment.recordList.get(position)).getHeadUrl(), holder.head);
         holder.name.setText(((BidRecordItem) this.fragment.recordList.get(position)).getNick());
         holder.time.setText(((BidRecordItem) this.fragment.recordList.get(position)).getTime());
-        AppHelper.bindClickableTopicLabels(this.fragment.g(), ((BidRecordItem) this.fragment.recordList.get(position)).getLabels(), holder.label1, holder.label2, holder.label3, false);
+        AppHelper.bindClickableTopicLabels(this.fragment.getActivity(), ((BidRecordItem) this.fragment.recordList.get(position)).getLabels(), holder.label1, holder.label2, holder.label3, false);
         return convertView;
     }
 }

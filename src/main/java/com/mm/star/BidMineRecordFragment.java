@@ -52,7 +52,7 @@ public class BidMineRecordFragment extends Fragment implements
 	private RecordItemListener itemListener;
 
 	private void initViews() {
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 		itemListener = new RecordItemListener(BidMineRecordFragment.this);
 
 		listView = (XListView) rootView
@@ -83,7 +83,7 @@ public class BidMineRecordFragment extends Fragment implements
 		requestRecords(true);
 	}
 
-	private void showRefreshResult(String message) {
+	void showRefreshResult(String message) {
 		listView.stopRefresh(message);
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
@@ -92,7 +92,7 @@ public class BidMineRecordFragment extends Fragment implements
 	/**
 	 * 请求第一页拍卖记录
 	 */
-	private void requestRecords(boolean showFooterOnFailure) {
+	void requestRecords(boolean showFooterOnFailure) {
 		// Every refresh restarts from page 1, whatever page had been reached.
 		pageIndex = 1;
 
@@ -129,8 +129,8 @@ public class BidMineRecordFragment extends Fragment implements
 	/**
 	 * 删除拍卖记录
 	 */
-	private void cancelRecord(int index) {
-		loadingDialog.setMessage(a(R.string.web_progress_updating));
+	void cancelRecord(int index) {
+		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		ad params = new ad();
 		params.a("vr", "1.0");
@@ -171,8 +171,8 @@ public class BidMineRecordFragment extends Fragment implements
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		listView.setEnabled(true);
 	}
 

@@ -100,7 +100,7 @@ class BidOpponentListHandler extends JsonHttpResponseHandler {
 				if (fragment.dataList.size() != 0) {
 					fragment.noDataText.setVisibility(View.GONE);
 					fragment.listView.setVisibility(View.VISIBLE);
-					fragment.newestPriceText.setText(fragment.dataList.get(0).getBid()
+					fragment.newestPriceText.setText(((OpponentInfo) fragment.dataList.get(0)).getBid()
 							+ fragment.getString(R.string.bean));
 				}
 			} else if (result.equals("99")) {

@@ -26,7 +26,7 @@ class BidStatusHandler extends JsonHttpResponseHandler {
 			Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(fragment.tag, "得到明星是否已经处于竞拍状态失败 statusCode=" + statusCode);
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 		// Failures hide the spinner and show the failure text, so the user can retry.
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ class BidStatusHandler extends JsonHttpResponseHandler {
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "得到明星是否已经处于竞拍状态失败 statusCode=" + statusCode);
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.loadFailText.setVisibility(View.VISIBLE);
 		if (fragment.getActivity() != null) {
@@ -99,6 +99,6 @@ class BidStatusHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
 		// Dismissed after every reply code, including a JSON error.
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 	}
 }

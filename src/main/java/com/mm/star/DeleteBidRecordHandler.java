@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Response handler for deleting one bid record. Every outcome closes fragment.loadingDialog, and a
- * toast is shown only while g() is non-null.
+ * toast is shown only while getActivity() is non-null.
  */
 class DeleteBidRecordHandler extends q {
     final BidMineRecordFragment fragment;
@@ -30,18 +30,18 @@ class DeleteBidRecordHandler extends q {
     public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
-        this.fragment.loadingDialog.close();
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        this.fragment.loadingDialog.dismiss();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
         }
     }
 
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.a(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
-        this.fragment.loadingDialog.close();
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        this.fragment.loadingDialog.dismiss();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
         }
     }
 
@@ -55,20 +55,20 @@ class DeleteBidRecordHandler extends q {
         try {
             if (response.getString("rt").equals("1")) {
                 Log.d(this.fragment.tag, "删除明星竞拍记录成功");
-                if (this.fragment.g() != null) {
-                    Toast.makeText(this.fragment.g(), "删除明星竞拍记录成功！", 0).show();
+                if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), "删除明星竞拍记录成功！", 0).show();
                 }
                 // position must still be a valid recordList index here, or remove throws
                 // IndexOutOfBoundsException.
                 this.fragment.recordList.remove(this.position);
                 this.fragment.adapter.notifyDataSetChanged();
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), 0).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This sits outside the try, so the dialog also closes when the JSON lacks rt or rd.
-        this.fragment.loadingDialog.close();
+        this.fragment.loadingDialog.dismiss();
     }
 }

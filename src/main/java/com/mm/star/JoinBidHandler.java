@@ -27,7 +27,7 @@ class JoinBidHandler extends JsonHttpResponseHandler {
 			Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(fragment.tag, "明星加入竞拍失败 statusCode=" + statusCode);
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(),
 					fragment.getString(R.string.web_update_fail),
@@ -40,7 +40,7 @@ class JoinBidHandler extends JsonHttpResponseHandler {
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "明星加入竞拍失败 statusCode=" + statusCode);
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(),
 					fragment.getString(R.string.web_update_fail),
@@ -89,6 +89,6 @@ class JoinBidHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
 		// The loading dialog is dismissed on every reply path, including a JSON error.
-		fragment.loadingDialog.dismissDialog();
+		fragment.loadingDialog.dismiss();
 	}
 }

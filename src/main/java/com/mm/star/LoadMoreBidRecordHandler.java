@@ -29,7 +29,7 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 		Log.d(fragment.tag, "加载更多明星竞拍记录列表失败 statusCode=" + statusCode);
 		// A failure leaves pageIndex and pull-to-load unchanged, so the same page can be requested
 		// again.
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_err_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(),
@@ -43,7 +43,7 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "加载更多明星竞拍记录列表失败 statusCode=" + statusCode);
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_err_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(),
@@ -108,7 +108,7 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
 		// Runs after every reply code, so the pull view always leaves its loading state.
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_txt));
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

@@ -16,6 +16,6 @@ class MineAccountClickListener implements View.OnClickListener {
      * Any click opens AccountActivity, because the clicked view's id is not checked.
      */
     public void onClick(View v) {
-        this.fragment.a(new Intent(this.fragment.g(), AccountActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), AccountActivity.class));
     }
 }

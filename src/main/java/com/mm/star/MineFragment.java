@@ -75,7 +75,7 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 	 */
 	private void initViews() {
 
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 
 		usableText = (TextView) rootView
 				.findViewById(R.id.star_fragment_starinfo_mine_useable);
@@ -132,9 +132,9 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		stats = new PageCounter();
 

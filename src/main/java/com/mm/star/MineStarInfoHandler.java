@@ -24,16 +24,16 @@ class MineStarInfoHandler extends q {
     public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
         }
     }
 
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.a(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
         }
     }
 
@@ -51,8 +51,8 @@ class MineStarInfoHandler extends q {
                 this.fragment.stats.setBidUserCount(response.getInt("nbu"));
                 this.fragment.stats.setBidCount(response.getInt("nbc"));
                 this.fragment.stats.setWinCount(response.getInt("wc"));
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), 0).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
             }
             // This runs on both rt branches, so a non-"1" rt still redraws the stats already held.
             this.fragment.refreshStats();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 	/**
-	 * Opponent list tab. The first load runs in the l() override; refresh() reloads with the
+	 * Opponent list tab. The first load runs in onResume; refresh() reloads with the
 	 * first-load flag off.
 	 */
 	@SuppressLint("HandlerLeak") public class OpponentFragment extends Fragment implements DataRefreshListener {
@@ -55,7 +55,7 @@ import java.util.List;
 	 * 
 	 * @param fisrLoad 是否第一次加载数据
 	 */
-	private void loadList(boolean fisrLoad) {
+	void loadList(boolean fisrLoad) {
 
 		ad params = new ad();
 		params.a("vr", "1.0");
@@ -108,15 +108,15 @@ import java.util.List;
 
 		data = new ArrayList();
 
-		adapter = new OpponentListAdapter(g(), data);
+		adapter = new OpponentListAdapter(getActivity(), data);
 
 		listView.setAdapter(adapter);
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Registered in a static slot so the activity can call refresh() through
 		// DataRefreshListener.
@@ -124,15 +124,15 @@ import java.util.List;
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 
 		loadList(true);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 
 		// Drops any queued refreshTask, so no queued poll runs after this override.
 		handler.removeCallbacks(refreshTask);

@@ -33,9 +33,9 @@ class OpponentListHandler extends q {
         this.fragment.progressBar.setVisibility(8);
         this.fragment.loadFailText.setVisibility(0);
         this.fragment.listView.setVisibility(8);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
-            // Polling stops once g() returns null, because the reschedule sits inside that check.
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            // Polling stops once getActivity() returns null, because the reschedule sits inside that check.
             if (this.refresh) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
             }
@@ -48,8 +48,8 @@ class OpponentListHandler extends q {
         this.fragment.progressBar.setVisibility(8);
         this.fragment.loadFailText.setVisibility(0);
         this.fragment.listView.setVisibility(8);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), 0).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
             if (this.refresh) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
             }
@@ -99,8 +99,8 @@ class OpponentListHandler extends q {
                     this.fragment.noDataText.setVisibility(0);
                     this.fragment.listView.setVisibility(8);
                 }
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), 0).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -111,8 +111,8 @@ class OpponentListHandler extends q {
         this.fragment.progressBar.setVisibility(8);
         this.fragment.loadFailText.setVisibility(8);
         this.fragment.adapter.notifyDataSetChanged();
-        // Uses the same g() check as the failure path, so no reschedule happens once g() is null.
-        if (this.refresh && this.fragment.g() != null) {
+        // Uses the same getActivity() check as the failure path, so no reschedule happens once getActivity() is null.
+        if (this.refresh && this.fragment.getActivity() != null) {
             this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
         }
     }

@@ -33,13 +33,13 @@ class RecordItemListener implements View.OnClickListener, AdapterView.OnItemClic
                     // The list is disabled before the launch, so a second tap cannot start a
                     // second profile screen.
                     this.fragment.listView.setEnabled(false);
-                    Intent intent = new Intent(this.fragment.g(), GgmmInfoActivity.class);
+                    Intent intent = new Intent(this.fragment.getActivity(), GgmmInfoActivity.class);
                     intent.putExtra("userId", ((BidRecordItem) this.fragment.recordList.get(position - 1)).getUserId());
                     intent.putExtra("nick", ((BidRecordItem) this.fragment.recordList.get(position - 1)).getNick());
-                    this.fragment.a(intent);
+                    this.fragment.startActivity(intent);
                     return;
                 }
-                this.fragment.loadMore();
+                this.fragment.onLoadMore();
                 return;
             default:
                 return;
@@ -51,7 +51,7 @@ class RecordItemListener implements View.OnClickListener, AdapterView.OnItemClic
      * passed unadjusted, and DeleteConfirmListener subtracts the header.
      */
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        new AlertDialog.Builder(this.fragment.g()).setMessage("确定要删除此条记录？").setPositiveButton(this.fragment.a(R.string.sure), new DeleteConfirmListener(this, position)).setNegativeButton(this.fragment.a(R.string.cancel), null).create().show();
+        new AlertDialog.Builder(this.fragment.getActivity()).setMessage("确定要删除此条记录？").setPositiveButton(this.fragment.getString(R.string.sure), new DeleteConfirmListener(this, position)).setNegativeButton(this.fragment.getString(R.string.cancel), null).create().show();
         return true;
     }
 }

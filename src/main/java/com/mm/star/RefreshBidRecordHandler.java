@@ -38,7 +38,7 @@ class RefreshBidRecordHandler extends JsonHttpResponseHandler {
 		// getString needs an attached fragment, so nothing is touched once it is detached.
 		if ((null == fragment.getActivity()))
 			return;
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_err_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 		fragment.progressBar.setVisibility(View.GONE);
 		if (showFooterOnFailure) {
 			fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class RefreshBidRecordHandler extends JsonHttpResponseHandler {
 		Log.d(fragment.tag, "刷新明星竞拍记录列表失败 statusCode=" + statusCode);
 		if ((null == fragment.getActivity()))
 			return;
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_err_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 		fragment.progressBar.setVisibility(View.GONE);
 		if (showFooterOnFailure) {
 			fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ class RefreshBidRecordHandler extends JsonHttpResponseHandler {
 			fragment.listView.setPullLoadEnable(true);
 		}
 		// Finishes the pull header with the normal finish text, after any reply code.
-		fragment.stopRefresh(fragment.getString(R.string.xlistview_header_finish_txt));
+		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_txt));
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.adapter.notifyDataSetChanged();
 	}

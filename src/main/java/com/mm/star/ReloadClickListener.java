@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 		// Puts the views back into the loading state before refreshRecords(true) runs.
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		fragment.loadFailText.setVisibility(View.GONE);
-		fragment.refreshRecords(true);
+		fragment.requestRecords(true);
 	}
 }

@@ -67,25 +67,25 @@ public class StarFragment extends Fragment {
 		// Only when k() is "2" is the enter-bid label replaced; otherwise the layout's text stays.
 		if (SharedState.userModel.k().equals("2")) {
 			enterBidText
-					.setText(a(R.string.star_fragment_enterbid_btn));
+					.setText(getString(R.string.star_fragment_enterbid_btn));
 		}
 
 		// When c() is 0, both texts take the male color; any other value gives the female color.
 		if (SharedState.userModel.c() == 0) {
-			enterBidText.setTextColor(h().getColor(
+			enterBidText.setTextColor(getResources().getColor(
 					R.color.male_color));
-			changeText.setTextColor(h().getColor(
+			changeText.setTextColor(getResources().getColor(
 					R.color.male_color));
 		} else {
-			enterBidText.setTextColor(h().getColor(
+			enterBidText.setTextColor(getResources().getColor(
 					R.color.female_color));
-			changeText.setTextColor(h().getColor(
+			changeText.setTextColor(getResources().getColor(
 					R.color.female_color));
 		}
 
 		bidList = new ArrayList();
 
-		adapter = new StarListAdapter(g(), bidList);
+		adapter = new StarListAdapter(getActivity(), bidList);
 
 		listView = (ListView) rootView
 				.findViewById(R.id.star_fragment_lv);
@@ -149,14 +149,14 @@ public class StarFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 
 		// listView is set only in initViews; if this override runs before onCreateView, it throws
 		// NullPointerException.

@@ -19,10 +19,10 @@ class StarFragmentClickListener implements View.OnClickListener {
                 // Bid status "2" goes straight to BidMineActivity. Any other value shows
                 // BidIntroActivity.
                 if (SharedState.userModel.getBidStatus().equals("2")) {
-                    this.fragment.a(new Intent(this.fragment.g(), BidMineActivity.class));
+                    this.fragment.startActivity(new Intent(this.fragment.getActivity(), BidMineActivity.class));
                     return;
                 } else {
-                    this.fragment.a(new Intent(this.fragment.g(), BidIntroActivity.class));
+                    this.fragment.startActivity(new Intent(this.fragment.getActivity(), BidIntroActivity.class));
                     return;
                 }
             case R.id.star_fragment_change:

@@ -22,15 +22,15 @@ class StarFragmentItemClickListener implements AdapterView.OnItemClickListener {
         // Auction state "0" opens the user's profile. Any other state opens StarInfoActivity with
         // the whole bean.
         if (((StarBean) this.fragment.bidList.get(position)).getAuctionState().equals("0")) {
-            Intent intent1 = new Intent(this.fragment.g(), GgmmInfoActivity.class);
+            Intent intent1 = new Intent(this.fragment.getActivity(), GgmmInfoActivity.class);
             intent1.putExtra("userId", ((StarBean) this.fragment.bidList.get(position)).getUserId());
             intent1.putExtra("nick", ((StarBean) this.fragment.bidList.get(position)).getNick());
-            this.fragment.a(intent1);
+            this.fragment.startActivity(intent1);
             return;
         }
-        Intent intent = new Intent(this.fragment.g(), StarInfoActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), StarInfoActivity.class);
         // The cast requires StarBean to be Serializable, or the click throws ClassCastException.
         intent.putExtra("StarInfo", (Serializable) this.fragment.bidList.get(position));
-        this.fragment.a(intent);
+        this.fragment.startActivity(intent);
     }
 }

@@ -120,7 +120,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	LoadingDialog loadingDialog;
 
 	// 请求竞标
-	private void requestBid(final int amount) {
+	void requestBid(final int amount) {
 
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
@@ -243,7 +243,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		// 初始化Tab
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 
-		tabHost.setup(this, e(),
+		tabHost.setup(this, getSupportFragmentManager(),
 				R.id.star_info_rg_frame);
 
 		// Tags and indicators are the index strings "0" and "1", in tabClasses order.

@@ -65,7 +65,7 @@ class StarInfoClickListener implements View.OnClickListener {
                 } else {
                     // When the video is prepared but videoReady is false, it cannot be played, so
                     // only a toast is shown.
-                    if (activity.videoReady) {
+                    if (activity.ready) {
                         activity.playIcon.setVisibility(View.GONE);
                         activity.player.start();
 

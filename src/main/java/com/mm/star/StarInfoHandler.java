@@ -51,7 +51,7 @@ class StarInfoHandler extends Handler {
                 break;
             case 3:
                 this.activity.videoProgress.setVisibility(8);
-                if (this.activity.videoReady) {
+                if (this.activity.ready) {
                     this.activity.playIcon.setVisibility(8);
                     // player must be non-null whenever videoReady is true.
                     this.activity.player.start();
@@ -61,7 +61,7 @@ class StarInfoHandler extends Handler {
                     break;
                 }
                 Toast.makeText(this.activity, "此视频不能播放", 0).show();
-                Log.d(this.activity.tag, "此视频不能播放");
+                Log.d(this.activity.tag5, "此视频不能播放");
                 break;
             case 4:
                 this.activity.timeText.setText(this.activity.getString(R.string.bid_mine_finish));

@@ -80,8 +80,8 @@ class StarListHandler extends q {
                 this.fragment.noDataText.setVisibility(0);
                 this.fragment.listView.setVisibility(8);
                 this.fragment.loadFailText.setVisibility(8);
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), 0).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
