@@ -133,7 +133,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		params.a("aid", starInfo.a());
 		params.a("nbu", amount);
 
-		WebRequests.post(ApiEndpoints.starEnterBiding, params,
+		WebRequests.post(ApiEndpoints.bid, params,
 				new BidResponseHandler(this, amount));
 	}
 
@@ -507,15 +507,14 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (SharedState.userModel.c() == 0)
+		if (SharedState.userModel.c() == 0) {
 			rootView = View.inflate(this,
 					R.layout.star_fragment_star_info_male, null);
-		else {
-			rootView = View.inflate(this,
-					R.layout.star_fragment_star_info_female, null);
 			// 设置标题栏样式
 			setActionbarMaleStyle(rootView);
-		}
+		} else
+			rootView = View.inflate(this,
+					R.layout.star_fragment_star_info_female, null);
 
 		// Read before initViews: refreshView uses starInfo, and the tab fragments read it through
 		// the static field.
