@@ -55,7 +55,7 @@ public class GgmmDetailFragment extends Fragment implements UserInfoListener {
 		// the labels fill the three clickable views.
 		if(!userInfo.getTopicLabels().equals("")){
 			rootView.findViewById(R.id.ggmm_info_detail_topic_lable_layout).setVisibility(View.VISIBLE);
-			AppHelper.bindClickableTopicLabels(g(),userInfo.getTopicLabels(), label1View, label2View, label3View, false);
+			AppHelper.bindClickableTopicLabels(getActivity(),userInfo.getTopicLabels(), label1View, label2View, label3View, false);
 		}else{
 			rootView.findViewById(R.id.ggmm_info_detail_topic_lable_layout).setVisibility(View.GONE);
 		}

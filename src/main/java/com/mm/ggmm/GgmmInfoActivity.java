@@ -87,13 +87,15 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 	 */
 	public static String userId; // 用户id
 
-	ArrayList pageViews;// 页面视图
+	ArrayList<View> pageViews;// 页面视图
 
 	ImageView[] pointImages;// 点的图片
 
 	private ImageView pointView;// 点
 
 	private View infoView;// 用户信息视图
+
+	View contentView;// 资料加载后显示的视频按钮栏
 
 	UserInfo2 userInfo; // 用户详细信息
 
@@ -128,7 +130,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		params.a("cr", type);
 
 		// The same type also goes to FocusResponseHandler.
-		WebRequests.post(ApiEndpoints.FOCUS_USER, params, new FocusResponseHandler(this,
+		WebRequests.post(ApiEndpoints.focus, params, new FocusResponseHandler(this,
 				type));
 	}
 
@@ -142,6 +144,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		moreButton.setVisibility(View.GONE);
 
 		infoButton = (Button) findViewById(R.id.ggmm_info_btn);
+		contentView = findViewById(R.id.ggmm_info_content);
 		clickListener = new InfoClickListener(this);
 		backButton.setOnClickListener(clickListener);
 		infoButton.setOnClickListener(clickListener);
@@ -162,7 +165,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		tabRadioGroup = (RadioGroup) findViewById(R.id.ggmm_info_rg);
 
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup(this, e(),
+		tabHost.setup(this, getSupportFragmentManager(),
 				R.id.ggmm_info_rg_frame);
 		// Tab tags and indicators are the index as text, "0" to "2", in fragmentClasses order. Tab
 		// 0 is GgmmDetailFragment, whose view registers userInfoListener.
@@ -272,7 +275,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		params.a("uid1", SharedState.userModel.getUserId());
 		params.a("uid2", userId);
 
-		WebRequests.post(ApiEndpoints.USER_INFO, params, new InfoResponseHandler(
+		WebRequests.post(ApiEndpoints.getUserDetailInfoGgmm, params, new InfoResponseHandler(
 				this));
 	}
 
@@ -372,7 +375,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 
 		params.a("ulev1", userInfo.getLevel()); // 对方用户等级
 
-		WebRequests.post(ApiEndpoints.VIDEO_CALL, params,
+		WebRequests.post(ApiEndpoints.canSendVideoNormal, params,
 				new VideoCallResponseHandler(this));
 	}
 
@@ -395,6 +398,14 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		GgmmPhotoFragment.userInfo = userInfo;
 
 		requestInfo();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 静态字段可能被后打开的资料页改写，回到本页时恢复为本页的用户
+		userId = intent.getStringExtra("userId");
+		GgmmPhotoFragment.userInfo = userInfo;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ public class GgmmPhotoFragment extends Fragment{
 	private View rootView;
 	
 	
-	ArrayList photoUrls = new ArrayList();
-	ArrayList thumbUrls = new ArrayList();
+	ArrayList<String> photoUrls = new ArrayList<String>();
+	ArrayList<String> thumbUrls = new ArrayList<String>();
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view is kept and reused. It is detached from any old parent because a view
 		// may have only one parent.
@@ -47,8 +47,8 @@ public class GgmmPhotoFragment extends Fragment{
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadPhotoUrls();
 	}
 

@@ -19,9 +19,9 @@ class GiftOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.g(),
+		Intent intent = new Intent(fragment.getActivity(),
 				GiftGgmmActivity.class);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

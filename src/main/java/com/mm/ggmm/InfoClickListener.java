@@ -46,23 +46,23 @@ class InfoClickListener implements View.OnClickListener {
 			focusView.setOnClickListener(activity.clickListener);
 			cancelView.setOnClickListener(activity.clickListener);
 
-			activity.morePopup = new PopupWindow(contentView,
+			activity.popupWindow = new PopupWindow(contentView,
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Dimming is turned on before showing and turned off only by PopupDismissListener.
 			AppHelper.setWindowDimmed(activity, true);
-			activity.morePopup
+			activity.popupWindow
 					.setOnDismissListener(new PopupDismissListener(this));
-			activity.morePopup.setFocusable(true);
-			activity.morePopup.setOutsideTouchable(true);
+			activity.popupWindow.setFocusable(true);
+			activity.popupWindow.setOutsideTouchable(true);
 			// A background drawable is needed for the outside-touch and back-key dismissal to
 			// work.
-			activity.morePopup.setBackgroundDrawable(new BitmapDrawable());
-			activity.morePopup.setAnimationStyle(R.style.record_popup);
-			activity.morePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			activity.popupWindow.setAnimationStyle(R.style.record_popup);
+			activity.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 
 		case R.id.ggmm_info_more_popup_cancel_btn:
-			activity.morePopup.dismiss();
+			activity.popupWindow.dismiss();
 			break;
 
 		case R.id.ggmm_info_more_popup_focus:
@@ -74,7 +74,7 @@ class InfoClickListener implements View.OnClickListener {
 					|| activity.userInfo.s().equals("3")) {
 				activity.requestFollow(0);
 			}
-			activity.morePopup.dismiss();
+			activity.popupWindow.dismiss();
 			break;
 
 		case R.id.ggmm_info_btn:

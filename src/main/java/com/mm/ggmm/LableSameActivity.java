@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.a.a.a.ad;
 import com.mianmian.R;
+import com.mm.bill.FollowUser2;
 import com.mm.utils.AppHelper;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LableSameActivity extends MyActivity implements XListViewListener {
 	XListView listView;
-	ArrayList items;
+	ArrayList<FollowUser2> items;
 	LabelSameAdapter adapter;
 	TextView emptyView;
 	ProgressBar progressBar;
@@ -66,7 +67,7 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 	 * Always resets pageNum to 1 and asks for page 1. isFooter is only handed to the response
 	 * handler.
 	 */
-	private void loadData(boolean isFooter) {
+	void loadData(boolean isFooter) {
 		pageNum = 1;
 		ad params = new ad();
 		params.a("vr", "1.0");
@@ -98,10 +99,10 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 		loadFailView = (TextView) findViewById(R.id.more_fragment_mine_lable_same_load_fail);
 		loadFailView.setOnClickListener(new RefreshClickListener(this));
 
-		items = new ArrayList();
+		items = new ArrayList<FollowUser2>();
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		adapter = new LabelSameAdapter(this);
-		items = new ArrayList();
+		items = new ArrayList<FollowUser2>();
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 		// Load-more starts disabled, so only pull-to-refresh works until it is enabled.
@@ -118,7 +119,7 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 	/**
 	 * Stops both header and footer, so a refresh or a load-more can end here.
 	 */
-	private void finishRefresh(String info) {
+	void finishRefresh(String info) {
 		listView.stopRefresh(info);
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");

@@ -50,7 +50,7 @@ class PhotoAdapter extends BaseAdapter {
         // position.
         viewHolder.image.setOnClickListener(new PhotoClickListener2(this, position));
 
-        WebHelper.loadPhoto(fragment.getActivity(),
+        WebHelper.loadImageAndClearBackground(fragment.getActivity(),
                 fragment.photoUrls.get(position), viewHolder.image);
         return convertView;
     }

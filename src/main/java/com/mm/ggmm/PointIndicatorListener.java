@@ -20,13 +20,13 @@ class PointIndicatorListener implements bi {
 	public void a_(int arg0) {
 		// Every dot is set to selected and then reset to unselected, except arg0. An out-of-range
 		// arg0 leaves none selected.
-		for (int i = 0; i < activity.pointViews.length; i++) {
-			activity.pointViews[i].setImageDrawable(activity.getResources()
+		for (int i = 0; i < activity.pointImages.length; i++) {
+			activity.pointImages[i].setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.point_selected));
 			if (arg0 == i) {
 				continue;
 			}
-			activity.pointViews[i].setImageDrawable(activity.getResources()
+			activity.pointImages[i].setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.point_unselected));
 		}
 	}

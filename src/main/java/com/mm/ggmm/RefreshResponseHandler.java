@@ -142,11 +142,11 @@ class RefreshResponseHandler extends q {
         }
 
         // Runs for every rt. With pageSize 10, 7 items turn pull-to-load off and keep pageNum,
-        // while 10 items advance pageNum and turn it on.
+        // while 10 items set pageNum to 2 (page 1 is loaded) and turn it on.
         if (activity.items.size() < activity.pageSize) {
             activity.listView.setPullLoadEnable(false);
         } else {
-            activity.pageNum += 1;
+            activity.pageNum = 2;
             activity.listView.setPullLoadEnable(true);
         }
 

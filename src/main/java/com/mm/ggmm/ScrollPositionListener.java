@@ -15,7 +15,7 @@ class ScrollPositionListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
 	@Override
 	public void onGlobalLayout() {
-		activity.select(activity.scrollView.getScrollY());
+		activity.select(activity.tabScrollView.getScrollY());
 	}
 	
 }

@@ -34,9 +34,9 @@ class FocusResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(adapter.fragment.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
-        // The toast is skipped when g() returns null.
-        if (adapter.fragment.g() != null) {
-            Toast.makeText(adapter.fragment.g(), adapter.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+        // The toast is skipped when getActivity() returns null.
+        if (adapter.fragment.getActivity() != null) {
+            Toast.makeText(adapter.fragment.getActivity(), adapter.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -44,8 +44,8 @@ class FocusResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(adapter.fragment.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
-        if (adapter.fragment.g() != null) {
-            Toast.makeText(adapter.fragment.g(), adapter.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+        if (adapter.fragment.getActivity() != null) {
+            Toast.makeText(adapter.fragment.getActivity(), adapter.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,9 +79,9 @@ class FocusResponseHandler extends JsonHttpResponseHandler {
                 // This rebinds the rows so the new focus state and label show.
                 adapter.notifyDataSetChanged();
             } else {
-                if (adapter.fragment.g() != null) {
+                if (adapter.fragment.getActivity() != null) {
                     // Any rt other than "1" shows the server's rd text.
-                    Toast.makeText(adapter.fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {

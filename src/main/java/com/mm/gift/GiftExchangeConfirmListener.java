@@ -23,8 +23,8 @@ class GiftExchangeConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		//具体兑换操作
 		parent.fragment.exchangeGift(String.valueOf(((GiftRecord)parent.fragment.items.get(position)).getGiftId()),position);
-		if(parent.fragment.g()!=null) {
-			Toast.makeText(parent.fragment.g(), "兑换成功", Toast.LENGTH_SHORT).show();
+		if(parent.fragment.getActivity()!=null) {
+			Toast.makeText(parent.fragment.getActivity(), "兑换成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -32,8 +32,8 @@ class GiftExchangeHandler extends JsonHttpResponseHandler {
 		// Both failure overloads close the dialog and show a toast; items stays as it was.
 		fragment.loadingDialog.dismiss();
 		
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -44,8 +44,8 @@ class GiftExchangeHandler extends JsonHttpResponseHandler {
 		Log.d(fragment.TAG, "兑换礼物失败 statusCode="+statusCode);
 		fragment.loadingDialog.dismiss();
 		
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -74,12 +74,12 @@ class GiftExchangeHandler extends JsonHttpResponseHandler {
 				}
 				fragment.adapter.notifyDataSetChanged();
 				
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), "兑换礼物成功", Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "兑换礼物成功", Toast.LENGTH_SHORT).show();
 				}
 			}else{			
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {

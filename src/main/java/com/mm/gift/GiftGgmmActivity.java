@@ -38,7 +38,7 @@ public class GiftGgmmActivity extends MyFragmentActivity{
 		
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 
-		tabHost.setup(this, e(),R.id.gift_ggmm_frame);
+		tabHost.setup(this, getSupportFragmentManager(),R.id.gift_ggmm_frame);
 		for (int i=0; i<tabFragments.length; ++i) {
 			// Tag and indicator are both the index as a string, e.g. "0" and "1". The radio group
 			// changes tabs through setCurrentTab, not through these labels.

@@ -46,14 +46,14 @@ public class GiftGgmmReceiveFragment extends Fragment {
 		loadFailView.setOnClickListener(new ReceiveRetryListener(this));
 
 		items = new ArrayList();
-		adapter = new GiftListAdapter(g(), items);
+		adapter = new GiftListAdapter(getActivity(), items);
 		gridView.setAdapter(adapter);
 		// A transparent selector hides the grid's highlight for the pressed item.
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	/**
-	 * Asks for the gifts of GgmmInfoActivity.targetUid, the profile being viewed, not the
+	 * Asks for the gifts of GgmmInfoActivity.userId, the profile being viewed, not the
 	 * signed-in user. The retry listener calls this again after a failure.
 	 */
 	final void loadData() {		
@@ -61,7 +61,7 @@ public class GiftGgmmReceiveFragment extends Fragment {
 		params.put("vr","1.0");//版本号
 		params.put("cv","1.0.2");//内部版本号
 		params.put("tt","1");//平台类型
-		params.put("uid2",GgmmInfoActivity.targetUid);//用户id
+		params.put("uid2",GgmmInfoActivity.userId);//用户id
 		WebRequests.post(ApiEndpoints.getGiftList,params, new GiftGgmmReceiveListHandler(this));
 	}
 	

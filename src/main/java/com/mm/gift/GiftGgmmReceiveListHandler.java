@@ -77,8 +77,8 @@ class GiftGgmmReceiveListHandler extends com.a.a.a.q {
             } else if (rt.equals("99")) {
                 this.fragment.noDataView.setVisibility(View.VISIBLE);
                 this.fragment.gridView.setVisibility(View.GONE);
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ class GiftGgmmSendClickListener implements View.OnClickListener, AdapterView.OnI
 
         switch (v.getId()) {
             case R.id.gift_ggmm_send_fragment_balance_layout:
-                Intent intent = new Intent(this.fragment.g(), AccountActivity.class);
-                this.fragment.a(intent);
+                Intent intent = new Intent(this.fragment.getActivity(), AccountActivity.class);
+                this.fragment.startActivity(intent);
                 break;
 
             default:
@@ -38,9 +38,9 @@ class GiftGgmmSendClickListener implements View.OnClickListener, AdapterView.OnI
             case R.id.gift_ggmm_send_fragment_gv:
                 // The grid position is passed as "position"; it is the index into
                 // AppHelper.getGiftList(), which is how the grid adapter binds it.
-                Intent intent = new Intent(this.fragment.g(), GiftGgmmSingleGiftActivity.class);
+                Intent intent = new Intent(this.fragment.getActivity(), GiftGgmmSingleGiftActivity.class);
                 intent.putExtra("position", position);
-                this.fragment.a(intent);
+                this.fragment.startActivity(intent);
                 break;
 
             default:

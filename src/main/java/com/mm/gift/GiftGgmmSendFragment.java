@@ -54,9 +54,9 @@ public class GiftGgmmSendFragment extends Fragment{
 	}
 	
 	@Override
-	public void l() {
-		super.l();
-		// The balance is read again from SharedState each time l() runs, so a value changed
+	public void onResume() {
+		super.onResume();
+		// The balance is read again from SharedState each time onResume() runs, so a value changed
 		// elsewhere (GiftExchangeHandler sets it) shows up here. Adding "" passes text, so setText
 		// never reads the number as a resource id.
 		balanceText.setText(SharedState.userModel.getBalance()+"");

@@ -43,7 +43,7 @@ class GiftGgmmSendGridAdapter extends BaseAdapter {
         // A recycled row already carries its holder in its tag; only new rows inflate gift_item
         // and look up the three views.
         if (view == null) {
-            view = View.inflate(fragment.g(), R.layout.gift_item, null);
+            view = View.inflate(fragment.getActivity(), R.layout.gift_item, null);
             holder = new GiftItemViewHolder(this);
             holder.imageView = (ImageView) view.findViewById(R.id.gift_item_iv);
             holder.nameView = (TextView) view.findViewById(R.id.gift_item_name);
@@ -57,7 +57,7 @@ class GiftGgmmSendGridAdapter extends BaseAdapter {
         // previous gift.
         holder.imageView.setImageResource(((GiftItem) AppHelper.getGiftList().get(position)).getImageResId());
         holder.nameView.setHint(((GiftItem) AppHelper.getGiftList().get(position)).getName());
-        holder.priceView.setText(new StringBuilder().append(((GiftItem) AppHelper.getGiftList().get(position)).getPrice()).append(fragment.a(R.string.bean)).toString());
+        holder.priceView.setText(new StringBuilder().append(((GiftItem) AppHelper.getGiftList().get(position)).getPrice()).append(fragment.getString(R.string.bean)).toString());
         return view;
     }
 }

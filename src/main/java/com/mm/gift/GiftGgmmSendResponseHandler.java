@@ -27,7 +27,7 @@ class GiftGgmmSendResponseHandler extends com.a.a.a.q {
         Log.d(this.activity.TAG, "送礼物失败 statusCode=" + statusCode);
         // The loading dialog is closed and a toast is shown, but the activity stays open so the
         // user can send again.
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         Toast.makeText(this.activity, this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
@@ -35,7 +35,7 @@ class GiftGgmmSendResponseHandler extends com.a.a.a.q {
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.a(statusCode, headers, throwable, errorResponse);
         Log.d(this.activity.TAG, "送礼物失败 statusCode=" + statusCode);
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         Toast.makeText(this.activity, this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
@@ -59,7 +59,7 @@ class GiftGgmmSendResponseHandler extends com.a.a.a.q {
         }
         // Reached for every rt value and after a parse error, so the dialog closes and the
         // activity finishes either way.
-        this.activity.loadingDialog.close();
+        this.activity.loadingDialog.dismiss();
         this.activity.finish();
     }
 

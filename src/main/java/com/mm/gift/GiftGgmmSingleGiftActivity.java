@@ -92,7 +92,7 @@ public class GiftGgmmSingleGiftActivity extends MyActivity{
 	/**
 	 * Shows the loading dialog first, then posts the request, and GiftGgmmSendResponseHandler
 	 * receives the reply. The sender is the signed-in user and the receiver is
-	 * GgmmInfoActivity.targetUid. num is sent as given, with no range check here.
+	 * GgmmInfoActivity.userId. num is sent as given, with no range check here.
 	 */
 	final void sendGift(int num) {
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
@@ -103,7 +103,7 @@ public class GiftGgmmSingleGiftActivity extends MyActivity{
 		params.put("cv","1.0.2");//内部版本号
 		params.put("tt","1");//平台类型
 		params.put("uid1",SharedState.userModel.getUid());//当前用户id
-		params.put("uid2",GgmmInfoActivity.targetUid);//接受礼物的用户id
+		params.put("uid2",GgmmInfoActivity.userId);//接受礼物的用户id
 		params.put("gid",gift.getGid());//礼物编号
 		params.put("num", num);//礼物数量
 		WebRequests.post(ApiEndpoints.sendGift,params, new GiftGgmmSendResponseHandler(this));

@@ -39,7 +39,7 @@ public class GiftMyActivity extends MyFragmentActivity{
 		
 		// setup must come before addTab. gift_my_frame is the container that shows each tab's
 		// fragment.
-		tabHost.setup(this, e(),R.id.gift_my_frame);
+		tabHost.setup(this, getSupportFragmentManager(),R.id.gift_my_frame);
 		for (int i=0; i<tabFragments.length; ++i) {
 			TabHost.TabSpec spec = tabHost.newTabSpec(i+"").setIndicator(i+"");
 			tabHost.addTab(spec, tabFragments[i], null);

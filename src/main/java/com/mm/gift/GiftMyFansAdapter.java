@@ -51,7 +51,7 @@ class GiftMyFansAdapter extends BaseAdapter {
         // Views are inflated and looked up only for a new row. A recycled row gets its holder back
         // through the tag.
         if (convertView == null) {
-            convertView = View.inflate(fragment.g(), R.layout.gift_my_fans_fragment_item, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.gift_my_fans_fragment_item, null);
             holder = new FansViewHolder(this);
             holder.headIcon = (ImageView) convertView.findViewById(R.id.gift_my_fans_fragment_item_head);
             holder.nameView = (TextView) convertView.findViewById(R.id.gift_my_fans_fragment_item_name);
@@ -72,11 +72,11 @@ class GiftMyFansAdapter extends BaseAdapter {
         // The drawable and focus colour follow the signed-in user's gender, not the fan's. Gender
         // 0 picks the male variants and any other value the female ones.
         if (SharedState.userModel.getGender() == 0) {
-            drawable = fragment.h().getDrawable(R.drawable.gift_my_fans_item_iv_male);
-            holder.focusText.setTextColor(fragment.h().getColor(R.color.male_color));
+            drawable = fragment.getResources().getDrawable(R.drawable.gift_my_fans_item_iv_male);
+            holder.focusText.setTextColor(fragment.getResources().getColor(R.color.male_color));
         } else {
-            drawable = fragment.h().getDrawable(R.drawable.gift_my_fans_item_iv_female);
-            holder.focusText.setTextColor(fragment.h().getColor(R.color.female_color));
+            drawable = fragment.getResources().getDrawable(R.drawable.gift_my_fans_item_iv_female);
+            holder.focusText.setTextColor(fragment.getResources().getColor(R.color.female_color));
         }
         // setCompoundDrawables does not size the drawable itself, so without bounds it would not
         // be drawn.
@@ -93,9 +93,9 @@ class GiftMyFansAdapter extends BaseAdapter {
             holder.addLayout.setVisibility(View.GONE);
             holder.eachFocusText.setVisibility(View.VISIBLE);
             if (fragment.fans.get(position).getFocusType() == 0) {
-                holder.eachFocusText.setText(fragment.a(R.string.more_fragment_focus_item_focus_layout_done_foucs));
+                holder.eachFocusText.setText(fragment.getString(R.string.more_fragment_focus_item_focus_layout_done_foucs));
             } else if (fragment.fans.get(position).getFocusType() == 1) {
-                holder.eachFocusText.setText(fragment.a(R.string.more_fragment_fans_item_focus_layout_each_foucs));
+                holder.eachFocusText.setText(fragment.getString(R.string.more_fragment_fans_item_focus_layout_each_foucs));
             }
         } else {
             holder.eachFocusText.setVisibility(View.GONE);
@@ -106,10 +106,10 @@ class GiftMyFansAdapter extends BaseAdapter {
         holder.nameView.setText((position + 1) + "  " + fragment.fans.get(position).getName());
         // This is set as hint text, e.g. contribution 12 gives "贡献12个" followed by the bean
         // string.
-        holder.introView.setHint("贡献" + fragment.fans.get(position).getContribution() + "个" + fragment.a(R.string.bean));
-        WebHelper.loadImage(fragment.g(), fragment.fans.get(position).getAvatarUrl(), holder.headIcon);
+        holder.introView.setHint("贡献" + fragment.fans.get(position).getContribution() + "个" + fragment.getString(R.string.bean));
+        WebHelper.loadImage(fragment.getActivity(), fragment.fans.get(position).getAvatarUrl(), holder.headIcon);
 
-        AppHelper.bindClickableTopicLabels(fragment.g(), fragment.fans.get(position).getLabels(), holder.label1, holder.label2, holder.label3, false);
+        AppHelper.bindClickableTopicLabels(fragment.getActivity(), fragment.fans.get(position).getLabels(), holder.label1, holder.label2, holder.label3, false);
         return convertView;
     }
 

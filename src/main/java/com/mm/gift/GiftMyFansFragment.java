@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
+import com.mm.bill.FanContribution;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
 import com.mm.utils.XListView;
@@ -27,7 +28,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	String TAG = "GiftMyFansFragment";
 	private View rootView;
 	XListView listView;
-	ArrayList fans;
+	ArrayList<FanContribution> fans;
 	GiftMyFansAdapter adapter;
 	TextView noDataView, loadFailView;
 	
@@ -39,7 +40,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	/**页索引*/
 	int page;
 	/**
-	 * Read in l(): a new refresh starts only while this is false, so requests don't overlap.
+	 * Read in onResume(): a new refresh starts only while this is false, so requests don't overlap.
 	 */
 	boolean loading = false;
 	
@@ -48,7 +49,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	 * Ends pull-to-refresh and load-more together, whichever was running, and then sets the time
 	 * label to "刚刚".
 	 */
-	private void finishRefresh(String time) {
+	void finishRefresh(String time) {
 		listView.stopRefresh(time);
 		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");// 更新刷新时间文本
@@ -57,7 +58,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	/**
 	 * 从第一页刷新粉丝列表
 	 */
-	private void loadFans(boolean firstEntry) {
+	void loadFans(boolean firstEntry) {
 		// The page index goes back to 1 when the request is sent, whatever the reply turns out to
 		// be.
 		this.page = 1;
@@ -69,7 +70,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 		//分页参数
 		params.put("pg",1);//页号
 		params.put("pr", pageSize);//每页显示数量
-		// firstEntry goes to the refresh handler. onCreateView and l() pass true; a pull refresh
+		// firstEntry goes to the refresh handler. onCreateView and onResume() pass true; a pull refresh
 		// passes false.
 		WebRequests.post(ApiEndpoints.getMyGiftFansList,params, new GiftMyFansRefreshHandler(this,firstEntry));
 	}
@@ -98,12 +99,12 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 		loadFailView = (TextView) rootView.findViewById(R.id.gift_my_fans_fragment_load_fail);
 		loadFailView.setOnClickListener(new GiftMyFansRetryListener(this));
 		
-		fans = new ArrayList();
+		fans = new ArrayList<FanContribution>();
 		
 		listView.setOnItemClickListener(new GiftMyFansItemClickListener(this));
 		adapter = new GiftMyFansAdapter(this);
 		
-		fans = new ArrayList();
+		fans = new ArrayList<FanContribution>();
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 		// Load-more starts disabled, so only pull-to-refresh works until it is enabled.
@@ -142,14 +143,14 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		// A refresh already in progress suppresses a second one.
 		if (!loading) {
 			//刷新一次页面
 			loadFans(true);
 		}
-		// Re-enabled each time l() runs, whether or not a reload started.
+		// Re-enabled each time onResume() runs, whether or not a reload started.
 		listView.setEnabled(true); 
 	}
 }

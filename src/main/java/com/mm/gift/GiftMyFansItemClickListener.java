@@ -21,10 +21,10 @@ class GiftMyFansItemClickListener implements AdapterView.OnItemClickListener {
         if (this.fragment.fans.size() >= position) {
             // While the list is disabled, further taps on it are ignored.
             this.fragment.listView.setEnabled(false);
-            Intent intent = new Intent(this.fragment.g(), GgmmInfoActivity.class);
+            Intent intent = new Intent(this.fragment.getActivity(), GgmmInfoActivity.class);
             intent.putExtra("userId", ((FanContribution) this.fragment.fans.get(position - 1)).getUserId());
             intent.putExtra("nick", ((FanContribution) this.fragment.fans.get(position - 1)).getNick());
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
         } else {
             this.fragment.onLoadMore();
         }

@@ -27,9 +27,9 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
         Log.d(this.fragment.TAG, "加载更多粉丝贡献列表失败 statusCode=" + statusCode);
         // A failure only toasts and ends the refresh header; the list, page and pull-load state
         // stay as they were.
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_err_txt));
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_err_txt));
         }
     }
 
@@ -37,9 +37,9 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.a(statusCode, headers, throwable, errorResponse);
         Log.d(this.fragment.TAG, "加载更多粉丝贡献列表失败 statusCode=" + statusCode);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_err_txt));
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_err_txt));
         }
     }
 
@@ -84,19 +84,19 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
             } else if (rt.equals("99")) {
                 // Pull-load is turned off, so pulling no longer asks for more.
                 this.fragment.listView.setPullLoadEnable(false);
-                if (this.fragment.g() != null) {
-                    Toast.makeText(this.fragment.g(), this.fragment.g().getString(R.string.web_progress_update_list_all), Toast.LENGTH_SHORT).show();
+                if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.web_progress_update_list_all), Toast.LENGTH_SHORT).show();
                 }
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Runs for every rt value and after a parse error, so the header always finishes when g()
+        // Runs for every rt value and after a parse error, so the header always finishes when getActivity()
         // is non-null.
-        if (this.fragment.g() != null) {
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_txt));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_txt));
         }
         this.fragment.adapter.notifyDataSetChanged();
     }

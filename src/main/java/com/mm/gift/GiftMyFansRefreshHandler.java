@@ -29,11 +29,11 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
     public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表失败 statusCode=" + statusCode);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            // The toast and finishRefresh are skipped when g() returns null, but the loading flag
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+            // The toast and finishRefresh are skipped when getActivity() returns null, but the loading flag
             // and spinner are reset regardless.
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_err_txt));
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_err_txt));
         }
         this.fragment.loading = false;
         this.fragment.progressBar.setVisibility(View.GONE);
@@ -48,9 +48,9 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.a(statusCode, headers, throwable, errorResponse);
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表失败 statusCode=" + statusCode);
-        if (this.fragment.g() != null) {
-            Toast.makeText(this.fragment.g(), this.fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_err_txt));
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_err_txt));
         }
         this.fragment.loading = false;
         this.fragment.progressBar.setVisibility(View.GONE);
@@ -105,23 +105,23 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
                     this.fragment.noDataView.setVisibility(View.VISIBLE);
                     this.fragment.listView.setVisibility(View.GONE);
                 }
-            } else if (this.fragment.g() != null) {
-                Toast.makeText(this.fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+            } else if (this.fragment.getActivity() != null) {
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Runs after every rt value. A full page means more may follow: with pageSize 20, 20 fans
-        // advance page and enable pull-load, while 12 fans disable it.
+        // set page to 2 (page 1 is loaded) and enable pull-load, while 12 fans disable it.
         if (this.fragment.fans.size() < this.fragment.pageSize) {
             this.fragment.listView.setPullLoadEnable(false);
         } else {
             GiftMyFansFragment giftMyFansFragment = this.fragment;
-            giftMyFansFragment.page++;
+            giftMyFansFragment.page = 2;
             this.fragment.listView.setPullLoadEnable(true);
         }
-        if (this.fragment.g() != null) {
-            this.fragment.finishRefresh(this.fragment.a(R.string.xlistview_header_finish_txt));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.finishRefresh(this.fragment.getString(R.string.xlistview_header_finish_txt));
         }
 
         // Success leaves loading true, while both failure overrides set it to false.

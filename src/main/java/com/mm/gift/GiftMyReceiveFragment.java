@@ -38,7 +38,7 @@ public class GiftMyReceiveFragment extends Fragment {
 	
 	private void initViews() {
 		// Created once with the view and reused for every exchange.
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 		
 		gridView = (GridView) rootView.findViewById(R.id.gift_receive_fragment_gv);
 		noDataView = (TextView) rootView.findViewById(R.id.gift_receive_fragment_no_data);
@@ -48,7 +48,7 @@ public class GiftMyReceiveFragment extends Fragment {
 		
 		items = new ArrayList();
 		
-		adapter = new GiftListAdapter(g(), items);
+		adapter = new GiftListAdapter(getActivity(), items);
 		
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new GiftExchangeItemClickListener(this));
@@ -59,9 +59,9 @@ public class GiftMyReceiveFragment extends Fragment {
 	 * Trades one received gift for beans. position must still index the same entry when the reply
 	 * arrives, because GiftExchangeHandler removes items[position] on success.
 	 */
-	private void exchangeGift(String gid, int position) {
+	void exchangeGift(String gid, int position) {
 		
-		loadingDialog.setMessage(a(R.string.web_progress_updating));
+		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
 		RequestParams params = new RequestParams();

@@ -87,9 +87,9 @@ class ReceiveListHandler extends JsonHttpResponseHandler{
 				fragment.noDataView.setVisibility(View.VISIBLE);
 				fragment.gridView.setVisibility(View.GONE);	
 			}else{
-				// The toast is skipped when g() returns null.
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), response.getString("rd"), Toast.LENGTH_SHORT).show();
+				// The toast is skipped when getActivity() returns null.
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {
