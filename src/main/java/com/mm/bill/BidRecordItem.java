@@ -4,7 +4,7 @@ public class BidRecordItem {
 
 	/**
 	 * Every field except bidderId starts as an empty string, so those getters return "" until set.
-	 * getBidderId returns null until setBidderId is called.
+	 * getNick returns null until setNick is called.
 	 */
 	private String recordId = "";
 
