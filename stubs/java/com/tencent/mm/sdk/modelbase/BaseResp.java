@@ -1,0 +1,11 @@
+// Stands in for the WeChat SDK's BaseResp.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+	public int errCode;
+	public String errStr;
+	public String transaction;
+
+	public abstract int getType();
+}
