@@ -57,16 +57,16 @@ public class GgmmPhotoFragment extends Fragment{
 		photoUrls.clear();
 		thumbUrls.clear();
 		// If any of the three strings is empty, both lists stay empty.
-		if (userInfo.p().equals("") || userInfo.q().equals("") || userInfo.r().equals("")) {
+		if (userInfo.getPhotoBaseUrl().equals("") || userInfo.getThumbnailPaths().equals("") || userInfo.getPhotoPaths().equals("")) {
 			return;
 		}
 		// Names and thumbs pair by index, each prefixed with p(). For example, "base/" and
 		// "a.jpg,b.jpg" give "base/a.jpg" and "base/b.jpg".
-		String[] names = userInfo.q().split(",");
-		String[] thumbs = userInfo.r().split(",");
+		String[] names = userInfo.getThumbnailPaths().split(",");
+		String[] thumbs = userInfo.getPhotoPaths().split(",");
 		for (int i = 0; i < names.length; i++) {
-			photoUrls.add(userInfo.p() + names[i]);
-			thumbUrls.add(userInfo.p() + thumbs[i]);
+			photoUrls.add(userInfo.getPhotoBaseUrl() + names[i]);
+			thumbUrls.add(userInfo.getPhotoBaseUrl() + thumbs[i]);
 		}
 	}
 	

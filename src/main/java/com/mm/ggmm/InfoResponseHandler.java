@@ -56,58 +56,58 @@ class InfoResponseHandler extends q {
 				// Required keys throw when absent and stop the copy partway. The static assignment
 				// and the refresh below still run with partial data.
 				try {
-					activity.userInfo.h("");
-					activity.userInfo.j(response.getString("city"));
-					activity.userInfo.a(response.getInt("sex"));
-					activity.userInfo.i(response.getString("pro"));
-					activity.userInfo.g(response.getString("nick"));
-					activity.userInfo.b(response.getInt("ct"));
-					activity.userInfo.c(response.getInt("cdt"));
+					activity.userInfo.setInfoText("");
+					activity.userInfo.setCity(response.getString("city"));
+					activity.userInfo.setSex(response.getInt("sex"));
+					activity.userInfo.setPro(response.getString("pro"));
+					activity.userInfo.setNick(response.getString("nick"));
+					activity.userInfo.setCt(response.getInt("ct"));
+					activity.userInfo.setCdt(response.getInt("cdt"));
 					// Optional keys keep their previous value when absent.
 					if (response.has("upic1")) {
-						activity.userInfo.k(response.getString("upic1"));
+						activity.userInfo.setUpic1(response.getString("upic1"));
 					}
 					if (response.has("upic2")) {
-						activity.userInfo.l(response.getString("upic2"));
+						activity.userInfo.setUpic2(response.getString("upic2"));
 					}
 					if (response.has("bpic1")) {
-						activity.userInfo.m(response.getString("bpic1"));
+						activity.userInfo.setBpic1(response.getString("bpic1"));
 					}
 					if (response.has("bpic2")) {
-						activity.userInfo.n(response.getString("bpic2"));
+						activity.userInfo.setBpic2(response.getString("bpic2"));
 					}
 					if (response.has("est")) {
-						activity.userInfo.e(response.getString("est"));
+						activity.userInfo.setEst(response.getString("est"));
 					}
 					if (response.has("lgg")) {
-						activity.userInfo.f(response.getString("lgg"));
+						activity.userInfo.setLgg(response.getString("lgg"));
 					}
 					if (response.has("lst")) {
-						activity.userInfo.d(response.getString("lst"));
+						activity.userInfo.setLst(response.getString("lst"));
 					}
 					if (response.has("lks")) {
-						activity.userInfo.c(response.getString("lks"));
+						activity.userInfo.setLks(response.getString("lks"));
 					}
 					if (response.has("lvst")) {
-						activity.userInfo.a(response.getString("lvst"));
+						activity.userInfo.setLvst(response.getString("lvst"));
 					}
 					if (response.has("pic2")) {
-						activity.userInfo.s(response.getString("pic2"));
+						activity.userInfo.setPic2(response.getString("pic2"));
 					}
 					if (response.has("pa")) {
-						activity.userInfo.q(response.getString("pa"));
+						activity.userInfo.setPa(response.getString("pa"));
 					}
 					if (response.has("pic1")) {
-						activity.userInfo.r(response.getString("pic1"));
+						activity.userInfo.setPic1(response.getString("pic1"));
 					}
 					if (response.has("lvsex")) {
-						activity.userInfo.b(response.getString("lvsex"));
+						activity.userInfo.setLvsex(response.getString("lvsex"));
 					}
 					if (response.has("tc")) {
-						activity.userInfo.o(response.getString("tc"));
+						activity.userInfo.setTc(response.getString("tc"));
 					}
 					if (response.has("ulev")) {
-						activity.userInfo.p(response.getString("ulev"));
+						activity.userInfo.setUlev(response.getString("ulev"));
 					}
 					if (response.has("sta")) {
 						activity.userInfo.t(response.getString("sta"));
@@ -115,13 +115,13 @@ class InfoResponseHandler extends q {
 					
 					if (response.has("mark")) {
 						JSONArray array = response.getJSONArray("mark");
-						ArrayList list = new ArrayList();
+						ArrayList<LabelInfo> list = new ArrayList<LabelInfo>();
 						// The old list is cleared before parsing. A parse error leaves it empty.
-						activity.userInfo.o().clear();
+						activity.userInfo.getLabels().clear();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject object = array.getJSONObject(i);
 							LabelInfo info = new LabelInfo();
-							info.a(object.getString("tag"));
+							info.setText(object.getString("tag"));
 							String x = object.getString("x");
 							String y = object.getString("y");
 							float x2 = Float.parseFloat(x);
@@ -130,11 +130,11 @@ class InfoResponseHandler extends q {
 							// pageSize 720 gives 360, and y "0.25" with a height of 400 gives 100.
 							int x3 = (int) (x2 * AppHelper.pageSize);
 							int y3 = (int) (y2 * (int) activity.getResources().getDimension(R.dimen.more_fragment_mine_info_viewpage_height));
-							info.a(x3);
-							info.b(y3);
+							info.setPosX(x3);
+							info.setPosY(y3);
 							list.add(info);
 						}
-						activity.userInfo.a(list);
+						activity.userInfo.setLabels(list);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -73,7 +73,7 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.a());
+		params.a("uid1", SharedState.userModel.getUserId());
 		params.a("tag", tag);
 		params.a("pg", 1);
 		params.a("pr", pageSize);
@@ -82,8 +82,8 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 	}
 
 	private void initViews() {
-		// The male action-bar style applies only when c() returns 0.
-		if (SharedState.userModel.c() == 0) {
+		// The male action-bar style applies only when getSex() returns 0.
+		if (SharedState.userModel.getSex() == 0) {
 			setActionbarMaleStyle(rootView);
 		}
 		helper = new LoadingDialog(this);
@@ -138,7 +138,7 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.a());
+		params.a("uid1", SharedState.userModel.getUserId());
 		params.a("tag", tag);
 		params.a("pr", pageSize);
 		params.a("pg", pageNum);

@@ -54,21 +54,21 @@ class VideoCallResponseHandler extends q {
 				// A new MatchInfo replaces the previous one on each success, so stale call data is
 				// never reused.
 				activity.matchInfo = new MatchInfo();
-				activity.matchInfo.b(response.getString("di"));
-				activity.matchInfo.f(response.getString("key"));
-				activity.matchInfo.c(response.getString("sipip"));
-				activity.matchInfo.d(response.getString("stun"));
-				activity.matchInfo.e(response.getString("time"));
-				activity.matchInfo.a(response.getString("uid"));
-				activity.matchInfo.k(response.getString("nick"));
-				activity.matchInfo.l(response.getString("sex"));
-				activity.matchInfo.g(response.getString("upic1"));
-				activity.matchInfo.i(response.getString("ad"));
-				activity.matchInfo.j(response.getString("tags"));
-				activity.matchInfo.h(response.getString("tc"));
-				activity.matchInfo.m(response.getString("tc1"));
-				activity.matchInfo.n(response.getString("sta1"));
-				activity.matchInfo.o(response.getString("sta2"));
+				activity.matchInfo.setDi(response.getString("di"));
+				activity.matchInfo.setKey(response.getString("key"));
+				activity.matchInfo.setSipIp(response.getString("sipip"));
+				activity.matchInfo.setStun(response.getString("stun"));
+				activity.matchInfo.setTime(response.getString("time"));
+				activity.matchInfo.setUid(response.getString("uid"));
+				activity.matchInfo.setNick(response.getString("nick"));
+				activity.matchInfo.setSex(response.getString("sex"));
+				activity.matchInfo.setUpic1(response.getString("upic1"));
+				activity.matchInfo.setAd(response.getString("ad"));
+				activity.matchInfo.setTags(response.getString("tags"));
+				activity.matchInfo.setTc(response.getString("tc"));
+				activity.matchInfo.setTc1(response.getString("tc1"));
+				activity.matchInfo.setSta1(response.getString("sta1"));
+				activity.matchInfo.setSta2(response.getString("sta2"));
 				
 				// The client state is set to 0 before the chat activity starts, so it begins from
 				// that state.
