@@ -3,9 +3,11 @@ package stub.server;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 class Accounts {
 
@@ -13,10 +15,17 @@ class Accounts {
 	static final String[] LOGIN_FIELDS = {"nick", "sex", "cntry", "pro", "city", "upic1", "upic2", "bpic1", "bpic2",
 			"bean", "ulev", "stun", "tc", "fc", "uu", "vt1", "vt2", "lt"};
 
+	/** Phones that passed RIGISTER_CHECK_SMS, per store; the step each check allows uses it up. */
+	private static final Map<Store, Map<String, String>> CHECKED = Collections.synchronizedMap(new WeakHashMap<>());
+
+	static Map<String, String> checked(Store s) {
+		return CHECKED.computeIfAbsent(s, k -> new HashMap<>());
+	}
+
 	static void register(Backend b) {
 		Store s = b.store;
 		Map<String, String> codes = new HashMap<>();
-		Map<String, String> checked = new HashMap<>();
+		Map<String, String> checked = checked(s);
 
 		b.on("RIGISTER_SEND_SMS", (r, out) -> {
 			String pn = r.get("pn");

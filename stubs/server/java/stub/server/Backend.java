@@ -78,6 +78,10 @@ public class Backend {
 
 	public Backend() {
 		Accounts.register(this);
+		Profiles.register(this);
+		Social.register(this);
+		Gifts.register(this);
+		Money.register(this);
 	}
 
 	public void on(String key, Endpoint e) {

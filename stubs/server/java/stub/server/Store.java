@@ -43,7 +43,10 @@ public class Store {
 		JSONObject u = new JSONObject().put("uid", uid).put("nick", "用户" + uid).put("sex", 1)
 				.put("cntry", "").put("pro", "").put("city", "").put("upic1", "").put("upic2", "")
 				.put("bpic1", "").put("bpic2", "").put("bean", 0).put("ulev", "0").put("stun", "0")
-				.put("tc", "").put("fc", "").put("uu", "0").put("vt1", "").put("vt2", "").put("lt", 0);
+				.put("tc", "").put("fc", "").put("uu", "0").put("vt1", "0").put("vt2", "").put("lt", 0)
+				.put("lvst", "").put("lvsex", "").put("lks", "").put("lst", "").put("est", "").put("lgg", "")
+				.put("pa", "photo/").put("pic1", "").put("pic2", "").put("vdu", "").put("vst", "1")
+				.put("mark", new JSONArray()).put("sexc", 0).put("key", "").put("kpn", "");
 		users.put(uid, u);
 		return u;
 	}
