@@ -34,7 +34,7 @@ class Money {
 
 	static {
 		PRODUCTS.put("3", Map.of("488", 12, "298", 6, "198", 3, "98", 1));
-		PRODUCTS.put("4", Map.of("488", 4880, "198", 1980, "30", 300, "12", 120));
+		PRODUCTS.put("4", Map.of("488", 4880, "198", 1980, "30", 300, "12", 120, "10", 100));
 	}
 
 	static void register(Backend b) {

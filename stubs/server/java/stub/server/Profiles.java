@@ -103,14 +103,18 @@ class Profiles {
 			if (i < 0) i = thumbs.indexOf(name);
 			if (i < 0 || name.isEmpty()) throw new Backend.Refusal("2", "图片不存在");
 			String dir = folder(u);
-			b.files.remove(dir + "/" + photos.remove(i));
-			if (i < thumbs.size()) b.files.remove(dir + "/" + thumbs.remove(i));
+			synchronized (b) {
+				b.files.remove(dir + "/" + photos.remove(i));
+				if (i < thumbs.size()) b.files.remove(dir + "/" + thumbs.remove(i));
+			}
 			u.put("pic1", String.join(",", thumbs)).put("pic2", String.join(",", photos));
 		});
 		b.on("DELETE_VIDEO", (r, out) -> {
 			JSONObject u = s.user(r.get("uid"));
 			if (u.optString("vdu").isEmpty()) throw new Backend.Refusal("2", "还没有上传视频");
-			b.files.remove(u.getString("vdu"));
+			synchronized (b) {
+				b.files.remove(u.getString("vdu"));
+			}
 			u.put("vdu", "").put("vst", "1");
 		});
 		b.on("CHECK_STAR_VIDEO_STATUS", (r, out) -> {
