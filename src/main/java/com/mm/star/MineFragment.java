@@ -61,10 +61,10 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.a());
+		params.a("uid", SharedState.userModel.getUid());
 		// Reads the static starInfo set in StarInfoActivity.onCreate; if that is null, this
 		// throws.
-		params.a("aid", StarInfoActivity.starInfo.a());
+		params.a("aid", StarInfoActivity.starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarMy, params,
 				new MineStarInfoHandler(this));

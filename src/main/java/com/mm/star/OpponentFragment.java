@@ -62,7 +62,7 @@ import java.util.List;
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		// The list depends only on the star id, so starInfo must be set before this runs.
-		params.a("aid", StarInfoActivity.starInfo.a());
+		params.a("aid", StarInfoActivity.starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarOpponentList, params,
 				new OpponentListHandler(this, fisrLoad));

@@ -65,13 +65,13 @@ public class StarFragment extends Fragment {
 		enterBidText.setOnClickListener(clickListener);
 
 		// Only when k() is "2" is the enter-bid label replaced; otherwise the layout's text stays.
-		if (SharedState.userModel.k().equals("2")) {
+		if (SharedState.userModel.getBidStatus().equals("2")) {
 			enterBidText
 					.setText(getString(R.string.star_fragment_enterbid_btn));
 		}
 
 		// When c() is 0, both texts take the male color; any other value gives the female color.
-		if (SharedState.userModel.c() == 0) {
+		if (SharedState.userModel.getSex() == 0) {
 			enterBidText.setTextColor(getResources().getColor(
 					R.color.male_color));
 			changeText.setTextColor(getResources().getColor(
@@ -116,9 +116,9 @@ public class StarFragment extends Fragment {
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.a());
+		params.a("uid", SharedState.userModel.getUid());
 		// The same value that picks the colors above.
-		params.a("sex", SharedState.userModel.c());
+		params.a("sex", SharedState.userModel.getSex());
 		params.a("pg", page);
 		params.a("pr", pageSize);
 

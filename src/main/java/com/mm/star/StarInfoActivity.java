@@ -129,8 +129,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		params.a("vr", "1.0");
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.a());
-		params.a("aid", starInfo.a());
+		params.a("uid", SharedState.userModel.getUid());
+		params.a("aid", starInfo.getAid());
 		params.a("nbu", amount);
 
 		WebRequests.post(ApiEndpoints.bid, params,
@@ -270,11 +270,11 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	 */
 	final void refreshView() {
 
-		// An empty image URL falls back to a plain color chosen by userModel.c().
+		// An empty image URL falls back to a plain color chosen by userModel.getSex().
 		if (!starInfo.e().equals("")) {
 			WebHelper.loadImageAndClearBackground(this, starInfo.e(), bgImage);
 		} else {
-			if (SharedState.userModel.c() == 0) {
+			if (SharedState.userModel.getSex() == 0) {
 				bgImage.setBackgroundColor(getResources().getColor(
 						R.color.female_color));
 			} else {
@@ -287,7 +287,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		if (!starInfo.d().equals("")) {
 			WebHelper.loadImage(this, starInfo.d(), headImage);
 		} else {
-			if (SharedState.userModel.c() == 0) {
+			if (SharedState.userModel.getSex() == 0) {
 				headImage.setImageResource(R.drawable.head_default_male);
 			} else {
 				headImage.setImageResource(R.drawable.head_default_female);
@@ -295,7 +295,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		}
 
 		positionText.setText(bidInfo.b() + " " + bidInfo.c());
-		nameText.setText(starInfo.c());
+		nameText.setText(starInfo.getNick());
 		lowPriceText.setText(bidInfo.e());
 		timeText.setText(AppHelper.formatDuration(Integer.parseInt(bidInfo
 				.a())));
@@ -339,7 +339,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	 */
 	private void enableBidButton() {
 		exitButton.setTextColor(getResources().getColor(R.color.text_color));
-		if (SharedState.userModel.c() == 0) {
+		if (SharedState.userModel.getSex() == 0) {
 			exitButton.setBackgroundResource(R.drawable.corner_cirlce_frame_male);
 		} else {
 			exitButton
@@ -371,8 +371,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		// The uid here comes from starInfo, not from SharedState.userModel.
-		params.a("uid", starInfo.b());
-		params.a("aid", starInfo.a());
+		params.a("uid", starInfo.getUserId());
+		params.a("aid", starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarDetailInfo, params,
 				new StarInfoResponseHandler(this));
@@ -395,9 +395,9 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		// uid1 comes from starInfo and uid2 from SharedState.userModel.
-		params.a("uid1", starInfo.b());
-		params.a("uid2", SharedState.userModel.a());
-		params.a("aid", starInfo.a());
+		params.a("uid1", starInfo.getUserId());
+		params.a("uid2", SharedState.userModel.getUid());
+		params.a("aid", starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.exitBid, params,
 				new ExitContestResponseHandler(this));
@@ -507,7 +507,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (SharedState.userModel.c() == 0) {
+		if (SharedState.userModel.getSex() == 0) {
 			rootView = View.inflate(this,
 					R.layout.star_fragment_star_info_male, null);
 			// 设置标题栏样式
