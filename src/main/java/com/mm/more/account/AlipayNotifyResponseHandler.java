@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.a.a.a.q;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the server's answer after payment verification and updates the shared user model and the
  * VIP and bean views.
  */
-class AlipayNotifyResponseHandler extends JsonHttpResponseHandler {
+class AlipayNotifyResponseHandler extends q {
 
 	final VipFragment fragment;
 	

@@ -3,7 +3,7 @@ package com.mm.more.account;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.a.a.a.q;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server reply carrying the Alipay order parameters. The progress dialog is closed on
  * every path.
  */
-class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
+class AlipayParamsResponseHandler extends q {
 
 	final VipFragment fragment;
 	
