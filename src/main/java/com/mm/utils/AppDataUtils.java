@@ -19,7 +19,7 @@ import java.io.IOException;
 public class AppDataUtils {
 	private static String logTag="FileUtils";
 	//后缀名加/，例如/sdcard/mianmian/
-	public static String baseDir="/sdcard/mianmian/";
+	public static String baseDir=Environment.getExternalStorageDirectory().getPath()+"/mianmian/";
 	
 	
 	/**

@@ -28,14 +28,35 @@ public class LoadingDialog {
 	}
 	public void setMessage(String msg){
 		dialog.setMessage(msg);
-	}	
+	}
+	public void setProgressMessage(String msg){
+		setMessage(msg);
+	}
+	public void setProgressText(String msg){
+		setMessage(msg);
+	}
 	public boolean isShowing(){
 		return dialog.isShowing();
 	}
 	public void show(){
 		dialog.show();
 	}
+	public void showProgress(){
+		show();
+	}
 	public void dismiss(){
 		dialog.dismiss();
+	}
+	public void dismissProgress(){
+		dismiss();
+	}
+	public void close(){
+		dismiss();
+	}
+	public void closeDialog(){
+		dismiss();
+	}
+	public void dismissDialog(){
+		dismiss();
 	}
 }

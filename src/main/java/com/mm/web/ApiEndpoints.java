@@ -122,4 +122,10 @@ public class ApiEndpoints {
 	
     public final static String report = WebClient.getFunction("REPORT");
 	
+	public final static String FOCUS_USER = focus;
+	public final static String USER_INFO = getUserDetailInfoGgmm;
+	public final static String VIDEO_CALL = canSendVideoNormal;
+	public final static String beValue = maskOff;
+	public final static String submitSuperGiftAddress = exchangeSuperGift;
+	
 }

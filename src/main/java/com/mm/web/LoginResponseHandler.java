@@ -92,7 +92,7 @@ class LoginResponseHandler extends q {
 					AppHelper.defaultGender = response.getInt("lt");
 					
 					// remember the logged-in account
-					AppDataUtils.saveLoginToken(context, uid, SharedState.userModel.getToken(), response.getString("nick"));
+					AppDataUtils.saveUserInfo(context, uid, SharedState.userModel.getSex(), response.getString("nick"));
 				}
 				catch (JSONException ex) {ex.printStackTrace();}
 			}

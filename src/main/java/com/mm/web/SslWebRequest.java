@@ -2,9 +2,9 @@ package com.mm.web;
 
 import android.util.Log;
 
-import com.a.a.a.ad;
-import com.a.a.a.ag;
 import com.a.a.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.mm.utils.AppHelper;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.security.cert.CertificateException;
 
 public class SslWebRequest {
 
-	public void postTrustAll(String url, ad params, ag res) {
+	public void postTrustAll(String url, RequestParams params, ResponseHandlerInterface res) {
 		if(AppHelper.initialized) {
 			Log.i("Url", url + "?" + params.toString());
 		}

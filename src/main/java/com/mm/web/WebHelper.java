@@ -22,6 +22,10 @@ public class WebHelper {
 		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getStubDisplayOptions(), new ClearBackgroundImageListener(imageView), new NoOpProgressListenerAlt());
 	}
 	
+	public static void loadPhoto(Context context, String path, ImageView imageView) {
+		loadImageAndClearBackground(context, path, imageView);
+	}
+	
 	public static void loadImageAndClearBackgroundAlt(Context context, String path, ImageView imageView) {
 		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getFemaleColorOptions(), new ClearBackgroundImageListenerAlt(imageView), new NoOpProgressListenerAlt2());
 	}

@@ -2,9 +2,9 @@ package com.mm.web;
 
 import android.util.Log;
 
-import com.a.a.a.ad;
-import com.a.a.a.ag;
 import com.a.a.a.b_2;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.mm.utils.AppHelper;
 
 public class WebRequests {
@@ -25,18 +25,30 @@ public class WebRequests {
 		client.b(4*60*1000);
 	}
 	
-	public static void post(String url, ad params, ag res) {
+	public static void post(String url, RequestParams params, ResponseHandlerInterface res) {
 		if(AppHelper.initialized) {
 	    	Log.i("Url", url + "?" + params.toString());
 		}
 		client.a(url, params, res);
 	}
 	
-	public static void get(String url, ad params, ag res) {
+	public static void get(String url, RequestParams params, ResponseHandlerInterface res) {
 		if(AppHelper.initialized) {
 	    	Log.i("Url", url + "?" + params.toString());
 		}
 		client.b(url, params, res);
+	}
+	
+	public static void send(String url, RequestParams params, ResponseHandlerInterface res) {
+		post(url, params, res);
+	}
+	
+	public static void request(String url, RequestParams params, ResponseHandlerInterface res) {
+		post(url, params, res);
+	}
+	
+	public static void submit(String url, RequestParams params, ResponseHandlerInterface res) {
+		get(url, params, res);
 	}
 	
 }

@@ -40,8 +40,9 @@ public class RegionLoader {
 
     /**
      * Province names are split as "name,code,..." and city entries as
-     * "name,cityName,cityCode,centerCode". Returns "" when the province or city is not found;
-     * otherwise returns "provinceCode,cityName,cityCode,centerCode".
+     * "name,cityName,cityCode,centerCode". Returns "" when the province is not found; a city not
+     * found takes the province's own fields. Otherwise returns
+     * "provinceCode,cityName,cityCode,centerCode".
      */
     public String lookupRegion(String pName, String cName) {
     	String pProvinceCode = "";
@@ -74,6 +75,13 @@ public class RegionLoader {
 	        		break;
 	        	}
             }
+            // a city not in the list falls back to its province's code and centre
+            if (pCityName.equals("")) {
+            	String[] s = ((Province) this.provinces.get(pIndex)).getName().split(",");
+            	pCityName = s[1];
+            	pCityCode = s[2];
+            	pCenterCode = s[3];
+            }
         }
         
         if (pCityName.equals(""))
@@ -100,6 +108,18 @@ public class RegionLoader {
      */
     public List getCityNames(int provinceIndex){
         return ((Province)this.provinces.get(provinceIndex)).getCities();
+    }
+    
+    public List getCities(int provinceIndex){
+        return getCityNames(provinceIndex);
+    }
+    
+    public PositionInfo getCityInfo(int provinceIndex) {
+        return getCityData(provinceIndex);
+    }
+    
+    public RegionLists getProvinceInfo() {
+        return getFlatData();
     }
     
     /**

@@ -19,7 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class RegionXmlParser extends DefaultHandler{
  private List provinces = null;
  private Province currentProvince = null;
- ArrayList cities;
+ ArrayList<String> cities;
  private String currentTag = null;
  
  public List getProvinces(){
@@ -41,9 +41,10 @@ public class RegionXmlParser extends DefaultHandler{
  public void characters(char[] ch, int start, int length) {
   if (currentTag!=null){
      String data = new String(ch, start,length);
+     // one city's text may arrive in several calls
      if ("city".equals(currentTag))
      {
-      cities.add(data);
+      cities.set(cities.size() - 1, cities.get(cities.size() - 1) + data);
      }
   }
  }
@@ -70,7 +71,10 @@ public class RegionXmlParser extends DefaultHandler{
    currentProvince = new Province();
    // The province name is taken from the element's first attribute, whatever it is called.
    currentProvince.setName(attributes.getValue(0));
-   cities = new ArrayList();
+   cities = new ArrayList<String>();
+  }
+  if ("city".equals(name)){
+   cities.add("");
   }
   currentTag = name;
  }

@@ -1,7 +1,6 @@
 package com.mm.utils.photo_see;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -52,7 +51,7 @@ class DragTouchHandler extends TouchHandler {
       // and onDrag gets dx=9.
       if (!this.dragging)
       {
-        this.dragging = (FloatMath.sqrt(dx * dx + dy * dy) >= this.touchSlop);
+        this.dragging = (Math.sqrt(dx * dx + dy * dy) >= this.touchSlop);
       }
       if (this.dragging) {
         this.listener.onDrag(dx, dy);

@@ -64,7 +64,7 @@ public class GgmmSeePhotoActivity extends MyActivity implements ActionListener, 
     this.currentPosition = this.startPosition;
     this.pager.setCurrentItem(this.startPosition);
 
-    if (SharedState.UserSession.getSex() == 0)
+    if (SharedState.userModel.getSex() == 0)
       this.backButton.setImageResource(R.drawable.actionbar_back_female);
     else {
       this.backButton.setImageResource(R.drawable.actionbar_back_male);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Viewer for the user's own photos. Supports saving and deleting the current photo.
  */
 public class MineSeePhotoActivity extends MyActivity implements ActionListener, ReleaseListener{
-    public static PhotoHolder sharedInstance;
+    public static PhotoDeleteListener sharedInstance;
 
     ViewPager pager;
 
@@ -72,7 +72,7 @@ public class MineSeePhotoActivity extends MyActivity implements ActionListener, 
       this.titleLayout.setClickable(true);
 
       // The icon choice here is the opposite of GgmmSeePhotoActivity for the same sex value.
-      if (SharedState.UserSession.getSex() == 0)
+      if (SharedState.userModel.getSex() == 0)
         this.backButton.setImageResource(R.drawable.actionbar_back_male);
       else {
         this.backButton.setImageResource(R.drawable.actionbar_back_female);
@@ -101,14 +101,14 @@ public class MineSeePhotoActivity extends MyActivity implements ActionListener, 
 
       // Each URL must start with the image root; the server expects only the remainder. Example: a
       // root of length 10 and a URL of root + "a.jpg" give "a.jpg".
-      int len = SharedState.CurrentProfile.getImageRoot().length();
+      int len = SharedState.settingsModel.getPhotoBaseUrl().length();
       String filename = ((String)this.imageUrls.get(currentPosition)).substring(len);
 
       ad params = new ad();
       params.a("vr", "1.0");
       params.a("cv", "1.0.2");
       params.a("tt", "1");
-      params.a("uid", SharedState.UserSession.getUserId());
+      params.a("uid", SharedState.userModel.getUserId());
       params.a("tp", 3);
       params.a("fname", filename);
       WebRequests.get(ApiEndpoints.deleteImage, params, new DeleteImageCallback(this));

@@ -1,0 +1,38 @@
+package com.mm.lbs.location;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.k;
+import com.mm.bill.LocationInfo;
+
+/**
+ * 接收百度定位结果，转成 LocationInfo 交给监听者。
+ */
+public class LocationHelper implements BDLocationListener {
+	private LocationChangeListener listener;
+
+	public LocationHelper(k locationClient) {
+		locationClient.registerLocationListener(this);
+	}
+
+	public void setListener(LocationChangeListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		if (listener == null) {
+			return;
+		}
+		if (location == null) {
+			listener.onLocationChanged(null);
+			return;
+		}
+		LocationInfo info = new LocationInfo();
+		info.setProvince(location.getProvince());
+		info.setCity(location.getCity());
+		info.setLatitude(String.valueOf(location.getLatitude()));
+		info.setLongitude(String.valueOf(location.getLongitude()));
+		listener.onLocationChanged(info);
+	}
+}
