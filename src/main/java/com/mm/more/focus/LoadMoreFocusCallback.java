@@ -72,6 +72,7 @@ class LoadMoreFocusCallback extends q {
 						item.setUpic2(li.getString("upic2"));
 						item.setFocused(true);
 						item.setStatus(li.getString("sta"));
+						item.setLabels(li.getString("tc"));
 						activity.focusList.add(item);
 					}
 					// An empty result leaves page as it is, so the same page is requested again.

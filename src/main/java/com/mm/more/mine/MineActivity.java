@@ -44,7 +44,7 @@ import java.util.Random;
 public class MineActivity extends MyFragmentActivity implements
         VideoActionCallback, GiftRefreshListener, ChoiceCallback, Reloadable {
 
-    public static InfoRefresher refresher;
+    public static Refreshable refresher;
 
     String TAG = "MineActivity";
     MineClickListener clickListener;
@@ -147,7 +147,7 @@ public class MineActivity extends MyFragmentActivity implements
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        WebRequests.get(ApiEndpoints.uploadImage, params,
+        WebRequests.post(ApiEndpoints.uploadImage, params,
                 new UploadPhotoResponseHandler(this, type));
 
     }
@@ -549,7 +549,7 @@ public class MineActivity extends MyFragmentActivity implements
             break;
         // 保存标签的返回
         case 10001:
-            if (resultCode == 1002) {
+            if (resultCode != 10001) {
             } else {
                 // 先添加到List
                 String strText = data.getExtras().getString("lable");

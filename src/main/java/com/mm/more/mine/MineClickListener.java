@@ -154,26 +154,26 @@ class MineClickListener implements View.OnClickListener {
 			queryPhoto.setOnClickListener(activity.clickListener);
 			cancelbBtn.setOnClickListener(activity.clickListener);
 
-			// Here giftWindow holds the head popup; vipWindow below holds the head-edit popup.
-			activity.giftWindow = new PopupWindow(headPhotoView,
+			// Here optionWindow holds the head popup; menuWindow below holds the head-edit popup.
+			activity.optionWindow = new PopupWindow(headPhotoView,
 					LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);// 创建PopupWindow实例
 
 			// ============弹出窗口背景设置=====================================
 			AppHelper.setWindowDimmed(activity, true);
 
-			activity.giftWindow.setOnDismissListener(new HeadPopupDismissListener(this));
-			activity.giftWindow.setFocusable(true);
-			activity.giftWindow.setOutsideTouchable(true);
-			activity.giftWindow.setBackgroundDrawable(new BitmapDrawable());
-			activity.giftWindow.setAnimationStyle(R.style.record_popup); // 设置动画
-			activity.giftWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+			activity.optionWindow.setOnDismissListener(new HeadPopupDismissListener(this));
+			activity.optionWindow.setFocusable(true);
+			activity.optionWindow.setOutsideTouchable(true);
+			activity.optionWindow.setBackgroundDrawable(new BitmapDrawable());
+			activity.optionWindow.setAnimationStyle(R.style.record_popup); // 设置动画
+			activity.optionWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		}
 		case R.id.more_fragment_mine_click_head_popup_change:// 更改头像
 			// Dismissing first runs its listener, which undims. The new popup then dims again, so
 			// the window ends up dimmed.
-			activity.giftWindow.dismiss();
+			activity.optionWindow.dismiss();
 
 			// 更换头像的弹出窗口
 			View changePhotoView = View.inflate(activity, R.layout.more_fragment_mine_edit_info_head_popup, null);// 加载底部弹出布局
@@ -185,22 +185,22 @@ class MineClickListener implements View.OnClickListener {
 			queryPhoto2.setOnClickListener(activity.clickListener);
 			cancelbBtn2.setOnClickListener(activity.clickListener);
 
-			activity.vipWindow = new PopupWindow(changePhotoView,
+			activity.menuWindow = new PopupWindow(changePhotoView,
 					LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);// 创建PopupWindow实例
 
 			// ============弹出窗口背景设置=====================================
 			AppHelper.setWindowDimmed(activity, true);
 
-			activity.vipWindow.setOnDismissListener(new HeadEditPopupDismissListener(this));
-			activity.vipWindow.setFocusable(true);
-			activity.vipWindow.setOutsideTouchable(true);
-			activity.vipWindow.setBackgroundDrawable(new BitmapDrawable());
-			activity.vipWindow.setAnimationStyle(R.style.record_popup); // 设置动画
-			activity.vipWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);// 设置布局显示的位置
+			activity.menuWindow.setOnDismissListener(new HeadEditPopupDismissListener(this));
+			activity.menuWindow.setFocusable(true);
+			activity.menuWindow.setOutsideTouchable(true);
+			activity.menuWindow.setBackgroundDrawable(new BitmapDrawable());
+			activity.menuWindow.setAnimationStyle(R.style.record_popup); // 设置动画
+			activity.menuWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);// 设置布局显示的位置
 			break;
 		case R.id.more_fragment_mine_click_head_popup_check:// 查看头像
-			activity.giftWindow.dismiss();
+			activity.optionWindow.dismiss();
 
 			// An empty pic2 means there is no head picture. Otherwise the viewer opens on that
 			// single image at index 0.
@@ -218,18 +218,18 @@ class MineClickListener implements View.OnClickListener {
 			break;
 		case R.id.more_fragment_mine_edit_info_head_popup_camera:// 编辑头像拍照
 			// Each popup action closes its own popup before starting the picker.
-			activity.vipWindow.dismiss();
+			activity.menuWindow.dismiss();
 			PhotoPicker.startHeadCamera(activity);
 			break;
 		case R.id.more_fragment_mine_edit_info_head_popup_gallery:// 编辑头像从图库选择
-			activity.vipWindow.dismiss();
+			activity.menuWindow.dismiss();
 			PhotoPicker.startHeadGallery(activity);
 			break;
 		case R.id.more_fragment_mine_click_head_popup_cancel:// 取消
-			activity.giftWindow.dismiss();
+			activity.optionWindow.dismiss();
 			break;
 		case R.id.more_fragment_mine_edit_info_head_popup_cancel_btn:// 头像 取消
-			activity.vipWindow.dismiss();
+			activity.menuWindow.dismiss();
 			break;
 		case R.id.more_fragment_mine_edit_info_bg_popup_camera: {// 背景 拍照
 			activity.photoWindow.dismiss();

@@ -44,14 +44,14 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
             activity.shareText.setVisibility(View.VISIBLE);
         }
 
-        int count = activity.pointViews.length;
+        int count = activity.pointImages.length;
         for (int i = 0; i < count; i++) {
             // Every dot is first marked selected and then all but the one at position are reset,
             // so only the dot at position stays selected.
-            activity.pointViews[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.point_selected));
+            activity.pointImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.point_selected));
 
             if (position != i) {
-                activity.pointViews[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.point_unselected));
+                activity.pointImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.point_unselected));
             }
         }
     }

@@ -74,7 +74,7 @@ class TagDeleteCallback extends q {
                 }
 
                 tagView.tagViews.clear();
-                tagView.callback.notifyChanged();
+                tagView.tagListener.notifyChanged();
             } else {
                 Toast.makeText(tagView.context, response.getString("rd"), Toast.LENGTH_SHORT).show();
             }

@@ -43,7 +43,7 @@ class TagDeleteClickListener implements View.OnClickListener {
             }
 
             tagView.tagViews.clear();
-            tagView.callback.notifyChanged();
+            tagView.tagListener.notifyChanged();
         } else {
             // 否则删除之后需要提交到服务器，以永久保存
             tagView.deleteTag(tag);

@@ -82,7 +82,7 @@ class TagTouchListener implements View.OnTouchListener {
                     int dx = x - lastX;
                     int dy = y - lastY;
                     tagView.layoutTag(layout, dx, dy, index, flag);
-                    tagView.reloadable.reload();
+                    tagView.deleteListener.reload();
 
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();

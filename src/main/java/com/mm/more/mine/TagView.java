@@ -48,7 +48,7 @@ public class TagView extends RelativeLayout {
 
   public VideoActionCallback tagListener;
 
-  List tagViews;
+  List<View> tagViews;
 
   public TagView(Context context) {
     super(context);
@@ -97,7 +97,7 @@ public class TagView extends RelativeLayout {
       boolean isAdded) {
     this.activity = activity;
     if (null == tagViews) {
-      tagViews = new ArrayList();
+      tagViews = new ArrayList<View>();
     }
 
     LayoutInflater inflater = (LayoutInflater) context
@@ -131,7 +131,7 @@ public class TagView extends RelativeLayout {
    * 
    * @param label 标签对象
    */
-  private void deleteTag(final LabelInfo label) {
+  void deleteTag(final LabelInfo label) {
         ad params = new ad();
         params.a("vr", "1.0");
         params.a("cv", "1.0.2");

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.a.a.a.q;
 import com.mianmian.R;
 import com.mm.web.WebRequests;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the upload request: it drives the byte progress dialog and, on success, switches the
  * screen to the pending-review message.
  */
-class UploadVideoResponseHandler extends JsonHttpResponseHandler{
+class UploadVideoResponseHandler extends q{
 	
 	final VideoUploadActivity activity;
 	
@@ -40,6 +40,7 @@ class UploadVideoResponseHandler extends JsonHttpResponseHandler{
 		super.onFailure(statusCode, headers, responseString, throwable);
 		
 		Log.d(activity.logTag, "-------上传视频失败--statusCode=" + statusCode);
+		WebRequests.setDefaultTimeouts();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.uploadDialog.dismiss();
 	}
@@ -50,6 +51,7 @@ class UploadVideoResponseHandler extends JsonHttpResponseHandler{
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		
 		Log.d(activity.logTag, "--------上传视频失败--statusCode=" + statusCode);
+		WebRequests.setDefaultTimeouts();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.uploadDialog.dismiss();
 	}

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.a.a.a.q;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the status check started in onCreate. Either failure callback hides the player and shows
  * a network error text.
  */
-class VideoStatusResponseHandler extends JsonHttpResponseHandler{
+class VideoStatusResponseHandler extends q{
 	final VideoUploadActivity activity;
 	
 	VideoStatusResponseHandler(VideoUploadActivity activity){

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.RequestParams;
+import com.a.a.a.ad;
 import com.mianmian.R;
 import com.mm.utils.HorizontalProgressDialog;
 import com.mm.utils.LoadingDialog;
@@ -194,7 +194,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		uploadDialog.setMessage("正在上传视频");
 		uploadDialog.show();
 		
-		RequestParams params = new RequestParams();
+		ad params = new ad();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");
@@ -215,11 +215,11 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		// The upload runs with the long timeouts; UploadVideoResponseHandler switches back on
 		// success.
 		WebRequests.setLongTimeouts();
-		WebRequests.get(url, params, new UploadVideoResponseHandler(this));
+		WebRequests.post(url, params, new UploadVideoResponseHandler(this));
 	}
 	
 	private void checkVideoStatus(){
-		RequestParams params = new RequestParams();
+		ad params = new ad();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");
@@ -236,7 +236,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		RequestParams params = new RequestParams();
+		ad params = new ad();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");

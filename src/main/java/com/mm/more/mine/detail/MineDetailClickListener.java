@@ -32,40 +32,40 @@ class MineDetailClickListener implements View.OnClickListener {
 				intent.putExtra("title", fragment.getString(R.string.more_fragment_mine_detail_fragment_love));
 				// getLove() must not return null, since equals is called on it. An empty stored
 				// value sends no "position" extra at all.
-				if(!SharedState.profile.getLove().equals(""))
-					intent.putExtra("position", MineDetailFragment.indexOf(fragment, SharedState.profile.getLove(), AppHelper.marriageStatusLabels));
+				if(!SharedState.settingsModel.getLove().equals(""))
+					intent.putExtra("position", fragment.indexOf(SharedState.settingsModel.getLove(), AppHelper.marriageStatusLabels));
 				fragment.startActivityForResult(intent, 10001);
 				break;
 			case R.id.more_fragment_mine_detail_sex_direction_layout:
 				intent.setClass(fragment.getActivity(), SingleChoiceActivity.class);
 				intent.putExtra("infoArray", AppHelper.orientationLabels);
 				intent.putExtra("title", fragment.getString(R.string.more_fragment_mine_detail_fragment_sex));
-				if(!SharedState.profile.getSexDirection().equals(""))
-					intent.putExtra("position", MineDetailFragment.indexOf(fragment, SharedState.profile.getSexDirection(), AppHelper.orientationLabels));
+				if(!SharedState.settingsModel.getSexDirection().equals(""))
+					intent.putExtra("position", fragment.indexOf(SharedState.settingsModel.getSexDirection(), AppHelper.orientationLabels));
 				fragment.startActivityForResult(intent, 10002);
 				break;
 			case R.id.more_fragment_mine_detail_look_layout:
 				intent.setClass(fragment.getActivity(), SingleChoiceActivity.class);
 				intent.putExtra("infoArray", AppHelper.bodyTypeLabels);
 				intent.putExtra("title", fragment.getString(R.string.more_fragment_mine_detail_fragment_look));
-				if(!SharedState.profile.getLook().equals(""))
-					intent.putExtra("position", MineDetailFragment.indexOf(fragment, SharedState.profile.getLook(), AppHelper.bodyTypeLabels));
+				if(!SharedState.settingsModel.getLook().equals(""))
+					intent.putExtra("position", fragment.indexOf(SharedState.settingsModel.getLook(), AppHelper.bodyTypeLabels));
 				fragment.startActivityForResult(intent, 10003);
 				break;
 			case R.id.more_fragment_mine_detail_live_layout:
 				intent.setClass(fragment.getActivity(), SingleChoiceActivity.class);
 				intent.putExtra("infoArray", AppHelper.housingLabels);
 				intent.putExtra("title", fragment.getString(R.string.more_fragment_mine_detail_fragment_live));
-				if(!SharedState.profile.getLive().equals(""))
-					intent.putExtra("position", MineDetailFragment.indexOf(fragment, SharedState.profile.getLive(), AppHelper.housingLabels));
+				if(!SharedState.settingsModel.getLive().equals(""))
+					intent.putExtra("position", fragment.indexOf(SharedState.settingsModel.getLive(), AppHelper.housingLabels));
 				fragment.startActivityForResult(intent, 10004);
 				break;
 			case R.id.more_fragment_mine_detail_education_layout:
 				intent.setClass(fragment.getActivity(), SingleChoiceActivity.class);
 				intent.putExtra("infoArray", AppHelper.educationLabels);
 				intent.putExtra("title", fragment.getString(R.string.more_fragment_mine_detail_fragment_education));
-				if(!SharedState.profile.getEducation().equals(""))
-					intent.putExtra("position", MineDetailFragment.indexOf(fragment, SharedState.profile.getEducation(), AppHelper.educationLabels));
+				if(!SharedState.settingsModel.getEducation().equals(""))
+					intent.putExtra("position", fragment.indexOf(SharedState.settingsModel.getEducation(), AppHelper.educationLabels));
 				fragment.startActivityForResult(intent, 10005);
 				break;
 			case R.id.more_fragment_mine_detail_language_layout:
@@ -73,15 +73,15 @@ class MineDetailClickListener implements View.OnClickListener {
 				// "flags" extra instead of a single "position", and carry no title.
 				intent.setClass(fragment.getActivity(), MultiChoiceActivity.class);
 				intent.putExtra("infoArray", AppHelper.languageLabels);
-				if(!SharedState.profile.getLanguage().equals(""))
-					intent.putExtra("flags", MineDetailFragment.findFlags(fragment, SharedState.profile.getLanguage(), AppHelper.languageLabels));					
+				if(!SharedState.settingsModel.getLanguage().equals(""))
+					intent.putExtra("flags", fragment.findFlags(SharedState.settingsModel.getLanguage(), AppHelper.languageLabels));					
 				fragment.startActivityForResult(intent, 10006);	
 				break;
 			case R.id.more_fragment_mine_detail_topic_layout:
 				intent.setClass(fragment.getActivity(), TopicSelectActivity.class);
 				intent.putExtra("infoArray", AppHelper.hobbyLabels);
-				if(!SharedState.profile.getTopic().equals(""))
-					intent.putExtra("flags", MineDetailFragment.findFlags(fragment, SharedState.profile.getTopic(), AppHelper.hobbyLabels));					
+				if(!SharedState.settingsModel.getTopic().equals(""))
+					intent.putExtra("flags", fragment.findFlags(SharedState.settingsModel.getTopic(), AppHelper.hobbyLabels));					
 				fragment.startActivityForResult(intent, 10007);
 				break;
 		}

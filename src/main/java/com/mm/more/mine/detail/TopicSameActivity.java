@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.a.a.a.ad;
 import com.mianmian.R;
+import com.mm.bill.TopicSameUser;
 import com.mm.utils.AppHelper;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -31,7 +32,7 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
     ProgressBar progressBar;
     TextView loadFailView;
 
-    ArrayList topics;
+    ArrayList<TopicSameUser> topics;
 
     private View rootView;
     private ImageButton backButton;
@@ -111,7 +112,7 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
         listView.setOnItemClickListener(new TopicSameItemClickListener(this));
 
         adapter = new TopicSameAdapter(this);
-        topics = new ArrayList();
+        topics = new ArrayList<TopicSameUser>();
 
         listView.setXListViewListener(this);
         listView.setAdapter(adapter);
@@ -143,10 +144,7 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
         topic = getIntent().getStringExtra("topicStr");
 
         initViews();
-
-        // onResume follows onCreate, so on first start both issue a request unless loaded is
-        // already true.
-        loadTopic(true);
+        // The first page is loaded by onResume, which follows, while loaded is still false.
     }
 
     @Override

@@ -37,7 +37,7 @@ class TopicSameAdapter extends BaseAdapter {
 		requestParams.a("uid1", SharedState.userModel.getUid());
 		requestParams.a("uid2", activity.topics.get(position).getUid());
 		requestParams.a("cr", action);
-		WebRequests.request(ApiEndpoints.focus, requestParams,
+		WebRequests.post(ApiEndpoints.focus, requestParams,
 				new FocusResponseHandler(this, action, position));
 	}
 

@@ -31,7 +31,7 @@ class TopicSameLoadMoreHandler extends q {
 		// page is requested again on the next load.
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "加载更多具有相同话题的列表失败 statusCode=" + statusCode);
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -43,7 +43,7 @@ class TopicSameLoadMoreHandler extends q {
 			Throwable throwable, JSONObject errorResponse) {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "加载更多具有相同话题的列表失败 statusCode=" + statusCode);
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -103,7 +103,7 @@ class TopicSameLoadMoreHandler extends q {
 			e.printStackTrace();
 		}
 		// Runs for every JSON reply to end the loading header and redraw the list.
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_txt));
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -36,7 +36,7 @@ class TopicSameRefreshHandler extends q {
 			String responseString, Throwable throwable) {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "刷新具有相同话题的列表失败 statusCode=" + statusCode);
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -54,7 +54,7 @@ class TopicSameRefreshHandler extends q {
 			Throwable throwable, JSONObject errorResponse) {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "刷新具有相同话题的列表失败 statusCode=" + statusCode);
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -130,7 +130,7 @@ class TopicSameRefreshHandler extends q {
 			activity.page++;
 			activity.listView.setPullLoadEnable(true);
 		}
-		TopicSameActivity.showLoaded(activity,
+		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_txt));
 		// Set even when rt is not "1", because any parsed reply counts as loaded.
 		activity.loaded = true;

@@ -20,7 +20,7 @@ class TopicSameRetryClickListener implements View.OnClickListener {
 		// reappear if this attempt fails too.
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.loadFailView.setVisibility(View.GONE);
-		TopicSameActivity.loadTopic(activity, true);
+		activity.loadTopic(true);
 	}
 
 }

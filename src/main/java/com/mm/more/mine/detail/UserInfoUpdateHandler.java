@@ -71,19 +71,19 @@ class UserInfoUpdateHandler extends q {
 			if (rt.equals("1")) {
 				Log.d(fragment.TAG, "更新用户信息成功 key=" + key);
 				if (key.equals("lvst")) {
-					SharedState.profile.setLove(value);
+					SharedState.settingsModel.setLove(value);
 				} else if (key.equals("lvsex")) {
-					SharedState.profile.setSexDirection(value);
+					SharedState.settingsModel.setSexDirection(value);
 				} else if (key.equals("lks")) {
-					SharedState.profile.setLook(value);
+					SharedState.settingsModel.setLook(value);
 				} else if (key.equals("lst")) {
-					SharedState.profile.setLive(value);
+					SharedState.settingsModel.setLive(value);
 				} else if (key.equals("est")) {
-					SharedState.profile.setEducation(value);
+					SharedState.settingsModel.setEducation(value);
 				} else if (key.equals("lgg")) {
-					SharedState.profile.setLanguage(value);
+					SharedState.settingsModel.setLanguage(value);
 				} else if (key.equals("tc")) {
-					SharedState.profile.setTopic(value);
+					SharedState.settingsModel.setTopic(value);
 				}
 				// Runs after the matching setter so the redraw reads the new value.
 				fragment.refreshInfo2();

@@ -14,7 +14,7 @@ class MineGiftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		// Opens GiftMyActivity, then calls MineGiftFragment.listener, which must already be set.
-		Intent intent = new Intent(fragment.g(), GiftMyActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), GiftMyActivity.class);
 		fragment.startActivity(intent);
 		
 		MineGiftFragment.listener.refresh();

@@ -30,7 +30,6 @@ import com.mm.web.WebRequests;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -90,7 +89,7 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 		/* 拍照返回 */
 		case 10001:
 			if (resultCode == Activity.RESULT_OK) {
-				loadingDialog.setMessage(a(R.string.web_progress_updating));
+				loadingDialog.setMessage(getString(R.string.web_progress_updating));
     			loadingDialog.show();
 				new Thread(new PhotoProcessTask(this)).start();
 			}
@@ -102,7 +101,7 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 			Uri uri = data.getData();
 			String[] pro = { MediaStore.Images.Media.DATA };
 			 //好像是android多媒体数据库的封装接口，具体的看Android文档
-			Cursor cursor = g().managedQuery(uri, pro, null, null,null);
+			Cursor cursor = getActivity().managedQuery(uri, pro, null, null,null);
              //按我个人理解 这个是获得用户选择的图片的索引值
 			if (cursor != null) {
 				 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
@@ -114,7 +113,7 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 			}
 			
 			// The dialog stays open until PhotoUploadResponseHandler dismisses it.
-			loadingDialog.setMessage(a(R.string.web_progress_updating));
+			loadingDialog.setMessage(getString(R.string.web_progress_updating));
 			loadingDialog.show();
 			// Rotation is read here on the calling thread, before the worker starts.
 			int rotation = AppHelper.getImageRotation(selectedPath);
@@ -124,15 +123,15 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		restorePhotos();
 	}
 	
 	/* 刷新照片列表 */
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		// photoAdapter is null until initView has run.
 		if (photoAdapter != null) {
 			photoAdapter.refresh();
@@ -172,13 +171,13 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 	}
 	
 	private void initView() {
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 		MineSeePhotoActivity.sharedInstance = this;
 		
 		gridView = (MyGridView)rootView.findViewById(R.id.more_fragment_mine_photo_gv);
 		// A transparent selector hides the pressed highlight on tiles.
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		photoAdapter = new PhotoGridAdapter(this, g());
+		photoAdapter = new PhotoGridAdapter(this, getActivity());
 		photoAdapter.refresh();
 		gridView.setAdapter(photoAdapter);
 		gridView.setOnItemClickListener(new PhotoItemClickListener(this));
@@ -191,7 +190,7 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 		if (!AppDataUtils.fileExists("")) {
 			try {
 				AppDataUtils.createDir("");
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -66,10 +66,10 @@ class PhotoGridAdapter extends BaseAdapter {
 		}
 			
 		if (position == 0) {
-			holder.imageView.setImageBitmap(BitmapFactory.decodeResource(fragment.h(), R.drawable.more_fragment_mine_photo_add));
+			holder.imageView.setImageBitmap(BitmapFactory.decodeResource(fragment.getResources(), R.drawable.more_fragment_mine_photo_add));
 		} else {
 			// Grid position p maps to list index p - 1.
-			WebHelper.loadImageAndClearBackground(fragment.g(), (String) fragment.imagePaths.get(position - 1), holder.imageView);
+			WebHelper.loadImageAndClearBackground(fragment.getActivity(), (String) fragment.imagePaths.get(position - 1), holder.imageView);
 		}
 		
 		return convertView;

@@ -30,11 +30,11 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The limit is nine photos. At the limit, the add tile only shows a toast.
 		if (fragment.imagePaths.size() >= 9 && position == 0) {
-			if (fragment.g() != null) {
-				Toast.makeText(fragment.g(), "最多只能上传九张照片", Toast.LENGTH_SHORT).show();
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "最多只能上传九张照片", Toast.LENGTH_SHORT).show();
 			}
 		} else if (position == 0) {
-			View v = View.inflate(fragment.g(), R.layout.more_fragment_mine_edit_info_bg_popup, null);
+			View v = View.inflate(fragment.getActivity(), R.layout.more_fragment_mine_edit_info_bg_popup, null);
 			TextView cameraTV = (TextView)v.findViewById(R.id.more_fragment_mine_edit_info_bg_popup_camera);
 			TextView galleryTV = (TextView)v.findViewById(R.id.more_fragment_mine_edit_info_bg_popup_gallery);
 			Button cancelBtn = (Button)v.findViewById(R.id.more_fragment_mine_edit_info_bg_popup_cancel_btn);
@@ -44,7 +44,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			
 			fragment.popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The dimming is undone by PopupDismissListener, whichever way the popup closes.
-			AppHelper.setWindowDimmed(fragment.g(), true); //调暗背景
+			AppHelper.setWindowDimmed(fragment.getActivity(), true); //调暗背景
 			fragment.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 			fragment.popupWindow.setFocusable(true);
 			// 设置允许在外点击消失
@@ -55,7 +55,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	        fragment.popupWindow.setAnimationStyle(R.style.record_popup);
 			fragment.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 		} else {
-			Intent intent = new Intent(fragment.g(), MineSeePhotoActivity.class);  //查看图片
+			Intent intent = new Intent(fragment.getActivity(), MineSeePhotoActivity.class);  //查看图片
 			intent.putExtra("image_position", position - 1);
 			intent.putStringArrayListExtra("imageUrls", fragment.imageUrls);
 			fragment.startActivity(intent);

@@ -27,8 +27,8 @@ class PhotoUploadResponseHandler extends q {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(fragment.tag, "-------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
 		fragment.loadingDialog.dismiss();
 	}
@@ -38,8 +38,8 @@ class PhotoUploadResponseHandler extends q {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "--------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
-		if (fragment.g() != null) {
-			Toast.makeText(fragment.g(), fragment.a(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
 		fragment.loadingDialog.dismiss();
 	}
@@ -60,12 +60,12 @@ class PhotoUploadResponseHandler extends q {
 				fragment.imageUrls.add(url);  //浏览大图URL
 				fragment.photoAdapter.notifyDataSetChanged();
 			} else if (rt.equals("92")) {
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), "最多只能只能上传9张图片", Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "最多只能只能上传9张图片", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				if (fragment.g() != null) {
-					Toast.makeText(fragment.g(), "上传图片失败，请重新上传", Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "上传图片失败，请重新上传", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {

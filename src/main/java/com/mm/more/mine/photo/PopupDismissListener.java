@@ -16,6 +16,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		AppHelper.setWindowDimmed(parent.fragment.g(), false);  //弹窗消失，背景恢复
+		AppHelper.setWindowDimmed(parent.fragment.getActivity(), false);  //弹窗消失，背景恢复
 	}
 }
