@@ -40,11 +40,11 @@ public class SoundPlayer {
 	}
 
 	public static void pause() {
-		soundPool.pause(streamId);
+		soundPool.autoPause();
 	}
 
 	public static void resume() {
-		soundPool.resume(streamId);
+		soundPool.autoResume();
 	}
 
 	public static void release() {
