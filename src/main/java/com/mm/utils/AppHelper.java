@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -80,8 +79,9 @@ public class AppHelper {
 	public static com.tencent.tauth.c tencentAuth;
 	public static com.tencent.connect.auth.s qqAuthListener;
 
-	// 礼物：编号从 1 开始，图片为 gift_01..gift_13；1 号礼物免费
-	private static final String[] giftNames = { "鲜花", "棒棒糖", "咖啡", "巧克力", "冰淇淋", "蛋糕", "香水", "口红", "钻戒", "跑车", "游艇", "城堡", "火箭" };
+	// 礼物：编号从 1 开始，名称在 R.array.gift_names；1 号礼物免费
+	private static final int[] giftImageIds = { R.drawable.gift_01, R.drawable.gift_02, R.drawable.gift_03, R.drawable.gift_04, R.drawable.gift_05, R.drawable.gift_06,
+			R.drawable.gift_07, R.drawable.gift_08, R.drawable.gift_09, R.drawable.gift_10, R.drawable.gift_11, R.drawable.gift_12, R.drawable.gift_13 };
 	private static final int[] giftPrices = { 0, 1, 2, 5, 5, 10, 20, 30, 50, 100, 200, 500, 1000 };
 	private static List<GiftItem> giftList;
 
@@ -102,14 +102,13 @@ public class AppHelper {
 	}
 
 	/**
-	 * 按名字 gift_01.. 找到礼物图片，建立礼物表。
+	 * 建立礼物表：名称、价格和图片。
 	 */
 	public static void loadItemDrawables(Context context) {
-		Resources res = context.getResources();
+		String[] names = context.getResources().getStringArray(R.array.gift_names);
 		List<GiftItem> list = new ArrayList<GiftItem>();
-		for (int i = 0; i < giftNames.length; i++) {
-			int imageResId = res.getIdentifier(String.format("gift_%02d", i + 1), "drawable", context.getPackageName());
-			list.add(new GiftItem(i + 1, giftNames[i], giftPrices[i], imageResId));
+		for (int i = 0; i < giftImageIds.length; i++) {
+			list.add(new GiftItem(i + 1, names[i], giftPrices[i], giftImageIds[i]));
 		}
 		giftList = list;
 	}
