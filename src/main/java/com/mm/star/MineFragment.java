@@ -45,7 +45,7 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 	// 刷新统计数据
 	final void refreshStats() {
 		// Appending "" hands setText a string, because a bare int would be read as a resource id.
-		// stats is set in the a(Bundle) override; if it is still null, this throws
+		// stats is set in onCreate; if it is still null, this throws
 		// NullPointerException.
 		usableText.setText(stats.a() + "");
 		myBidText.setText(stats.b() + "");

@@ -11,7 +11,7 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Puts the views back into the loading state before refreshRecords(true) runs.
+		// Puts the views back into the loading state before requestRecords(true) runs.
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		fragment.loadFailText.setVisibility(View.GONE);
 		fragment.requestRecords(true);

@@ -63,7 +63,7 @@ class StarInfoClickListener implements View.OnClickListener {
                     activity.videoProgress.setVisibility(View.VISIBLE);
                     new Thread(new PlayReadyWaiter(this)).start();
                 } else {
-                    // When the video is prepared but videoReady is false, it cannot be played, so
+                    // When the video is prepared but ready is false, it cannot be played, so
                     // only a toast is shown.
                     if (activity.ready) {
                         activity.playIcon.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ class StarInfoHandler extends Handler {
                 this.activity.videoProgress.setVisibility(8);
                 if (this.activity.ready) {
                     this.activity.playIcon.setVisibility(8);
-                    // player must be non-null whenever videoReady is true.
+                    // player must be non-null whenever ready is true.
                     this.activity.player.start();
                     new PlaybackTimerThread(this.activity).start();
                     this.activity.surfaceView.setClickable(true);
