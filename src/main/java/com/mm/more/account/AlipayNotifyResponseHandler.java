@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the server's answer after payment verification and updates the shared user model and the
  * VIP and bean views.
  */
-class AlipayNotifyResponseHandler extends q {
+class AlipayNotifyResponseHandler extends JsonHttpResponseHandler {
 
 	final VipFragment fragment;
 	
@@ -29,22 +29,22 @@ class AlipayNotifyResponseHandler extends q {
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		super.onFailure(statusCode, headers, errorResponse, e);
         Log.d(fragment.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
-        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
 	}
 	
 	@Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(fragment.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
-        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
     }
 	
     @Override
@@ -84,7 +84,7 @@ class AlipayNotifyResponseHandler extends q {
 						Toast.makeText(fragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 					}
 				}
-			    fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_success));
+			    fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_success));
 			} else {
 			    if (fragment.getActivity() != null) {
 					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
@@ -94,6 +94,6 @@ class AlipayNotifyResponseHandler extends q {
 			e.printStackTrace();
 		}
         // Runs after the try, so the dialog closes even when a key is missing.
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
     }
 }

@@ -3,7 +3,7 @@ package com.mm.more.account;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server reply carrying the Alipay order parameters. The progress dialog is closed on
  * every path.
  */
-class AlipayParamsResponseHandler extends q {
+class AlipayParamsResponseHandler extends JsonHttpResponseHandler {
 
 	final VipFragment fragment;
 	
@@ -27,11 +27,11 @@ class AlipayParamsResponseHandler extends q {
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		super.onFailure(statusCode, headers, errorResponse, e);
         Log.d(fragment.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
-        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
 	}
 	
 	/**
@@ -41,11 +41,11 @@ class AlipayParamsResponseHandler extends q {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(fragment.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
-        fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_fail));
+        fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_fail));
         if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		}
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
     }
 	
     @Override
@@ -61,7 +61,7 @@ class AlipayParamsResponseHandler extends q {
 			if (response.getString("rt").equals("1")) {
 			    Log.d(fragment.payAliTag, "---从后台得到支付宝支付的参数成功");
 			    fragment.startAliPay(response.getString("rs"));
-			    fragment.progressDialog.setMessage(fragment.getString(R.string.web_progress_update_success));
+			    fragment.progressDialog.setProgressText(fragment.getString(R.string.web_progress_update_success));
 			} else {
 			    if (fragment.getActivity() != null) {
 					Toast.makeText(fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
@@ -72,6 +72,6 @@ class AlipayParamsResponseHandler extends q {
 		}
         // Sits outside the try so a missing key, which throws JSONException, still closes the
         // dialog.
-        fragment.progressDialog.dismiss();
+        fragment.progressDialog.close();
     }
 }
