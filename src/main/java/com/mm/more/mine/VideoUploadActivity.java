@@ -212,8 +212,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		}
 		
 		String url = ApiEndpoints.uploadImage;
-		// The upload runs with the long timeouts; UploadVideoResponseHandler switches back on
-		// success.
+		// The upload runs with the long timeouts; UploadVideoResponseHandler switches back when the
+		// reply or the failure arrives.
 		WebRequests.setLongTimeouts();
 		WebRequests.post(url, params, new UploadVideoResponseHandler(this));
 	}
