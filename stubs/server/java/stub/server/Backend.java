@@ -82,6 +82,8 @@ public class Backend {
 		Social.register(this);
 		Gifts.register(this);
 		Money.register(this);
+		Stars.register(this);
+		Messages.register(this);
 	}
 
 	public void on(String key, Endpoint e) {
