@@ -1,11 +1,11 @@
 // Stand-in for the backend's message centre: who sent me video, single recommendations, notifications, and the counts and badges of the three.
 //
-// Tables read and written (rows as loaded from the data file; a row without id gets one when first read, without rd counts as unread):
-//   videoRequests  {id, uid1, uid2, tm, rd (int)}     uid1 asked uid2 for a video call (the call endpoints add rows through videoRequest)
-//   recommends     {id, uid1, uid2, tm, rd (int)}     uid2 was recommended to uid1 (recommend; at most 5 new ones a day are picked
+// Tables read and written (rows as loaded from the data file; a row without id gets one when first read, without seen counts as unread):
+//   videoRequests  {id, uid1, uid2, tm, seen (int)}     uid1 asked uid2 for a video call (the call endpoints add rows through videoRequest)
+//   recommends     {id, uid1, uid2, tm, seen (int)}     uid2 was recommended to uid1 (recommend; at most 5 new ones a day are picked
 //                                                     when uid1 asks: users of the other sex, lvst "单身" or not given, not followed, not recommended before)
-//   notices        {id, uid, notice, updtime, rd (int)}  a notification to uid (other modules add rows through notice)
-// rd turns 1 once the user opened that list. User fields read: nick, sex (int), lvst, upic1, upic2, bpic1, tc.
+//   notices        {id, uid, notice, updtime, seen (int)}  a notification to uid (other modules add rows through notice)
+// seen turns 1 once the user opened that list. User fields read: nick, sex (int), lvst, upic1, upic2, bpic1, tc.
 // GET_MSG, per list: vid/vt/vd/vsta (video), ret/red/resta (recommendations), nid/nt/nd/nsta (notices): newest id, text, time,
 //   and "0" while something is unread ("1" else).
 // rt: 99 no (more) data.
@@ -49,7 +49,7 @@ class Messages {
 			List<String> senders = new ArrayList<>();
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject v : requests) {
-				v.put("rd", 1);
+				v.put("seen", 1);
 				String from = v.optString("uid1");
 				if (senders.contains(from) || !s.users.containsKey(from)) continue;
 				senders.add(from);
@@ -65,7 +65,7 @@ class Messages {
 			recommendFor(s, uid);
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject x : mine(s, "recommends", "uid1", uid)) {
-				x.put("rd", 1);
+				x.put("seen", 1);
 				JSONObject u = s.users.get(x.optString("uid2"));
 				if (u != null) rows.add(new JSONObject().put("uid", u.getString("uid")).put("nick", u.optString("nick")).put("tm", x.optString("tm"))
 						.put("upic1", u.optString("upic1")).put("upic2", u.optString("upic2")).put("bpic1", u.optString("bpic1"))
@@ -79,7 +79,7 @@ class Messages {
 			String uid = s.user(r.get("uid")).getString("uid");
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject n : mine(s, "notices", "uid", uid)) {
-				n.put("rd", 1);
+				n.put("seen", 1);
 				rows.add(new JSONObject().put("id", n.optString("id")).put("notice", n.optString("notice")).put("updtime", n.optString("updtime")));
 			}
 			Social.page(rows, r, out);
@@ -135,7 +135,7 @@ class Messages {
 		int max = 0;
 		for (JSONObject x : rows(s, table))
 			max = Math.max(max, x.optInt("id"));
-		s.table(table).add(row.put("id", String.valueOf(max + 1)).put("rd", 0));
+		s.table(table).add(row.put("id", String.valueOf(max + 1)).put("seen", 0));
 	}
 
 	/** A user's rows of a table (field names the user), newest first. */
@@ -152,7 +152,7 @@ class Messages {
 	static int unread(List<JSONObject> rows) {
 		int n = 0;
 		for (JSONObject x : rows)
-			if (x.optInt("rd") == 0) n++;
+			if (x.optInt("seen") == 0) n++;
 		return n;
 	}
 

@@ -12,6 +12,9 @@
 // Beans: a bid holds its beans (taken from bean, a raise takes the difference); leaving or a cancelled auction gives them back;
 //   when the time is over the highest bid (the earlier of equal ones) goes to the star, the others are given back,
 //   and the winner and the star become star friends (Social.addStarFriend).
+// GET_STAR_LIST: the stars (ulev "2") of the other sex than the one sent, those with a running auction first, in batches of pr;
+//   a pg past the last batch starts over ("换一批"). STAR_ENTER_BIDING opens a star's auction (uid, time, bp, sr); sent with aid and nbu
+//   and no time it is a viewer's bid like BID.
 // rt: 2 refused (rd says why), 33 not enough beans, 99 no (more) data, 226 no result will come (no bid, cancelled, unknown auction).
 package stub.server;
 
