@@ -233,7 +233,7 @@ public class MainActivity extends MyFragmentActivity{
 				+ "--Status Height:"
 				+ AppHelper.maxSelectCount);
 
-		startService(new Intent("com.mm.utils.service.VideoCallService"));
+		startService(new Intent("com.mm.utils.service.VideoCallService").setPackage(getPackageName()));
 		mmMainObjInit();
 		if(null != startFromService){
 			onReceiveCall(callUid,callType);

@@ -76,6 +76,20 @@ public class AppDriver {
 		return a;
 	}
 
+	/** Starts the app from its launcher activity, as a person taps its icon, and lets the splash pass. */
+	public Activity launch() throws Exception {
+		start(launcherIntent());
+		waitFor(4000);
+		return current();
+	}
+
+	/** Starts the app as a user who signed in on this phone before (the account the app saved), and waits for the main screen. */
+	public Activity launchSignedIn(String uid, int sex, String nick) throws Exception {
+		com.mm.utils.AppDataUtils.saveUserInfo(app(), uid, sex, nick);
+		com.mm.utils.AppDataUtils.markLogined(app());
+		return launch();
+	}
+
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
 	}
@@ -168,9 +182,15 @@ public class AppDriver {
 		WindowManagerGlobal g = WindowManagerGlobal.getInstance();
 		for (String name : g.getViewRootNames()) {
 			View v = g.getRootView(name);
-			if (v != null && v.isShown()) roots.add(0, v);
+			if (v != null && v.isShown() && !belowTop(v)) roots.add(0, v);
 		}
 		return roots;
+	}
+
+	boolean belowTop(View root) {
+		for (Activity a : stack)
+			if (a != current() && a.getWindow().getDecorView() == root) return true;
+		return false;
 	}
 
 	public int id(String name) {
