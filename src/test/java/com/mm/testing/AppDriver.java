@@ -220,7 +220,7 @@ public class AppDriver {
 
 	public void click(String idName) throws Exception {
 		View v = find(idName);
-		if (!v.performClick()) throw new AssertionError(idName + " has no click listener");
+		if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new AssertionError(idName + " has no click listener");
 		settle();
 	}
 
