@@ -70,10 +70,7 @@ class Social {
 			String me = s.user(r.get("uid1")).getString("uid");
 			List<JSONObject> rows = new ArrayList<>();
 			for (String other : others(s.table("starFriends"), me)) {
-				if (!s.users.containsKey(other)) continue;
-				JSONObject row = row(s, me, other);
-				row.put("uid", other).put("snm", row.get("nick")).put("spr", row.get("upic1"));
-				rows.add(row);
+				if (s.users.containsKey(other)) rows.add(row(s, me, other));
 			}
 			page(rows, r, out);
 		});

@@ -255,7 +255,8 @@ public class AppDriver {
 		android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
 			java.nio.file.Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			data = null;
+			// the camera answers with no data; a gallery or crop writing to the output names it
+			data = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) ? null : new Intent().setData(output);
 		}
 		shadowOf((Activity) req[0]).receiveResult(asked, Activity.RESULT_OK, data);
 		settle();

@@ -33,6 +33,8 @@ class FansClickListener implements View.OnClickListener, AdapterView.OnItemClick
         // position past the last fan (size + 1) requests the next page instead.
         switch (parent.getId()) {
             case R.id.more_fragment_fans_lv:
+                // position 0 is the list header
+                if (position == 0) break;
                 if (activity.fansList.size() >= position) {
                     // The list stays disabled until onResume, so repeated taps do not open several
                     // profiles.

@@ -268,11 +268,11 @@ public class EditInfoActivity extends MyActivity{
 	   
 	   //修改位置|昵称
 	  case 10001:
-	   // Code 10001 returns from position select. Both the province and city extras are needed, or
-	   // nothing is sent.
+	   // Code 10001 returns from position select with the province and, unless the province is a
+	   // single city of its own name, the city.
 	   if(data != null){
 		   String pro = data.getStringExtra("province");
-		   String city = data.getStringExtra("city");
+		   String city = data.hasExtra("city") ? data.getStringExtra("city") : "";
 		   
 		   Log.i(TAG, "\u9009\u62e9\u5730\u533a" + pro + " " + city);
 		   if (pro != null && city != null) {

@@ -64,11 +64,9 @@ class LoadMoreResponseHandler extends q{
 						JSONObject item=list.getJSONObject(i);
 						UserItem friend=new UserItem();
 
-						// Load-more rows are read from uid, snm and spr, not from the keys a
-						// refresh uses.
-						friend.setUserId(item.getString("uid"));
-						friend.setNick(item.getString("snm"));
-						friend.setHeadImage(item.getString("spr"));
+						friend.setUserId(item.getString("uid2"));
+						friend.setNick(item.getString("nick"));
+						friend.setHeadImage(item.getString("upic1"));
 						friend.setTags(item.getString("tc"));
 
 						activity.friends.add(friend);

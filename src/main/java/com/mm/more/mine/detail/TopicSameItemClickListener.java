@@ -24,6 +24,8 @@ class TopicSameItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// List positions are one ahead of topics indexes, so position p shows topics[p - 1]. Any
 		// position beyond topics.size() starts loading more instead.
+		// position 0 is the list header
+		if (position == 0) return;
 		if (activity.topics.size() >= position) {
 			// The list is disabled before the detail screen starts and is not re-enabled here.
 			activity.listView.setEnabled(false);
