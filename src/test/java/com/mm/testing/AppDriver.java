@@ -103,10 +103,17 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
 		while (System.currentTimeMillis() < end) {
 			boolean busy = step();
-			if (busy || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
+			if (busy || (backend != null && backend.busy()) || requestsRunning()) quietSince = System.currentTimeMillis();
 			else if (System.currentTimeMillis() - quietSince > quietMs) return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** True while the app's HTTP client runs a request, which on a busy machine may not have reached the backend yet. */
+	static boolean requestsRunning() throws Exception {
+		java.lang.reflect.Field client = com.mm.web.WebRequests.class.getDeclaredField("client");
+		client.setAccessible(true);
+		return ((java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool()).getActiveCount() > 0;
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
