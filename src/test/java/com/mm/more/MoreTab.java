@@ -19,6 +19,9 @@ public class MoreTab {
 	/** Starts the backend with the data and the app as the returning user 10001 (小明, male), and opens the More tab. */
 	public static AppDriver open(JSONObject data) throws Exception {
 		AppDriver.backend(data);
+		// the phone has an SD card, on which the app keeps its folder
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new java.io.File(com.mm.utils.AppDataUtils.baseDir).getParentFile().mkdirs();
 		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", 0, "小明");
 		app.click("tab_rb_4");
