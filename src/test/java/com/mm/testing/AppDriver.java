@@ -113,7 +113,8 @@ public class AppDriver {
 	static boolean requestsRunning() throws Exception {
 		java.lang.reflect.Field client = com.mm.web.WebRequests.class.getDeclaredField("client");
 		client.setAccessible(true);
-		return ((java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool()).getActiveCount() > 0;
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		return pool.getTaskCount() > pool.getCompletedTaskCount();
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
