@@ -3,39 +3,35 @@ package com.mm.more.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.mm.bill.UserInfo;
+import com.mm.main.MainActivity;
+import com.mm.more.MoreTab;
 import com.mm.testing.AppDriver;
-import com.mm.utils.SharedState;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.Backend;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
 
 	@Test
 	public void feedbackOfFifteenCharactersIsStoredAndShorterIsRefused() throws Exception {
-		Backend backend = AppDriver.backend(new JSONObject("{users:[{uid:'10001',nick:'小明'}]}"));
-		SharedState.userModel = new UserInfo("10001", 1);
-		AppDriver app = new AppDriver();
-		app.start(new Intent(app.app(), AdviceActivity.class));
+		AppDriver app = MoreTab.open(new JSONObject().put("users", MoreTab.users(0, -1, "", "")));
+		app.click("more_fragment_advice_layout");
 
 		app.type("more_fragment_setting_advice_et", "太短了");
 		app.click("more_fragment_setting_advice_btn");
 		assertEquals("请最少输入15个字数", app.toast());
-		assertTrue(backend.store.table("advice").isEmpty());
+		assertTrue(AppDriver.backend.store.table("advice").isEmpty());
 
 		String advice = "希望增加更多的话题标签，匹配也能更快一些。";
 		app.type("more_fragment_setting_advice_et", advice);
+		assertEquals((250 - advice.length()) + "/250", ((android.widget.TextView) app.find("more_fragment_setting_advice_rest_num")).getHint().toString());
 		app.click("more_fragment_setting_advice_btn");
-		assertEquals(advice, backend.store.table("advice").get(0).getString("ct"));
+		assertEquals(advice, AppDriver.backend.store.table("advice").get(0).getString("ct"));
+		assertEquals("10001", AppDriver.backend.store.table("advice").get(0).getString("uid"));
 		assertEquals("反馈信息成功", app.toast());
-		assertTrue(app.stack.isEmpty());
+		assertEquals(MainActivity.class, app.current().getClass());
 	}
 }
