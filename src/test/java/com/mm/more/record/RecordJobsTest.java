@@ -44,4 +44,12 @@ public class RecordJobsTest {
 		assertEquals(GgmmInfoActivity.class, app.current().getClass());
 		assertEquals("10002", app.current().getIntent().getStringExtra("userId"));
 	}
+
+	@Test
+	public void withNoCallsTheListSaysSo() throws Exception {
+		AppDriver app = MoreTab.open(new JSONObject().put("users", MoreTab.users(0, -1, "", "")));
+		app.click("more_fragment_record_layout");
+		assertEquals(View.VISIBLE, app.find("more_fragment_record_no_data").getVisibility());
+		assertEquals(View.GONE, app.current().findViewById(app.id(LIST)).getVisibility());
+	}
 }
