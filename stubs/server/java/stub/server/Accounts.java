@@ -24,7 +24,6 @@ class Accounts {
 
 	static void register(Backend b) {
 		Store s = b.store;
-		Map<String, String> codes = new HashMap<>();
 		Map<String, String> checked = checked(s);
 
 		b.on("RIGISTER_SEND_SMS", (r, out) -> {
@@ -32,14 +31,16 @@ class Accounts {
 			boolean known = s.findUser("pn", pn) != null;
 			if (r.get("tp").equals("1") && known) throw new Backend.Refusal("11", "该手机号已注册");
 			if (r.get("tp").equals("2") && !known) throw new Backend.Refusal("12", "该手机号未注册");
-			String code = String.valueOf(100000 + (int) (Math.random() * 900000));
-			codes.put(pn, code);
+			// the app takes a 4-digit code; the latest one sent to a phone is the one that counts
+			String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+			s.table("sms").removeIf(m -> m.optString("pn").equals(pn));
+			s.table("sms").add(new JSONObject().put("pn", pn).put("vcd", code).put("tp", r.get("tp")));
 			Backend.log("SMS to " + pn + ": code " + code);
 		});
 		b.on("RIGISTER_CHECK_SMS", (r, out) -> {
 			String pn = r.get("pn");
-			if (!r.get("vcd").equals(codes.get(pn))) throw new Backend.Refusal("14", "验证码错误");
-			codes.remove(pn);
+			if (!s.table("sms").removeIf(m -> m.optString("pn").equals(pn) && m.optString("vcd").equals(r.get("vcd"))))
+				throw new Backend.Refusal("14", "验证码错误");
 			checked.put(pn, "1");
 		});
 		b.on("LOGIN1_BY_PHONE", (r, out) -> {
@@ -79,13 +80,27 @@ class Accounts {
 			u.put("sd", UUID.randomUUID().toString());
 			out.put("sd", u.getString("sd"));
 			for (String f : LOGIN_FIELDS) out.put(f, u.get(f));
-			out.put("nv", s.settings.optString("nv", "1.0.2")).put("ncv", s.settings.optString("ncv", "1.0.2"));
+			// settings: version (newest), minVersion (oldest still allowed), url (where to get the newest)
+			String cv = r.get("cv");
+			out.put("nv", newer(s.settings.optString("version", cv), cv) ? "2" : "1")
+					.put("ncv", newer(s.settings.optString("minVersion", cv), cv) ? "0" : "1");
+			if (s.settings.has("url")) out.put("uu", s.settings.getString("url"));
 		});
 		b.on("LOGOUT", (r, out) -> s.user(r.get("uid")).put("sd", ""));
 		b.on("ADVICE", (r, out) -> {
 			s.user(r.get("uid"));
 			s.table("advice").add(new JSONObject().put("uid", r.get("uid")).put("ct", r.get("ct")));
 		});
+	}
+
+	/** True when version a is later than version b (dotted numbers). */
+	static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) return d > 0;
+		}
+		return false;
 	}
 
 	/** Opens a session for a user and answers with its uid, sd and sex. */

@@ -112,6 +112,7 @@ public class Backend {
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.start();
 		log("listening on 127.0.0.1:" + port);
+		SignInServices.startIfSet();
 		return this;
 	}
 
