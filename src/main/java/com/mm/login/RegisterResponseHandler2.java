@@ -62,6 +62,7 @@ class RegisterResponseHandler2 extends q {
 				WebHelper.login(activity, uid, activity.logTag, false);
 				SharedState.userModel.setUid(uid);
 				AppDataUtils.saveUserInfo(activity, uid, SharedState.userModel.getSex(), SharedState.userModel.getAccount());
+				activity.sendBroadcast(new Intent("MIANMIAN_CHANGE_SEX_BROADCAST"));
 
 				Intent intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);

@@ -23,10 +23,15 @@ public class SignInJobsTest {
 		throw new AssertionError("no code sent to " + phone);
 	}
 
-	/** Lets real time pass for the app's own threads and timers (animations, the resend countdown). */
-	static void pause(AppDriver app, long ms) throws Exception {
-		Thread.sleep(ms);
-		app.settle();
+	/** Lets real time pass for the app's own threads and timers (the sex screen's animation, the resend countdown) until a view can be tapped. */
+	static void clickWhenReady(AppDriver app, String idName) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			android.view.View v = app.current().findViewById(app.id(idName));
+			if (v != null && v.isShown() && v.isClickable()) break;
+			Thread.sleep(100);
+			app.settle(50);
+		}
+		app.click(idName);
 	}
 
 	@Test
@@ -46,8 +51,7 @@ public class SignInJobsTest {
 		assertEquals("验证码错误", app.toast());
 
 		((SeccodeActivity) app.current()).countdown = 1;
-		pause(app, 1500);
-		app.click("login_seccode_resend");
+		clickWhenReady(app, "login_seccode_resend");
 		String second = smsCode(backend, "13912345678");
 		app.type("login_seccode_et", second);
 		app.click("login_seccode_btn");
@@ -56,13 +60,50 @@ public class SignInJobsTest {
 		app.type("login_pw_edit1", "secret88");
 		app.type("login_pw_edit2", "secret88");
 		app.click("login_pw_btn");
-		pause(app, 1000);
-		app.click("sex_select_female");
+		clickWhenReady(app, "sex_select_female");
 		assertTrue(app.current() instanceof MainActivity);
 		assertEquals(1, app.stack.size());
 		JSONObject user = backend.store.findUser("pn", "13912345678");
 		assertEquals("secret88", user.getString("pd"));
 		assertEquals(1, user.getInt("sex"));
 		System.out.println(app.dump());
+	}
+
+	@Test
+	public void qqAndWeChatSignInFirstChooseSexThenGoStraightIn() throws Exception {
+		String[][] ways = {{"login_mode_qq_btn", "MM_QQ_NICK", "企鹅小王", "2"}, {"login_mode_weixin_btn", "MM_WX_NICK", "微信小李", "1"}};
+		System.setProperty("MM_QQ_OPENID", "qq-openid-7");
+		System.setProperty("MM_WX_CODE", "wx-code-9");
+		try {
+			Backend backend = AppDriver.backend(new JSONObject());
+			for (String[] way : ways) {
+				System.setProperty(way[1], way[2]);
+				AppDriver app = new AppDriver();
+				app.launch();
+				if (app.current() instanceof com.mm.welcome.WelcomeActivity) app.click("welcome_view_btn");
+				app.click("login_or_register_login");
+				app.click(way[0]);
+				clickWhenReady(app, "sex_select_male");
+				assertTrue(app.current() instanceof MainActivity);
+				JSONObject user = backend.store.findUser("nick", way[2]);
+				assertEquals(0, user.getInt("sex"));
+				assertEquals(way[3], user.get("lt").toString());
+				app.back();
+				assertTrue(app.stack.toString() + app.dump(), app.stack.isEmpty());
+
+				com.mm.utils.AppDataUtils.clearUserInfo(app.app());
+				app = new AppDriver();
+				app.launch();
+				app.click("login_or_register_login");
+				app.click(way[0]);
+				assertTrue(app.current() instanceof MainActivity);
+				assertEquals(user.getString("uid"), com.mm.utils.SharedState.userModel.getUid());
+				assertEquals(way[2], com.mm.utils.SharedState.userModel.getNick());
+				com.mm.utils.AppDataUtils.clearUserInfo(app.app());
+			}
+			assertEquals(2, backend.store.users.size());
+		} finally {
+			for (String name : new String[] {"MM_QQ_OPENID", "MM_WX_CODE", "MM_QQ_NICK", "MM_WX_NICK"}) System.clearProperty(name);
+		}
 	}
 }
