@@ -66,7 +66,98 @@ public class SignInJobsTest {
 		JSONObject user = backend.store.findUser("pn", "13912345678");
 		assertEquals("secret88", user.getString("pd"));
 		assertEquals(1, user.getInt("sex"));
-		System.out.println(app.dump());
+	}
+
+	static final String USERS = "{users:[{uid:'10001',pn:'13800000001',pd:'abc123',nick:'小明',sex:0}]}";
+
+	/** A new phone: the welcome pages, then the sign-in screen. */
+	static AppDriver toLoginMode() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launch();
+		app.click("welcome_view_btn");
+		app.click("login_or_register_login");
+		return app;
+	}
+
+	static void signIn(AppDriver app, String phone, String password) throws Exception {
+		app.type("login_mode_edit1", phone);
+		app.type("login_mode_edit2", password);
+		app.click("login_mode_btn");
+	}
+
+	@Test
+	public void userSignsInByPhoneAndPassword() throws Exception {
+		AppDriver.backend(new JSONObject(USERS));
+		AppDriver app = toLoginMode();
+		signIn(app, "13800000001", "abc123");
+		assertTrue(app.current() instanceof MainActivity);
+		assertEquals(1, app.stack.size());
+		assertEquals("小明", com.mm.utils.SharedState.userModel.getNick());
+		assertEquals("10001", com.mm.utils.AppDataUtils.getUserId(app.app()));
+	}
+
+	@Test
+	public void phoneSignInRefusesBadInputAndUnknownAccounts() throws Exception {
+		AppDriver.backend(new JSONObject(USERS));
+		AppDriver app = toLoginMode();
+		String[][] cases = {{"1380000000", "abc123", "手机号码格式填写错误，请重新输入"}, {"12800000001", "abc123", "手机号码格式填写错误，请重新输入"},
+				{"13800000001", "abc12", "密码必须是6-18位的字母或数字"}, {"13800000009", "abc123", "没有查询到该用户"}, {"13800000001", "abc124", "密码错误"}};
+		for (String[] c : cases) {
+			signIn(app, c[0], c[1]);
+			assertEquals(c[2], app.toast());
+			assertTrue(app.current() instanceof LoginModeActivity);
+		}
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySmsCodeThenSignsIn() throws Exception {
+		Backend backend = AppDriver.backend(new JSONObject(USERS));
+		AppDriver app = toLoginMode();
+		app.click("login_mode_hint");
+		app.type("phone_register_edit", "13800000001");
+		app.click("phone_register_btn");
+		app.type("login_seccode_et", smsCode(backend, "13800000001"));
+		app.click("login_seccode_btn");
+		app.type("login_pw_edit1", "newpass1");
+		app.type("login_pw_edit2", "newpass1");
+		app.click("login_pw_btn");
+		assertEquals("密码修改成功", app.toast());
+		assertTrue(app.current() instanceof LoginModeActivity);
+		signIn(app, "13800000001", "newpass1");
+		assertTrue(app.current() instanceof MainActivity);
+		assertEquals("newpass1", backend.store.findUser("pn", "13800000001").getString("pd"));
+	}
+
+	@Test
+	public void smsCodeScreensRefuseWrongPhonesAndPasswords() throws Exception {
+		Backend backend = AppDriver.backend(new JSONObject(USERS));
+		AppDriver app = toLoginMode();
+		app.click("login_mode_hint");
+		app.type("phone_register_edit", "13800000009");
+		app.click("phone_register_btn");
+		assertEquals("该手机号未注册", app.toast());
+		app.back();
+		app.back();
+		app.click("login_or_register_register");
+		app.type("phone_register_edit", "13800000001");
+		app.click("phone_register_btn");
+		assertEquals("该手机号已注册", app.toast());
+		app.type("phone_register_edit", "13800000002");
+		app.click("phone_register_btn");
+		app.type("login_seccode_et", "123");
+		app.click("login_seccode_btn");
+		assertEquals("验证码格式填写错误，请重新输入", app.toast());
+		app.type("login_seccode_et", smsCode(backend, "13800000002"));
+		app.click("login_seccode_btn");
+		app.type("login_pw_edit1", "newpass1");
+		app.type("login_pw_edit2", "newpass2");
+		app.click("login_pw_btn");
+		assertEquals("密码输入不一致，请重新输入!", app.toast());
+		app.type("login_pw_edit1", "short");
+		app.type("login_pw_edit2", "short");
+		app.click("login_pw_btn");
+		assertEquals("密码必须是6-18位的字母或数字", app.toast());
+		assertTrue(app.current() instanceof PasswordActivity);
 	}
 
 	@Test
