@@ -1,21 +1,41 @@
-// Stands in for the SIP stack inside the missing native library libmmSip: stubs/jni/mmSip.c hands each native on to one method here.
+// Stands in for the SIP stack inside the missing native library libmmSip: stubs/jni/mmSip.c hands each native on to one method here; it talks to the backend stand-in's call relay (Sip_Server_Addr, see stub.server.Calls).
 package com.mm.sip;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Keeps the SIP state of this process. What the natives send out waits in a queue for the call
- * relay (takeOutgoing); what comes in from the relay (receiveCall, callConfirmed, receiveMessage,
- * callDisconnected) is handed to the app's own callbacks, as the native library did through JNI.
+ * Keeps the SIP state of this process. What the natives send out waits in a queue (takeOutgoing)
+ * that a sender thread posts to the relay; a poller thread asks the relay for what waits for the
+ * registered account and hands it to the app's own callbacks (receiveCall, callConfirmed,
+ * receiveMessage, callDisconnected), as the native library did through JNI. Both threads start
+ * with mmInitSip.
+ *
+ * A call carries the caller's client state: '0' normal, '1' random, '4' star. A call the call
+ * screen already expects (mmSetCanReceiveCall) is taken at once; any other waits until the screen
+ * expects it, after the main screen (or, with none, the service) was told of a normal or star call.
+ * A random partner's call after this user stopped matching is hung up.
  */
 public class SipRelay {
 
-	/** One thing to tell the relay: kind is "register", "unregister", "call", "message" or "hangup". */
+	/** One thing to tell the relay: kind is "register", "unregister", "call", "answer", "message" or "hangup". */
 	public static class Outgoing {
 		public final String kind;
 		public final String account;
@@ -30,6 +50,9 @@ public class SipRelay {
 		}
 	}
 
+	/** How long one poll waits at the relay for something to arrive. */
+	static final int POLL_WAIT_MS = 10000;
+
 	private static final BlockingQueue<Outgoing> outgoing = new LinkedBlockingQueue<Outgoing>();
 
 	private static String sipHost;
@@ -39,8 +62,12 @@ public class SipRelay {
 	private static String canReceiveCallFrom;
 	/** The other side of the current call, or null. */
 	private static String peer;
+	/** A caller whose call is not taken yet, or null. */
+	private static String pendingCaller;
 	private static Object mainActivity;
 	private static Object videoChatActivity;
+	private static Thread sender;
+	private static Thread poller;
 
 	// ---- natives (one method each) ----
 
@@ -52,18 +79,23 @@ public class SipRelay {
 		clientState = 0;
 		canReceiveCallFrom = null;
 		peer = null;
+		pendingCaller = null;
 		return 0;
 	}
 
 	/** mmInitSip: the relay address (Sip_Server_Addr). */
 	public static synchronized int initSip(String host) {
 		sipHost = host;
+		if (sender == null) {
+			sender = daemon("SipRelay sender", SipRelay::sendLoop);
+			poller = daemon("SipRelay poller", SipRelay::pollLoop);
+		}
 		return 0;
 	}
 
 	/** mmRegist */
 	public static synchronized int regist(String sipAddress, String sipPassword) {
-		if (sipHost == null || sipAddress == null) {
+		if (sipHost == null || sipAddress == null || sipAddress.isEmpty()) {
 			return -1;
 		}
 		account = sipAddress;
@@ -81,14 +113,19 @@ public class SipRelay {
 		return 0;
 	}
 
-	/** mmCloseSip */
+	/**
+	 * mmCloseSip: ends the account and the call and forgets the screens; the relay address stays,
+	 * so the service's next registration opens it again.
+	 */
 	public static synchronized void closeSip() {
 		if (account != null) {
 			unRegist();
 		}
-		sipHost = null;
 		peer = null;
+		pendingCaller = null;
 		canReceiveCallFrom = null;
+		mainActivity = null;
+		videoChatActivity = null;
 	}
 
 	/** mmHangupCall */
@@ -97,6 +134,7 @@ public class SipRelay {
 			outgoing.add(new Outgoing("hangup", account, peer, null));
 		}
 		peer = null;
+		pendingCaller = null;
 		canReceiveCallFrom = null;
 	}
 
@@ -105,15 +143,38 @@ public class SipRelay {
 		clientState = state;
 	}
 
-	/** mmSetCanReceiveCall */
-	public static synchronized void setCanReceiveCall(String address) {
-		canReceiveCallFrom = address;
+	/**
+	 * mmSetCanReceiveCall: a waiting call from this address is taken now (confirmed here and to
+	 * the caller); a waiting call from anyone else is hung up.
+	 */
+	public static void setCanReceiveCall(String address) {
+		Object chat;
+		boolean take;
+		synchronized (SipRelay.class) {
+			canReceiveCallFrom = address;
+			take = address != null && address.equals(pendingCaller);
+			if (pendingCaller != null && !take) {
+				outgoing.add(new Outgoing("hangup", account, pendingCaller, null));
+				if (pendingCaller.equals(peer)) {
+					peer = null;
+				}
+			}
+			pendingCaller = null;
+			if (take) {
+				peer = address;
+				outgoing.add(new Outgoing("answer", account, address, null));
+			}
+			chat = videoChatActivity;
+		}
+		if (take && chat != null) {
+			call(chat, chat.getClass(), "onCallConfirmed", new Class<?>[0]);
+		}
 	}
 
-	/** mmSipCalling: the call carries type '4' in a star call, else '0'. */
+	/** mmSipCalling: the call carries this user's client state. */
 	public static synchronized void sipCalling(String address) {
 		peer = address;
-		byte type = (byte) (clientState == 4 ? '4' : '0');
+		byte type = (byte) (clientState == 4 ? '4' : clientState == 1 ? '1' : '0');
 		outgoing.add(new Outgoing("call", account, address, new byte[] { type }));
 	}
 
@@ -149,22 +210,34 @@ public class SipRelay {
 
 	/**
 	 * A call from caller. When the call screen already waits for this caller the call is confirmed
-	 * at once (true: the relay confirms it to the caller too); otherwise the main screen is told,
-	 * or, with no main screen, the service starts the app.
+	 * at once, here and (through the relay) to the caller: true. Otherwise the call waits for
+	 * setCanReceiveCall; for a normal or star call the main screen is told, or, with no main
+	 * screen, the service starts the app.
 	 */
 	public static boolean receiveCall(String caller, byte type) {
 		Object chat;
 		Object main;
 		boolean expected;
 		synchronized (SipRelay.class) {
-			peer = caller;
 			chat = videoChatActivity;
 			main = mainActivity;
-			expected = caller != null && caller.equals(canReceiveCallFrom);
+			expected = caller != null && caller.equals(canReceiveCallFrom) && chat != null;
+			if (type == '1' && !expected && clientState != 1) {
+				outgoing.add(new Outgoing("hangup", account, caller, null));
+				return false;
+			}
+			peer = caller;
+			pendingCaller = expected ? null : caller;
+			if (expected) {
+				outgoing.add(new Outgoing("answer", account, caller, null));
+			}
 		}
-		if (expected && chat != null) {
+		if (expected) {
 			call(chat, chat.getClass(), "onCallConfirmed", new Class<?>[0]);
 			return true;
+		}
+		if (type == '1') {
+			return false;
 		}
 		Class<?>[] types = { String.class, byte.class };
 		if (main != null) {
@@ -202,10 +275,185 @@ public class SipRelay {
 		Object main;
 		synchronized (SipRelay.class) {
 			peer = null;
+			pendingCaller = null;
 			main = mainActivity;
 		}
 		Class<?> mainClass = main != null ? main.getClass() : appClass("com.mm.main.MainActivity");
 		call(null, mainClass, "onCallDisconnected", new Class<?>[0]);
+	}
+
+	// ---- talking to the relay ----
+
+	private static Thread daemon(String name, Runnable body) {
+		Thread thread = new Thread(body, name);
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	/** Posts what the natives queue, in order. A call the relay refuses ends at once, as if hung up. */
+	private static void sendLoop() {
+		while (true) {
+			Outgoing o;
+			try {
+				o = takeOutgoing(1000);
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (o == null) {
+				continue;
+			}
+			String host = getSipHost();
+			StringBuilder form = new StringBuilder();
+			field(form, "op", o.kind);
+			field(form, "account", o.account);
+			field(form, "peer", o.peer);
+			if (o.kind.equals("call")) {
+				field(form, "type", String.valueOf((char) o.data[0]));
+			} else if (o.data != null) {
+				field(form, "data", Base64.getEncoder().encodeToString(o.data));
+			}
+			JSONObject answer = host == null ? null : post(host, form.toString(), 10000);
+			if (o.kind.equals("call") && (answer == null || !answer.optString("rt").equals("1"))) {
+				boolean current;
+				synchronized (SipRelay.class) {
+					current = o.peer != null && o.peer.equals(peer);
+				}
+				if (current) {
+					try {
+						callDisconnected();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+
+	/** Asks the relay for what waits for the registered account and hands each event on. */
+	private static void pollLoop() {
+		while (true) {
+			String host;
+			String acc;
+			synchronized (SipRelay.class) {
+				host = sipHost;
+				acc = account;
+			}
+			if (host == null || acc == null) {
+				if (!pause(500)) {
+					return;
+				}
+				continue;
+			}
+			StringBuilder form = new StringBuilder();
+			field(form, "op", "poll");
+			field(form, "account", acc);
+			field(form, "wait", String.valueOf(POLL_WAIT_MS));
+			JSONObject answer = post(host, form.toString(), POLL_WAIT_MS + 10000);
+			if (answer == null) {
+				if (!pause(1000)) {
+					return;
+				}
+				continue;
+			}
+			if (!answer.optString("rt").equals("1")) {
+				// the relay no longer knows the account (it restarted, or the account was silent too long)
+				synchronized (SipRelay.class) {
+					if (acc.equals(account)) {
+						outgoing.add(new Outgoing("register", acc, null, null));
+					}
+				}
+				if (!pause(1000)) {
+					return;
+				}
+				continue;
+			}
+			JSONArray events = answer.optJSONArray("ev");
+			for (int i = 0; events != null && i < events.length(); i++) {
+				try {
+					dispatch(acc, events.getJSONObject(i));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private static void dispatch(String acc, JSONObject event) throws JSONException {
+		String op = event.getString("op");
+		String from = event.getString("from");
+		boolean fromPeer;
+		synchronized (SipRelay.class) {
+			if (!acc.equals(account)) {
+				return;
+			}
+			fromPeer = from.equals(peer);
+		}
+		if (op.equals("call")) {
+			receiveCall(from, (byte) event.getString("type").charAt(0));
+		} else if (op.equals("confirm") && fromPeer) {
+			callConfirmed();
+		} else if (op.equals("message") && fromPeer) {
+			receiveMessage(Base64.getDecoder().decode(event.getString("data")));
+		} else if (op.equals("hangup") && fromPeer) {
+			callDisconnected();
+		}
+	}
+
+	private static void field(StringBuilder form, String name, String value) {
+		if (value == null) {
+			return;
+		}
+		if (form.length() > 0) {
+			form.append('&');
+		}
+		form.append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+	}
+
+	/** A form POST to the relay; its JSON answer, or null when it can't be had. */
+	private static JSONObject post(String host, String form, int readTimeout) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(host).openConnection();
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(readTimeout);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+			byte[] body = form.getBytes(StandardCharsets.UTF_8);
+			conn.setFixedLengthStreamingMode(body.length);
+			try (OutputStream os = conn.getOutputStream()) {
+				os.write(body);
+			}
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			try (InputStream is = conn.getInputStream()) {
+				byte[] chunk = new byte[4096];
+				for (int n; (n = is.read(chunk)) > 0;) {
+					buf.write(chunk, 0, n);
+				}
+			}
+			return new JSONObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			return null;
+		} catch (JSONException e) {
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	/** False when the thread is interrupted. */
+	private static boolean pause(long millis) {
+		try {
+			Thread.sleep(millis);
+			return true;
+		} catch (InterruptedException e) {
+			return false;
+		}
 	}
 
 	/** The app's classes are found by name, as the native library's FindClass did. */

@@ -84,6 +84,7 @@ public class Backend {
 		Money.register(this);
 		Stars.register(this);
 		Messages.register(this);
+		Calls.register(this);
 	}
 
 	public void on(String key, Endpoint e) {
@@ -109,7 +110,7 @@ public class Backend {
 	public Backend start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
-		server.setExecutor(Executors.newFixedThreadPool(4));
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		log("listening on 127.0.0.1:" + port);
 		return this;
@@ -120,7 +121,7 @@ public class Backend {
 		return inFlight > 0 || System.currentTimeMillis() - lastDone < 100;
 	}
 
-	private synchronized void count(int d) {
+	synchronized void count(int d) {
 		inFlight += d;
 		lastDone = System.currentTimeMillis();
 	}
