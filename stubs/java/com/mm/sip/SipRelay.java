@@ -291,7 +291,10 @@ public class SipRelay {
 		return thread;
 	}
 
-	/** Posts what the natives queue, in order. A call the relay refuses ends at once, as if hung up. */
+	/**
+	 * Posts what the natives queue, in order. A call the relay refuses ends at once, as if hung up;
+	 * a refused registration leaves no account.
+	 */
 	private static void sendLoop() {
 		while (true) {
 			Outgoing o;
@@ -314,6 +317,14 @@ public class SipRelay {
 				field(form, "data", Base64.getEncoder().encodeToString(o.data));
 			}
 			JSONObject answer = host == null ? null : post(host, form.toString(), 10000);
+			if (o.kind.equals("register") && answer != null && !answer.optString("rt").equals("1")) {
+				// the relay refuses the account: it stays unregistered until the app registers again
+				synchronized (SipRelay.class) {
+					if (o.account.equals(account)) {
+						account = null;
+					}
+				}
+			}
 			if (o.kind.equals("call") && (answer == null || !answer.optString("rt").equals("1"))) {
 				boolean current;
 				synchronized (SipRelay.class) {
