@@ -30,7 +30,7 @@ import java.util.UUID;
 
 class Calls {
 
-	static final long WAIT_FRESH_MS = 10000;
+	static final long WAIT_FRESH_MS = 5000;
 	static final long ONLINE_MS = 30000;
 	static final long POLL_MAX_MS = 20000;
 
