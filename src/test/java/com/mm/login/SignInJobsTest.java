@@ -66,6 +66,8 @@ public class SignInJobsTest {
 		JSONObject user = backend.store.findUser("pn", "13912345678");
 		assertEquals("secret88", user.getString("pd"));
 		assertEquals(1, user.getInt("sex"));
+		app.click("main_guide_btn");
+		assertEquals(android.view.View.GONE, app.current().findViewById(app.id("main_guide_layout")).getVisibility());
 	}
 
 	static final String USERS = "{users:[{uid:'10001',pn:'13800000001',pd:'abc123',nick:'小明',sex:0}]}";
