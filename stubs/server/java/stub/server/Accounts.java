@@ -31,8 +31,8 @@ class Accounts {
 			boolean known = s.findUser("pn", pn) != null;
 			if (r.get("tp").equals("1") && known) throw new Backend.Refusal("11", "该手机号已注册");
 			if (r.get("tp").equals("2") && !known) throw new Backend.Refusal("12", "该手机号未注册");
-			// the app takes a 4-digit code; the latest one sent to a phone is the one that counts
-			String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+			// the app takes a 4-digit code; the latest one sent to a phone is the one that counts (settings smsCode: a run's fixed code)
+			String code = s.settings.optString("smsCode", String.valueOf(1000 + (int) (Math.random() * 9000)));
 			s.table("sms").removeIf(m -> m.optString("pn").equals(pn));
 			s.table("sms").add(new JSONObject().put("pn", pn).put("vcd", code).put("tp", r.get("tp")));
 			Backend.log("SMS to " + pn + ": code " + code);

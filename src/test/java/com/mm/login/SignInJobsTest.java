@@ -23,17 +23,6 @@ public class SignInJobsTest {
 		throw new AssertionError("no code sent to " + phone);
 	}
 
-	/** Lets real time pass for the app's own threads and timers (the sex screen's animation, the resend countdown) until a view can be tapped. */
-	static void clickWhenReady(AppDriver app, String idName) throws Exception {
-		for (int i = 0; i < 50; i++) {
-			android.view.View v = app.current().findViewById(app.id(idName));
-			if (v != null && v.isShown() && v.isClickable()) break;
-			Thread.sleep(100);
-			app.settle(50);
-		}
-		app.click(idName);
-	}
-
 	@Test
 	public void newUserSignsUpByPhoneWithTheTextedCode() throws Exception {
 		Backend backend = AppDriver.backend(new JSONObject());
@@ -50,8 +39,12 @@ public class SignInJobsTest {
 		app.click("login_seccode_btn");
 		assertEquals("验证码错误", app.toast());
 
-		((SeccodeActivity) app.current()).countdown = 1;
-		clickWhenReady(app, "login_seccode_resend");
+		((SeccodeActivity) app.current()).countdown = 1; // the countdown's last second (a real-time Timer)
+		for (int i = 0; i < 30 && !app.find("login_seccode_resend").isClickable(); i++) {
+			Thread.sleep(100);
+			app.settle(50);
+		}
+		app.click("login_seccode_resend");
 		String second = smsCode(backend, "13912345678");
 		app.type("login_seccode_et", second);
 		app.click("login_seccode_btn");
@@ -60,7 +53,7 @@ public class SignInJobsTest {
 		app.type("login_pw_edit1", "secret88");
 		app.type("login_pw_edit2", "secret88");
 		app.click("login_pw_btn");
-		clickWhenReady(app, "sex_select_female");
+		app.click("sex_select_female");
 		assertTrue(app.current() instanceof MainActivity);
 		assertEquals(1, app.stack.size());
 		JSONObject user = backend.store.findUser("pn", "13912345678");
@@ -176,7 +169,7 @@ public class SignInJobsTest {
 				if (app.current() instanceof com.mm.welcome.WelcomeActivity) app.click("welcome_view_btn");
 				app.click("login_or_register_login");
 				app.click(way[0]);
-				clickWhenReady(app, "sex_select_male");
+				app.click("sex_select_male");
 				assertTrue(app.current() instanceof MainActivity);
 				JSONObject user = backend.store.findUser("nick", way[2]);
 				assertEquals(0, user.getInt("sex"));

@@ -201,12 +201,18 @@ public class AppDriver {
 	}
 
 	public View find(String idName) {
+		View v = shown(idName);
+		if (v != null) return v;
+		throw new AssertionError("no view shown with id " + idName + " in\n" + dump());
+	}
+
+	View shown(String idName) {
 		int id = id(idName);
 		for (View root : windows()) {
 			View v = findShown(root, id);
 			if (v != null) return v;
 		}
-		throw new AssertionError("no view shown with id " + idName + " in\n" + dump());
+		return null;
 	}
 
 	static View findShown(View v, int id) {
@@ -220,14 +226,23 @@ public class AppDriver {
 		return null;
 	}
 
+	/** A view still to come (a late reply, the app's own threads such as an animation thread) gets up to 3 s to show. */
+	View await(String idName) throws Exception {
+		for (int i = 0; i < 30 && shown(idName) == null; i++) {
+			Thread.sleep(100);
+			settle(50);
+		}
+		return find(idName);
+	}
+
 	public void click(String idName) throws Exception {
-		View v = find(idName);
+		View v = await(idName);
 		if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new AssertionError(idName + " has no click listener");
 		settle();
 	}
 
 	public void type(String idName, String text) throws Exception {
-		((TextView) find(idName)).setText(text);
+		((TextView) await(idName)).setText(text);
 		settle();
 	}
 
