@@ -103,10 +103,29 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
 		while (System.currentTimeMillis() < end) {
 			boolean busy = step();
-			if (busy || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
+			if (busy || requesting() || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
 			else if (System.currentTimeMillis() - quietSince > quietMs) return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets real time pass, the app's clock with it (a call between two processes needs the peer's time too). */
+	public void pause(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			step();
+			Thread.sleep(50);
+		}
+		settle();
+	}
+
+	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
+	static boolean requesting() {
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : trace)
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+		return false;
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
