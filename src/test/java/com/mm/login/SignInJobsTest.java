@@ -40,10 +40,8 @@ public class SignInJobsTest {
 		assertEquals("验证码错误", app.toast());
 
 		((SeccodeActivity) app.current()).countdown = 1; // the countdown's last second (a real-time Timer)
-		for (int i = 0; i < 30 && !app.find("login_seccode_resend").isClickable(); i++) {
-			Thread.sleep(100);
-			app.settle(50);
-		}
+		app.pause(1500);
+		assertTrue(app.find("login_seccode_resend").isClickable());
 		app.click("login_seccode_resend");
 		String second = smsCode(backend, "13912345678");
 		app.type("login_seccode_et", second);
@@ -53,6 +51,7 @@ public class SignInJobsTest {
 		app.type("login_pw_edit1", "secret88");
 		app.type("login_pw_edit2", "secret88");
 		app.click("login_pw_btn");
+		app.pause(1000); // the sex screen's animation thread shows the choices
 		app.click("sex_select_female");
 		assertTrue(app.current() instanceof MainActivity);
 		assertEquals(1, app.stack.size());
@@ -169,6 +168,7 @@ public class SignInJobsTest {
 				if (app.current() instanceof com.mm.welcome.WelcomeActivity) app.click("welcome_view_btn");
 				app.click("login_or_register_login");
 				app.click(way[0]);
+				app.pause(1000); // the sex screen's animation thread shows the choices
 				app.click("sex_select_male");
 				assertTrue(app.current() instanceof MainActivity);
 				JSONObject user = backend.store.findUser("nick", way[2]);

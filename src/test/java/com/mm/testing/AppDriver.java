@@ -103,10 +103,29 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
 		while (System.currentTimeMillis() < end) {
 			boolean busy = step();
-			if (busy || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
+			if (busy || requesting() || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
 			else if (System.currentTimeMillis() - quietSince > quietMs) return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets real time pass, the app's clock with it (a call between two processes needs the peer's time too). */
+	public void pause(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			step();
+			Thread.sleep(50);
+		}
+		settle();
+	}
+
+	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
+	static boolean requesting() {
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : trace)
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+		return false;
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
@@ -201,18 +220,12 @@ public class AppDriver {
 	}
 
 	public View find(String idName) {
-		View v = shown(idName);
-		if (v != null) return v;
-		throw new AssertionError("no view shown with id " + idName + " in\n" + dump());
-	}
-
-	View shown(String idName) {
 		int id = id(idName);
 		for (View root : windows()) {
 			View v = findShown(root, id);
 			if (v != null) return v;
 		}
-		return null;
+		throw new AssertionError("no view shown with id " + idName + " in\n" + dump());
 	}
 
 	static View findShown(View v, int id) {
@@ -226,23 +239,14 @@ public class AppDriver {
 		return null;
 	}
 
-	/** A view still to come (a late reply, the app's own threads such as an animation thread) gets up to 3 s to show. */
-	View await(String idName) throws Exception {
-		for (int i = 0; i < 30 && shown(idName) == null; i++) {
-			Thread.sleep(100);
-			settle(50);
-		}
-		return find(idName);
-	}
-
 	public void click(String idName) throws Exception {
-		View v = await(idName);
+		View v = find(idName);
 		if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new AssertionError(idName + " has no click listener");
 		settle();
 	}
 
 	public void type(String idName, String text) throws Exception {
-		((TextView) await(idName)).setText(text);
+		((TextView) find(idName)).setText(text);
 		settle();
 	}
 
