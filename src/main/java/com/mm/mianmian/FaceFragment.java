@@ -317,9 +317,13 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
                 }
                 String r = this.cityLbsReader.lookupRegion(loc.getProvince(),
                         loc.getCity());
-                // Expects at least four comma-separated fields: province code, city code,
-                // latitude, longitude. For example, "p,c,30.5,114.3" gives proCode p, cityCode c,
-                // latitude 30.5 and longitude 114.3. Fewer fields throw.
+                // Four comma-separated fields: province code, city code, latitude, longitude.
+                // For example, "p,c,30.5,114.3" gives proCode p, cityCode c, latitude 30.5 and
+                // longitude 114.3. A place outside the region list ("") counts as no fix.
+                if (r.equals("")) {
+                    onLocationChanged(null);
+                    return;
+                }
                 String s[] = r.split(",");
                 this.searchParams.setCityCode(s[1]);
                 this.searchParams.setCountryCode("86");
