@@ -142,10 +142,11 @@ public class SearchJobsTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** The texts of the shown views with this id, top to bottom. */
+	/** The texts of the shown views with this id, topmost window first, top to bottom. */
 	static List<String> texts(AppDriver app, String idName) {
 		List<String> found = new ArrayList<>();
-		collect(app.windows().get(app.windows().size() - 1), app.id(idName), found);
+		for (View root : app.windows())
+			collect(root, app.id(idName), found);
 		return found;
 	}
 

@@ -187,9 +187,12 @@ public class AppDriver {
 		return roots;
 	}
 
+	/** A window of an activity under the top one: its own, or a dialog or popup it shows. */
 	boolean belowTop(View root) {
+		android.content.Context c = root.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
 		for (Activity a : stack)
-			if (a != current() && a.getWindow().getDecorView() == root) return true;
+			if (a != current() && (a.getWindow().getDecorView() == root || a == c)) return true;
 		return false;
 	}
 
