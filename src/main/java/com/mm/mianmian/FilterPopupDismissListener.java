@@ -17,7 +17,7 @@ class FilterPopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Passes false on every dismissal, including the sure button's dismiss call.
-		AppHelper.setBackgroundDim(
+		AppHelper.setWindowDimmed(
 				fragment.getActivity(), false);
 	}
 

@@ -3,7 +3,7 @@ package com.mm.mianmian;
 import android.widget.RadioGroup;
 
 import com.mianmian.R;
-import com.mm.location.baidu.LocationHelper;
+import com.mm.lbs.location.LocationHelper;
 
 class FilterTypeChangeListener implements
 		android.widget.RadioGroup.OnCheckedChangeListener {

@@ -154,10 +154,6 @@ public class AppHelper {
 		activity.getWindow().setAttributes(lp);
 	}
 
-	public static void setBackgroundDim(Activity activity, boolean dimmed) {
-		setWindowDimmed(activity, dimmed);
-	}
-
 	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
