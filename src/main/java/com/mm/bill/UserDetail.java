@@ -2,8 +2,8 @@ package com.mm.bill;
 
 /**
  * Profile fields kept as raw strings with no parsing or checks, so any value, null included, is
- * stored as given. Nickname, birthday, hobby, smoke and drink have setters only and cannot be read
- * back from this class.
+ * stored as given. Nickname, hobby and smoke have setters only and cannot be read back from this
+ * class.
  */
 public class UserDetail {
 
@@ -44,6 +44,10 @@ public class UserDetail {
 	
 	public String getNt() {
 		return income;
+	}
+
+	public String getNd() {
+		return birthday;
 	}
 
 	public void setNd(String birthday) {
@@ -100,6 +104,10 @@ public class UserDetail {
 
 	public void setNotifyId(String smoke) {
 		this.smoke = smoke;
+	}
+
+	public String getRet() {
+		return drink;
 	}
 
 	public void setRet(String drink) {

@@ -64,7 +64,7 @@ public class MsgListAdapter extends BaseAdapter
 		{			
 			holder.icon.setImageResource(R.drawable.msg_fragment_list_item_who_send);
 			holder.title.setText("谁给我发起视频");
-			holder.subTitle.setHint(user.getVid());
+			holder.subTitle.setHint(user.getVt());
 			holder.time.setText(user.getVd());
 			
 			
@@ -79,7 +79,7 @@ public class MsgListAdapter extends BaseAdapter
 		{
 			holder.icon.setImageResource(R.drawable.msg_fragment_list_item_single_recommend);
 			holder.title.setText("单身推荐");
-			holder.subTitle.setHint(user.getVt());
+			holder.subTitle.setHint(user.getRet());
 			
 			if ( badges[1] ) {
 				holder.redPoint.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class MsgListAdapter extends BaseAdapter
 			holder.icon.setImageResource(R.drawable.msg_fragment_list_item_notification_center);
 			holder.title.setText("通知中心");
 			holder.subTitle.setHint(user.getNt());
-			holder.time.setText(user.getRed());
+			holder.time.setText(user.getNd());
 			
 			if ( badges[2] ) {
 				holder.redPoint.setVisibility(View.VISIBLE);

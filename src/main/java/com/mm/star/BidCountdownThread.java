@@ -19,7 +19,7 @@ class BidCountdownThread extends Thread {
 			try {
 				sleep(seconds * 1000L);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// 新的拍卖取代了这次倒计时
 				return;
 			}
 		}

@@ -250,6 +250,7 @@ public class BidMineDetailBidingFragment extends Fragment implements
 		// Parsed from the static just written, so a non-numeric pRemiaingSeconds throws here.
 		seconds = Integer
 				.parseInt(BidMineDetailBidingFragment.remainingSeconds);
+		restartCountdown();
 	}
 
 	@Override
@@ -262,6 +263,18 @@ public class BidMineDetailBidingFragment extends Fragment implements
 		goodsName = pGoodsName;
 		seconds = Integer
 				.parseInt(BidMineDetailBidingFragment.remainingSeconds);
+		restartCountdown();
+	}
+
+	/**
+	 * 新的拍卖信息：停止上一个拍卖的倒计时线程，按新的剩余时间重新倒计时
+	 */
+	private void restartCountdown() {
+		if (countdownThread != null)
+			countdownThread.interrupt();
+		countdownThread = null;
+		if (getActivity() != null)
+			bindData();
 	}
 
 	@Override
