@@ -28,7 +28,10 @@ class RecordItemListener implements View.OnClickListener, AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.star_bid_mine_record_lv:
-                // list positions are offset by one for the header row
+                // list positions are offset by one for the header row, which opens nothing
+                if (position == 0) {
+                    return;
+                }
                 if (this.fragment.recordList.size() >= position) {
                     // The list is disabled before the launch, so a second tap cannot start a
                     // second profile screen.
@@ -51,6 +54,10 @@ class RecordItemListener implements View.OnClickListener, AdapterView.OnItemClic
      * passed unadjusted, and DeleteConfirmListener subtracts the header.
      */
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // the header and the load-more footer hold no record
+        if (position == 0 || position > this.fragment.recordList.size()) {
+            return true;
+        }
         new AlertDialog.Builder(this.fragment.getActivity()).setMessage("确定要删除此条记录？").setPositiveButton(this.fragment.getString(R.string.sure), new DeleteConfirmListener(this, position)).setNegativeButton(this.fragment.getString(R.string.cancel), null).create().show();
         return true;
     }

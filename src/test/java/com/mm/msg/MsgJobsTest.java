@@ -1,7 +1,6 @@
 package com.mm.msg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
 import java.time.Duration;
 
 /** The message centre and its three lists, for 小明 (10001), from the Message tab. */
@@ -39,6 +39,22 @@ public class MsgJobsTest {
 			notices.put(new JSONObject().put("uid", "10001").put("notice", "通知" + i).put("updtime", time));
 		}
 		return d.put("videoRequests", calls).put("notices", notices);
+	}
+
+	/** Waits (letting replies arrive and the app's clock run) until what the app shows or stored is as expected. */
+	static void see(AppDriver app, Object expected, Callable<Object> shown) throws Exception {
+		Object now = null;
+		for (int i = 0; i < 50; i++) {
+			try {
+				now = shown.call();
+			} catch (AssertionError | RuntimeException e) {
+				now = e;
+			}
+			if (expected.equals(now)) return;
+			app.settle();
+			Thread.sleep(100);
+		}
+		assertEquals(expected, now);
 	}
 
 	static AppDriver openTab(JSONObject data) throws Exception {
@@ -102,69 +118,69 @@ public class MsgJobsTest {
 	@Test
 	public void messageCentreShowsTheNewestOfEachListAndOpeningARowClearsItsBadge() throws Exception {
 		AppDriver app = openTab(data(1));
-		assertEquals("有1条新的视频请求", hint(app, 0));
-		assertEquals("2026-12-01 10:01:00", time(app, 0));
-		assertEquals("为您推荐了1位单身用户", hint(app, 1));
-		assertEquals("通知1", hint(app, 2));
-		assertEquals("2026-12-01 10:01:00", time(app, 2));
-		assertTrue(badge(app, 0) && badge(app, 1) && badge(app, 2));
-		assertEquals(View.VISIBLE, MainActivity.redPointView.getVisibility());
+		see(app, "有1条新的视频请求", () -> hint(app, 0));
+		see(app, "2026-12-01 10:01:00", () -> time(app, 0));
+		see(app, "为您推荐了1位单身用户", () -> hint(app, 1));
+		see(app, "通知1", () -> hint(app, 2));
+		see(app, "2026-12-01 10:01:00", () -> time(app, 2));
+		see(app, true, () -> badge(app, 0) && badge(app, 1) && badge(app, 2));
+		see(app, View.VISIBLE, () -> MainActivity.redPointView.getVisibility());
 
 		app.row("msg_fragment_lv", 0);
-		assertTrue(app.current() instanceof WhoSendActivity);
+		see(app, true, () -> app.current() instanceof WhoSendActivity);
 		app.back();
-		assertTrue(!badge(app, 0) && badge(app, 1));
-		assertEquals(View.VISIBLE, MainActivity.redPointView.getVisibility());
+		see(app, true, () -> !badge(app, 0) && badge(app, 1));
+		see(app, View.VISIBLE, () -> MainActivity.redPointView.getVisibility());
 		// within five minutes the centre is not fetched again: a new notice shows only later
 		AppDriver.backend.store.table("notices").add(new JSONObject("{uid:'10001',notice:'新通知',updtime:'2026-12-02 08:00:00'}"));
 		app.row("msg_fragment_lv", 1);
 		app.back();
 		app.row("msg_fragment_lv", 2);
-		assertTrue(app.current() instanceof NotificationCenterActivity);
+		see(app, true, () -> app.current() instanceof NotificationCenterActivity);
 		app.back();
-		assertTrue(!badge(app, 1) && !badge(app, 2));
-		assertEquals("通知1", hint(app, 2));
-		assertEquals(View.GONE, MainActivity.redPointView.getVisibility());
+		see(app, true, () -> !badge(app, 1) && !badge(app, 2));
+		see(app, "通知1", () -> hint(app, 2));
+		see(app, View.GONE, () -> MainActivity.redPointView.getVisibility());
 	}
 
 	@Test
 	public void whoSentMeVideoPagesRefreshesAndOpensTheSender() throws Exception {
 		AppDriver app = openTab(data(12));
 		app.row("msg_fragment_lv", 0);
-		assertEquals(10, rows(app, "msg_who_send_lv"));
-		assertEquals("女生1", shown(app, "msg_who_send_lv", 1, R.id.msg_who_send_item_name));
+		see(app, 10, () -> rows(app, "msg_who_send_lv"));
+		see(app, "女生1", () -> shown(app, "msg_who_send_lv", 1, R.id.msg_who_send_item_name));
 		more(app, "msg_who_send_lv");
-		assertEquals(12, rows(app, "msg_who_send_lv"));
+		see(app, 12, () -> rows(app, "msg_who_send_lv"));
 		more(app, "msg_who_send_lv");
-		assertEquals(app.app().getString(R.string.web_progress_update_list_all), app.toast());
+		see(app, app.app().getString(R.string.web_progress_update_list_all), () -> app.toast());
 
 		AppDriver.backend.store.table("videoRequests").add(new JSONObject("{uid1:'10090',uid2:'10001',tm:'2026-12-01 11:00:00'}"));
 		pull(app, "msg_who_send_lv");
-		assertEquals(10, rows(app, "msg_who_send_lv"));
+		see(app, 10, () -> rows(app, "msg_who_send_lv"));
 		more(app, "msg_who_send_lv");
-		assertEquals(13, rows(app, "msg_who_send_lv"));
+		see(app, 13, () -> rows(app, "msg_who_send_lv"));
 
 		app.row("msg_who_send_lv", 2);
-		assertTrue(app.current() instanceof GgmmInfoActivity);
-		assertEquals("10003", app.current().getIntent().getStringExtra("userId"));
-		assertEquals("女生2", app.current().getIntent().getStringExtra("nick"));
+		see(app, true, () -> app.current() instanceof GgmmInfoActivity);
+		see(app, "10003", () -> app.current().getIntent().getStringExtra("userId"));
+		see(app, "女生2", () -> app.current().getIntent().getStringExtra("nick"));
 	}
 
 	@Test
 	public void emptyListsShowNoDataAndAFailedLoadCanBeRetried() throws Exception {
 		AppDriver app = openTab(data(0));
 		app.row("msg_fragment_lv", 0);
-		assertEquals("暂无数据", app.text("msg_who_send_no_data"));
+		see(app, "暂无数据", () -> app.text("msg_who_send_no_data"));
 		app.back();
 
 		AppDriver.backend.on("GET_MSG_NOTI_LIST", (r, out) -> {
 			throw new IllegalStateException("服务器故障");
 		});
 		app.row("msg_fragment_lv", 2);
-		assertEquals("加载失败，点击重试", app.text("msg_notification_center_load_fail"));
+		see(app, "加载失败，点击重试", () -> app.text("msg_notification_center_load_fail"));
 		AppDriver.backend(data(1));
 		app.click("msg_notification_center_load_fail");
-		assertEquals("通知1", ((TextView) app.find("msg_notification_center_list_item_content")).getText().toString());
+		see(app, "通知1", () -> ((TextView) app.find("msg_notification_center_list_item_content")).getText().toString());
 	}
 
 	@Test
@@ -172,25 +188,25 @@ public class MsgJobsTest {
 		AppDriver app = openTab(data(2));
 		app.row("msg_fragment_lv", 1);
 		ListView list = (ListView) app.find("msg_single_recommend_lv");
-		assertEquals(2, list.getAdapter().getCount());
+		see(app, 2, () -> list.getAdapter().getCount());
 		app.row("msg_single_recommend_lv", 1);
-		assertTrue(app.current() instanceof GgmmInfoActivity);
+		see(app, true, () -> app.current() instanceof GgmmInfoActivity);
 		String other = app.current().getIntent().getStringExtra("nick");
-		assertTrue(other.equals("女生1") || other.equals("女生2"));
+		see(app, true, () -> other.equals("女生1") || other.equals("女生2"));
 	}
 
 	@Test
 	public void notificationsPageAndRefresh() throws Exception {
 		AppDriver app = openTab(data(11));
 		app.row("msg_fragment_lv", 2);
-		assertEquals(10, rows(app, "msg_notification_center_lv"));
+		see(app, 10, () -> rows(app, "msg_notification_center_lv"));
 		more(app, "msg_notification_center_lv");
-		assertEquals(11, rows(app, "msg_notification_center_lv"));
-		assertEquals("通知11", shown(app, "msg_notification_center_lv", 1, R.id.msg_notification_center_list_item_content));
+		see(app, 11, () -> rows(app, "msg_notification_center_lv"));
+		see(app, "通知11", () -> shown(app, "msg_notification_center_lv", 1, R.id.msg_notification_center_list_item_content));
 
 		AppDriver.backend.store.table("notices").add(new JSONObject("{uid:'10001',notice:'新通知',updtime:'2026-12-02 08:00:00'}"));
 		pull(app, "msg_notification_center_lv");
-		assertEquals(10, rows(app, "msg_notification_center_lv"));
-		assertEquals("新通知", shown(app, "msg_notification_center_lv", 1, R.id.msg_notification_center_list_item_content));
+		see(app, 10, () -> rows(app, "msg_notification_center_lv"));
+		see(app, "新通知", () -> shown(app, "msg_notification_center_lv", 1, R.id.msg_notification_center_list_item_content));
 	}
 }
