@@ -235,9 +235,11 @@ public class Backend {
 		return -1;
 	}
 
-	/** Loads initial records: {"users":[{...}], ...}; each part's handlers read their own tables. */
+	/** Loads initial records: {"users":[{...}], ...}; each part's handlers read their own tables. "files": [{path, src}] serves the local file src under path. */
 	public Backend load(JSONObject data) throws Exception {
 		store.load(data);
+		for (JSONObject f : store.tables.getOrDefault("files", new java.util.ArrayList<>()))
+			files.put(f.getString("path"), Files.readAllBytes(Paths.get(f.getString("src"))));
 		return this;
 	}
 

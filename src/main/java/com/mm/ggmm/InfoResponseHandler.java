@@ -53,6 +53,7 @@ class InfoResponseHandler extends q {
 			if (response.getString("rt").equals("1")) {
 				Log.d(activity.tag2, "得到GGMM的详细信息功");
 				activity.contentView.setVisibility(View.VISIBLE);
+				activity.moreButton.setVisibility(View.VISIBLE);
 				// Required keys throw when absent and stop the copy partway. The static assignment
 				// and the refresh below still run with partial data.
 				try {

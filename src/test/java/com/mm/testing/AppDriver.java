@@ -70,6 +70,7 @@ public class AppDriver {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
+		if (current() != null && !current().isFinishing()) controllers.get(current()).pause();
 		controllers.put(a, c);
 		stack.add(a);
 		c.setup();
