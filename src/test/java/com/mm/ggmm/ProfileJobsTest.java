@@ -26,8 +26,12 @@ import stub.server.Backend;
 public class ProfileJobsTest {
 
 	/** 小明 (10001, beans 60) signed in; 小红 (10002) follows him, 小芳 (10003) follows her. */
+	static JSONObject data() throws Exception {
+		return new JSONObject(Files.readString(Paths.get("src/test/resources/ggmm-gift.json")));
+	}
+
 	static AppDriver signedIn() throws Exception {
-		AppDriver.backend(new JSONObject(Files.readString(Paths.get("src/test/resources/ggmm-gift.json"))));
+		AppDriver.backend(data());
 		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", 0, "小明");
 		return app;
