@@ -1,7 +1,6 @@
 package com.mm.gift;
 
 import android.content.DialogInterface;
-import android.widget.Toast;
 
 import com.mm.bill.GiftRecord;
 
@@ -23,9 +22,6 @@ class GiftExchangeConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		//具体兑换操作
 		parent.fragment.exchangeGift(String.valueOf(((GiftRecord)parent.fragment.items.get(position)).getGiftId()),position);
-		if(parent.fragment.getActivity()!=null) {
-			Toast.makeText(parent.fragment.getActivity(), "兑换成功", Toast.LENGTH_SHORT).show();
-		}
 	}
 
 }
