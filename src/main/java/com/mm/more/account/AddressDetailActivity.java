@@ -74,11 +74,13 @@ public class AddressDetailActivity extends MyActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 super.onActivityResult(requestCode, resultCode, data);
 		 // 20000 is the area picker request. Only the presence of data is checked, not the result
-		 // code. The area is stored as "province city", so province A and city B give "A B".
+		 // code. The area is stored as "province city", so province A and city B give "A B"; a
+		 // province that is its own city comes back without "city" and gives "A".
 		 if((data!=null) && (requestCode==20000)){
-			Log.i(logTag, "选择地区"+data.getStringExtra("province")+" "+data.getStringExtra("city"));
-			areaTitle.setText(data.getStringExtra("province")+" "+data.getStringExtra("city"));
-			giftInfo.setArea(data.getStringExtra("province")+" "+data.getStringExtra("city"));
+			String area = data.getStringExtra("province") + (data.hasExtra("city") ? " " + data.getStringExtra("city") : "");
+			Log.i(logTag, "选择地区"+area);
+			areaTitle.setText(area);
+			giftInfo.setArea(area);
 		 }
 	}
 	
