@@ -47,6 +47,10 @@ public class AppDriver {
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
 
+	public AppDriver() {
+		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+	}
+
 	/** Starts (once per JVM) the backend stand-in at MM_SERVER's port, with fresh state and the given data. */
 	public static Backend backend(JSONObject data) throws Exception {
 		if (backend != null) backend.stop();
@@ -68,6 +72,12 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		// the started activity gets its own copy of the intent, as the system passes it between processes
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
 		controllers.put(a, c);
@@ -236,7 +246,10 @@ public class AppDriver {
 	/** Taps row n of a list (header rows counted as the list counts them). */
 	public void row(String idName, int n) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) find(idName);
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+		View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+		View row = shown != null ? shown : list.getAdapter().getView(n, null, list);
+		// a row that listens to its own clicks is tapped itself
+		if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) row.performClick();
 		settle();
 	}
 
@@ -255,10 +268,81 @@ public class AppDriver {
 		android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
 			java.nio.file.Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			data = null;
-		}
+			// a camera answers no data; a gallery or cropper that wrote the output answers with it
+			data = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) ? null : new Intent().setData(output);
+		} else
+			shadowOf(app().getContentResolver()).setCursor(data.getData(), new PathCursor(file.getPath()));
 		shadowOf((Activity) req[0]).receiveResult(asked, Activity.RESULT_OK, data);
 		settle();
+	}
+
+	/** The phone's media store as a camera request meets it: a scanned file keeps its file uri, so the camera writes to the file the app named. */
+	public static class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The media store's answer for a picked file: one row whose _data column is its path. */
+	static class PathCursor extends org.robolectric.fakes.BaseCursor {
+		final String path;
+
+		PathCursor(String path) {
+			this.path = path;
+		}
+
+		@Override
+		public int getCount() {
+			return 1;
+		}
+
+		@Override
+		public boolean moveToFirst() {
+			return true;
+		}
+
+		@Override
+		public int getColumnIndexOrThrow(String column) {
+			return 0;
+		}
+
+		@Override
+		public String getString(int column) {
+			return path;
+		}
 	}
 
 	public void back() throws Exception {
