@@ -81,7 +81,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 	 * This is set in onPrepared whether or not the video is playable, which releases
 	 * PrepareWaitTask in both cases.
 	 */
-	boolean prepared = false;
+	volatile boolean prepared = false;
 	
 	private String videoUrl;
 	
@@ -256,12 +256,12 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDisplay(surfaceHolder);
 			
-			mediaPlayer.prepare();
-			
 			//进行事件监听
 			mediaPlayer.setOnBufferingUpdateListener(this);
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnPreparedListener(this);
+			
+			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
