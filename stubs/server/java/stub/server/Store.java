@@ -19,6 +19,8 @@ public class Store {
 	/** Server-wide settings (nv: newest version, ...). */
 	public JSONObject settings = new JSONObject();
 	private int nextUid = 10001;
+	/** A user's ICE servers as the call screen parses them (stun, handed out at sign-in and with each call). */
+	static final String ICE = "{\"iceServers\":[{\"urls\":\"stun:127.0.0.1:3478\"}]}";
 
 	public List<JSONObject> table(String name) {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());
@@ -42,7 +44,7 @@ public class Store {
 		String uid = String.valueOf(nextUid++);
 		JSONObject u = new JSONObject().put("uid", uid).put("nick", "用户" + uid).put("sex", 1)
 				.put("cntry", "").put("pro", "").put("city", "").put("upic1", "").put("upic2", "")
-				.put("bpic1", "").put("bpic2", "").put("bean", 0).put("ulev", "0").put("stun", "0")
+				.put("bpic1", "").put("bpic2", "").put("bean", 0).put("ulev", "0").put("stun", ICE)
 				.put("tc", "").put("fc", "").put("uu", "0").put("vt1", "0").put("vt2", "").put("lt", 0)
 				.put("lvst", "").put("lvsex", "").put("lks", "").put("lst", "").put("est", "").put("lgg", "")
 				.put("pa", "photo/").put("pic1", "").put("pic2", "").put("vdu", "").put("vst", "1")

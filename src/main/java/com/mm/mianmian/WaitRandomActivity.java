@@ -157,7 +157,7 @@ public class WaitRandomActivity extends MyActivity {
         params.a("tt", "1");
         params.a("uid", SharedState.userModel.getUid());
         params.a("sex", SharedState.userModel.getSex());
-        params.a("nick", SharedState.userModel.getNick());
+        params.a("nick", android.net.Uri.encode(SharedState.userModel.getNick()));
 
         params.a("lng", locationInfo.getLongitude());
         params.a("lat", locationInfo.getLatitude());

@@ -147,9 +147,11 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
+				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
+			else shadowOf(app()).getNextStartedActivityForResult();
 			if (next.getComponent() == null) {
 				ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
 				if (ri == null) {
