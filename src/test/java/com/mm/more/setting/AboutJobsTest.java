@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLog.LogItem;
 
@@ -38,8 +39,11 @@ public class AboutJobsTest {
 		app.click("more_fragment_setting_about_layout");
 
 		app.click("more_fragment_setting_about_version_state");
-		app.dialogButton(AlertDialog.BUTTON_POSITIVE);
+		// the download goes to another app, which the driver does not follow: looked at as the tap starts it
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent download = shadowOf(app.app()).peekNextStartedActivity();
+		app.settle();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(URL, download.getDataString());
 
