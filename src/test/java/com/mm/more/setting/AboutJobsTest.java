@@ -81,6 +81,8 @@ public class AboutJobsTest {
 			assertTrue(logged("WXApi", "shares to chat: 面面"));
 		} finally {
 			System.clearProperty("MM_WX_CODE");
+			// the QQ client the share made lives as long as the app's process, which ends with the test
+			com.mm.utils.AppHelper.tencentAuth = null;
 		}
 	}
 
