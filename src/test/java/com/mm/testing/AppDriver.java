@@ -47,6 +47,10 @@ public class AppDriver {
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
 
+	public AppDriver() {
+		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+	}
+
 	/** Starts (once per JVM) the backend stand-in at MM_SERVER's port, with fresh state and the given data. */
 	public static Backend backend(JSONObject data) throws Exception {
 		if (backend != null) backend.stop();
@@ -68,8 +72,15 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		// the started activity gets its own copy of the intent, as the system passes it between processes
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
+		if (current() != null && !current().isFinishing()) controllers.get(current()).pause();
 		controllers.put(a, c);
 		stack.add(a);
 		c.setup();
@@ -103,10 +114,29 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
 		while (System.currentTimeMillis() < end) {
 			boolean busy = step();
-			if (busy || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
+			if (busy || requesting() || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
 			else if (System.currentTimeMillis() - quietSince > quietMs) return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets real time pass, the app's clock with it (a call between two processes needs the peer's time too). */
+	public void pause(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			step();
+			Thread.sleep(50);
+		}
+		settle();
+	}
+
+	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
+	static boolean requesting() {
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : trace)
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+		return false;
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
@@ -128,9 +158,11 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
+				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
+			else shadowOf(app()).getNextStartedActivityForResult();
 			if (next.getComponent() == null) {
 				ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
 				if (ri == null) {
@@ -187,9 +219,12 @@ public class AppDriver {
 		return roots;
 	}
 
+	/** A window of an activity under the top one: its own, or a dialog or popup it shows. */
 	boolean belowTop(View root) {
+		android.content.Context c = root.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
 		for (Activity a : stack)
-			if (a != current() && a.getWindow().getDecorView() == root) return true;
+			if (a != current() && (a.getWindow().getDecorView() == root || a == c)) return true;
 		return false;
 	}
 
@@ -236,7 +271,10 @@ public class AppDriver {
 	/** Taps row n of a list (header rows counted as the list counts them). */
 	public void row(String idName, int n) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) find(idName);
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+		View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+		View row = shown != null ? shown : list.getAdapter().getView(n, null, list);
+		// a row that listens to its own clicks is tapped itself
+		if (!list.performItemClick(row, n, list.getAdapter().getItemId(n))) row.performClick();
 		settle();
 	}
 
@@ -255,10 +293,81 @@ public class AppDriver {
 		android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
 			java.nio.file.Files.copy(file.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-			data = null;
-		}
+			// a camera answers no data; a gallery or cropper that wrote the output answers with it
+			data = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) ? null : new Intent().setData(output);
+		} else
+			shadowOf(app().getContentResolver()).setCursor(data.getData(), new PathCursor(file.getPath()));
 		shadowOf((Activity) req[0]).receiveResult(asked, Activity.RESULT_OK, data);
 		settle();
+	}
+
+	/** The phone's media store as a camera request meets it: a scanned file keeps its file uri, so the camera writes to the file the app named. */
+	public static class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The media store's answer for a picked file: one row whose _data column is its path. */
+	static class PathCursor extends org.robolectric.fakes.BaseCursor {
+		final String path;
+
+		PathCursor(String path) {
+			this.path = path;
+		}
+
+		@Override
+		public int getCount() {
+			return 1;
+		}
+
+		@Override
+		public boolean moveToFirst() {
+			return true;
+		}
+
+		@Override
+		public int getColumnIndexOrThrow(String column) {
+			return 0;
+		}
+
+		@Override
+		public String getString(int column) {
+			return path;
+		}
 	}
 
 	public void back() throws Exception {
