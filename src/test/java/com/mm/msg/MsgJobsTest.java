@@ -62,6 +62,7 @@ public class MsgJobsTest {
 		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", 0, "小明");
 		app.click("tab_rb_2");
+		see(app, 3, () -> ((ListView) app.find("msg_fragment_lv")).getChildCount());
 		return app;
 	}
 

@@ -3,13 +3,16 @@ package com.mm.star;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 import com.mm.ggmm.GgmmInfoActivity;
@@ -17,7 +20,6 @@ import com.mm.mianmian.VedioChattingActivity;
 import com.mm.more.account.AccountActivity;
 import com.mm.testing.AppDriver;
 import com.mm.utils.AppDataUtils;
-import com.mm.utils.SharedState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.Store;
@@ -94,6 +97,32 @@ public class StarJobsTest {
 	static String rowText(AppDriver app, String listId, int n, int textId) {
 		ListView list = (ListView) app.find(listId);
 		return ((TextView) list.getAdapter().getView(n, null, list).findViewById(textId)).getText().toString();
+	}
+
+	/** Keeps the intents the call screen is started with. */
+	static class CallScreens implements Application.ActivityLifecycleCallbacks {
+		final List<Intent> intents;
+
+		CallScreens(List<Intent> intents) {
+			this.intents = intents;
+		}
+
+		@Override
+		public void onActivityCreated(Activity a, Bundle saved) {
+			if (a instanceof VedioChattingActivity) intents.add(a.getIntent());
+		}
+
+		public void onActivityStarted(Activity a) {}
+
+		public void onActivityResumed(Activity a) {}
+
+		public void onActivityPaused(Activity a) {}
+
+		public void onActivityStopped(Activity a) {}
+
+		public void onActivitySaveInstanceState(Activity a, Bundle out) {}
+
+		public void onActivityDestroyed(Activity a) {}
 	}
 
 	static String dialogMessage() {
@@ -175,6 +204,10 @@ public class StarJobsTest {
 		app.click("star_fragment_starinfo_mine_bid_6");
 		app.dialogButton(AlertDialog.BUTTON_POSITIVE);
 		see(app, "面豆不足", () -> app.toast());
+		// recharge is bought on the account screen
+		app.click("star_fragment_starinfo_mine_recharge_btn");
+		see(app, true, () -> app.current() instanceof AccountActivity);
+		app.back();
 		app.click("star_info_rb_opponent");
 
 		// 阿强 raises to 50; the next poll of the ranking puts 小明 second, who may now leave
@@ -234,15 +267,18 @@ public class StarJobsTest {
 		JSONObject data = data();
 		data.getJSONArray("auctions").getJSONObject(0).put("lt", 2);
 		AppDriver app = starTab(data, "10002", 1, "小红");
+		List<Intent> calls = new ArrayList<>();
+		app.app().registerActivityLifecycleCallbacks(new CallScreens(calls));
 		app.click("star_fragment_enter_bid");
 		see(app, "更多", () -> app.text("actionbar_cancel"));
 		see(app, "共进晚餐", () -> app.text("star_bid_mine_biding_goods"));
 		see(app, "30哈豆", () -> app.text("star_bid_mine_biding_newestprice"));
 		see(app, "阿强", () -> rowText(app, "star_bid_mine_biding_list_lv", 0, R.id.star_fragment_starinfo_opponent_list_item_nickname));
 
-		see(app, true, () -> app.current() instanceof VedioChattingActivity);
-		see(app, "star_zhujiao", () -> app.current().getIntent().getStringExtra("video_type"));
-		MatchInfo winner = (MatchInfo) app.current().getIntent().getSerializableExtra("videoUserInfo");
+		// the call screen itself is the calls' job: here only the start the app asks for
+		see(app, true, () -> !calls.isEmpty());
+		assertEquals("star_zhujiao", calls.get(0).getStringExtra("video_type"));
+		MatchInfo winner = (MatchInfo) calls.get(0).getSerializableExtra("videoUserInfo");
 		assertEquals("10004", winner.getUid());
 		assertEquals("共进晚餐", winner.getGoods());
 		see(app, 30, () -> store().users.get("10002").getInt("bean"));
@@ -280,28 +316,5 @@ public class StarJobsTest {
 		see(app, "删除明星竞拍记录成功！", () -> app.toast());
 		see(app, 2, () -> list.getAdapter().getCount());
 		assertEquals(1, store().table("auctions").get(1).getInt("del"));
-	}
-
-	@Test
-	public void rechargeFromTheStarScreenPaysByAlipayOnlyWhenPaid() throws Exception {
-		AppDriver app = starTab(data(), "10001", 0, "小明");
-		app.row("star_fragment_lv", 0);
-		app.click("star_info_rb_mine");
-		app.click("star_fragment_starinfo_mine_recharge_btn");
-		see(app, true, () -> app.current() instanceof AccountActivity);
-
-		app.click("bean_and_vip_bean_3_btn");
-		app.click("recharge_popup_menu_alipay");
-		see(app, "支付失败", () -> app.toast());
-		List<JSONObject> bills = store().table("bills");
-		assertEquals(0, bills.get(0).getInt("st"));
-		see(app, 500, () -> store().users.get("10001").getInt("bean"));
-
-		PayTask.answerNextPaid();
-		app.click("bean_and_vip_bean_3_btn");
-		app.click("recharge_popup_menu_alipay");
-		see(app, "支付成功", () -> app.toast());
-		see(app, 800, () -> store().users.get("10001").getInt("bean"));
-		assertEquals(800, SharedState.userModel.getBean());
 	}
 }
