@@ -267,9 +267,11 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	}
 
 	/**
-	 * 新的拍卖信息：停止上一个拍卖的倒计时线程，按新的剩余时间重新倒计时
+	 * 新的拍卖信息：清空上一个拍卖的出价，停止它的倒计时线程，按新的剩余时间重新倒计时
 	 */
 	private void restartCountdown() {
+		dataList.clear();
+		newestPrice = "0";
 		if (countdownThread != null)
 			countdownThread.interrupt();
 		countdownThread = null;

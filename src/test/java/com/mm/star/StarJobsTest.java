@@ -247,6 +247,9 @@ public class StarJobsTest {
 		assertEquals(200, a.getInt("bp"));
 		assertEquals(300, a.getInt("time"));
 		see(app, "暂无出价", () -> app.text("star_bid_mine_biding_list_no_data"));
+		assertEquals("1", post("BID", "uid=10001&aid=1002&nbu=250").getString("rt"));
+		app.waitFor(10000);
+		see(app, "250哈豆", () -> app.text("star_bid_mine_biding_newestprice"));
 
 		app.click("actionbar_cancel");
 		app.click("bid_mine_exit_bid_popup_exit");
@@ -258,6 +261,8 @@ public class StarJobsTest {
 		app.click("star_bid_mine_detail_time_rb1");
 		app.click("star_bid_mine_detail_btn");
 		see(app, 180, () -> store().table("auctions").get(2).getInt("time"));
+		see(app, "暂无出价", () -> app.text("star_bid_mine_biding_list_no_data"));
+		see(app, "0哈豆", () -> app.text("star_bid_mine_biding_newestprice"));
 		int left = Integer.parseInt(app.text("star_bid_mine_biding_time_minute")) * 60 + Integer.parseInt(app.text("star_bid_mine_biding_time_second"));
 		assertTrue(left > 170 && left <= 180);
 	}
