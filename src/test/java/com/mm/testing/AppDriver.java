@@ -121,11 +121,11 @@ public class AppDriver {
 		settle();
 	}
 
-	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
+	/** True while one of the app's HTTP requests (loopj, any client) is under way, its JSON reply parsed on loopj's own thread included. */
 	static boolean requesting() {
 		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
 			for (StackTraceElement e : trace)
-				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+				if (e.getClassName().startsWith("com.loopj.android.http.")) return true;
 		return false;
 	}
 
