@@ -113,6 +113,7 @@ public class Backend {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		log("listening on 127.0.0.1:" + port);
+		SignInServices.startIfSet();
 		return this;
 	}
 
