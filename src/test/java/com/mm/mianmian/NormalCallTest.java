@@ -73,7 +73,7 @@ public class NormalCallTest {
 		assertEquals("小红", app.text("normal_call_beijiao_name"));
 		app.click("normal_call_beijiao_connect_btn");
 		until(app, () -> peer.events.contains("confirm:10001"), 5000);
-		peer.offer("音乐");
+		peer.offer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
 		touch(app, "mm_rtl_remote");
 		app.click("mm_vedio_chatting_exit_tv");

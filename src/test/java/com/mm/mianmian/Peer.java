@@ -38,6 +38,9 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	final List<JSONObject> signals = new CopyOnWriteArrayList<>();
 	final List<JSONObject> channel = new CopyOnWriteArrayList<>();
 	volatile String other;
+	/** What the peer sends when the call is taken: its topic and its mask (-1 none, else an index of the four masks). */
+	String topic = "音乐";
+	int mask = -1;
 	volatile boolean connected;
 	private volatile boolean running = true;
 	private final PeerConnectionFactory factory = new PeerConnectionFactory();
@@ -76,6 +79,16 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals("com.mm.utils.service.KeepAliveRunnable")) t.interrupt();
+	}
+
+	/** From the face tab the app's user is matched at random with this peer, who takes the call: the call screen in video. */
+	void randomCall(com.mm.testing.AppDriver app) throws Exception {
+		match();
+		app.click("face_fragment_tv");
+		app.dialogButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+		until(app, () -> events.stream().anyMatch(e -> e.startsWith("call:")), 10000);
+		answer();
+		until(app, () -> app.current() instanceof VedioChattingActivity && ((VedioChattingActivity) app.current()).inVideo, 15000);
 	}
 
 	/** Lets the app run (real time) until done holds. */
@@ -138,8 +151,11 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 		relay("call", to, null, "type", String.valueOf(type));
 	}
 
+	/** Takes the call; as the app's callee then does, sends its topic and mask. */
 	void answer() throws Exception {
 		relay("answer", other, null);
+		signal(new JSONObject().put("type", "Topic").put("Content", topic));
+		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", mask));
 	}
 
 	void hangup() throws Exception {
@@ -147,9 +163,9 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	}
 
 	/** As the app's caller does once the call is taken: topic, mask, key, then the offer. */
-	void offer(String topic) throws Exception {
+	void offer() throws Exception {
 		signal(new JSONObject().put("type", "Topic").put("Content", topic));
-		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", -1));
+		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", mask));
 		signal(new JSONObject().put("type", "key").put("key", ""));
 		pc.createOffer(this, null);
 	}
