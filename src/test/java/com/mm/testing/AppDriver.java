@@ -120,11 +120,21 @@ public class AppDriver {
 		settle();
 	}
 
-	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
-	static boolean requesting() {
-		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : trace)
-				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+	/**
+	 * True while one of the app's HTTP requests (loopj, any client) is under way: taken by the shared client and not yet done (a pool
+	 * thread may not have started it), run by a request thread, or its JSON answer parsed on a thread of its own (a thread just
+	 * started, named by default, shows no frames yet).
+	 */
+	static boolean requesting() throws Exception {
+		java.lang.reflect.Field client = com.mm.web.WebRequests.class.getDeclaredField("client");
+		client.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		if (pool.getTaskCount() > pool.getCompletedTaskCount()) return true;
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getValue().length == 0 && t.getKey().getName().startsWith("Thread-")) return true;
+			for (StackTraceElement e : t.getValue())
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest") || e.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler$")) return true;
+		}
 		return false;
 	}
 
