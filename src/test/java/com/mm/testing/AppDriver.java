@@ -46,6 +46,7 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<>();
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
+	final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
 	public AppDriver() {
 		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
@@ -155,6 +156,8 @@ public class AppDriver {
 						while (current() != a) destroy(current());
 						destroy(a);
 					}
+			// the covered activity is paused, and resumed when it is on top again
+			if (from != null && !from.isFinishing() && paused.add(from)) controllers.get(from).pause();
 			Activity a = start(next);
 			if (from != null) callers.put(a, new Object[] {from, next, request});
 			changed = true;
@@ -180,10 +183,14 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
-		c.pause().stop().destroy();
+		if (!paused.remove(a)) c.pause();
+		c.stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
 			shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-		if (current() != null && !current().isFinishing()) controllers.get(current()).resume();
+		if (current() != null && !current().isFinishing()) {
+			paused.remove(current());
+			controllers.get(current()).resume();
+		}
 	}
 
 	/** The app's windows, topmost first: dialogs and popups over the activity. */
