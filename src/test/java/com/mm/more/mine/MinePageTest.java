@@ -45,17 +45,21 @@ import stub.server.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
 
-	static final String ME = "{uid:'10001',nick:'小明',sex:0,pro:'广东省',city:'深圳市'";
+	static final String ME = "{uid:'10001',nick:'小明',pro:'广东省',city:'深圳市'";
 
 	Backend backend;
 	AppDriver app = new AppDriver();
 
 	/** Signs in as user 10001 (fields added to ME) with the given other data, and opens My page from the More tab. */
 	public static AppDriver openMyPage(String me, String more) throws Exception {
+		return openMyPage(0, me, more);
+	}
+
+	public static AppDriver openMyPage(int sex, String me, String more) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		AppDriver.backend(new JSONObject("{users:[" + ME + me + "},{uid:'10002',nick:'小红'}]" + more + "}"));
+		AppDriver.backend(new JSONObject("{users:[" + ME + ",sex:" + sex + me + "},{uid:'10002',nick:'小红'}]" + more + "}"));
 		AppDriver app = new AppDriver();
-		app.launchSignedIn("10001", 0, "小明");
+		app.launchSignedIn("10001", sex, "小明");
 		app.click("tab_rb_4");
 		app.click("more_fragment_mine_layout");
 		return app;
@@ -81,7 +85,11 @@ public class MinePageTest {
 	}
 
 	void open(String me, String more) throws Exception {
-		app = openMyPage(me, more);
+		open(0, me, more);
+	}
+
+	void open(int sex, String me, String more) throws Exception {
+		app = openMyPage(sex, me, more);
 		backend = AppDriver.backend;
 	}
 
@@ -178,8 +186,32 @@ public class MinePageTest {
 	}
 
 	@Test
+	public void aThirdLabelHidesTheAddEntryUnsavedLabelsGoLocallyARefusedDeleteIsShown() throws Exception {
+		open(",mark:[{tag:'阳光',x:'0.2',y:'0.3'},{tag:'幽默',x:'0.5',y:'0.6'}]", "");
+		((ViewPager) app.find("more_fragment_mine_viewpage")).setCurrentItem(1);
+		app.settle();
+		app.click("more_fragment_mine_viewpage_lable_view_add");
+		app.row("more_fragment_mine_lable_select_lv", 0);
+		View page = (View) app.find("more_fragment_mine_viewpage_lable_view_tagview").getParent();
+		tap(page);
+		assertEquals(View.GONE, page.findViewById(app.id("more_fragment_mine_viewpage_lable_view_add")).getVisibility());
+
+		tap(label("稳重"));
+		app.click("more_fragment_mine_lable_view_delete_popup_delete");
+		assertEquals(null, label("稳重"));
+		assertEquals(2, me().getJSONArray("mark").length());
+		tap(page);
+		assertEquals(View.VISIBLE, page.findViewById(app.id("more_fragment_mine_viewpage_lable_view_add")).getVisibility());
+
+		me().put("mark", new org.json.JSONArray());
+		tap(label("阳光"));
+		app.click("more_fragment_mine_lable_view_delete_popup_delete");
+		assertEquals("标签不存在", app.toast());
+	}
+
+	@Test
 	public void giftAndVipTabsOpenTheirScreens() throws Exception {
-		open("", ",giftsSent:[{uid1:'10002',uid2:'10001',gid:2,gn:'玫瑰',eb:1,num:1}]");
+		open(1, "", ",giftsSent:[{uid1:'10002',uid2:'10001',gid:2,gn:'玫瑰',eb:1,num:1}]");
 		assertEquals(View.VISIBLE, app.find("gift_red_point").getVisibility());
 		app.click("more_fragment_mine_rb_gift");
 		app.click("more_fragment_mine_gift_fragment_check");
