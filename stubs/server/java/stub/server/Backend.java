@@ -84,6 +84,7 @@ public class Backend {
 		Money.register(this);
 		Stars.register(this);
 		Messages.register(this);
+		Calls.register(this);
 	}
 
 	public void on(String key, Endpoint e) {
@@ -109,9 +110,10 @@ public class Backend {
 	public Backend start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
-		server.setExecutor(Executors.newFixedThreadPool(4));
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		log("listening on 127.0.0.1:" + port);
+		SignInServices.startIfSet();
 		return this;
 	}
 
@@ -120,7 +122,7 @@ public class Backend {
 		return inFlight > 0 || System.currentTimeMillis() - lastDone < 100;
 	}
 
-	private synchronized void count(int d) {
+	synchronized void count(int d) {
 		inFlight += d;
 		lastDone = System.currentTimeMillis();
 	}
@@ -235,9 +237,11 @@ public class Backend {
 		return -1;
 	}
 
-	/** Loads initial records: {"users":[{...}], ...}; each part's handlers read their own tables. */
+	/** Loads initial records: {"users":[{...}], ...}; each part's handlers read their own tables. "files": [{path, src}] serves the local file src under path. */
 	public Backend load(JSONObject data) throws Exception {
 		store.load(data);
+		for (JSONObject f : store.tables.getOrDefault("files", new java.util.ArrayList<>()))
+			files.put(f.getString("path"), Files.readAllBytes(Paths.get(f.getString("src"))));
 		return this;
 	}
 

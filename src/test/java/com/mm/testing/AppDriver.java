@@ -81,6 +81,7 @@ public class AppDriver {
 		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
+		if (current() != null && !current().isFinishing()) controllers.get(current()).pause();
 		controllers.put(a, c);
 		stack.add(a);
 		c.setup();
@@ -114,10 +115,29 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis(), end = quietSince + 15000;
 		while (System.currentTimeMillis() < end) {
 			boolean busy = step();
-			if (busy || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
+			if (busy || requesting() || (backend != null && backend.busy())) quietSince = System.currentTimeMillis();
 			else if (System.currentTimeMillis() - quietSince > quietMs) return;
 			Thread.sleep(20);
 		}
+	}
+
+	/** Lets real time pass, the app's clock with it (a call between two processes needs the peer's time too). */
+	public void pause(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			step();
+			Thread.sleep(50);
+		}
+		settle();
+	}
+
+	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
+	static boolean requesting() {
+		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : trace)
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+		return false;
 	}
 
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
@@ -139,9 +159,11 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
+				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
+			else shadowOf(app()).getNextStartedActivityForResult();
 			if (next.getComponent() == null) {
 				ResolveInfo ri = app().getPackageManager().resolveActivity(next, 0);
 				if (ri == null) {
@@ -204,9 +226,12 @@ public class AppDriver {
 		return roots;
 	}
 
+	/** A window of an activity under the top one: its own, or a dialog or popup it shows. */
 	boolean belowTop(View root) {
+		android.content.Context c = root.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
 		for (Activity a : stack)
-			if (a != current() && a.getWindow().getDecorView() == root) return true;
+			if (a != current() && (a.getWindow().getDecorView() == root || a == c)) return true;
 		return false;
 	}
 
