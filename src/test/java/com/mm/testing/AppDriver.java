@@ -46,6 +46,7 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<>();
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
+	final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
 	public AppDriver() {
 		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
@@ -131,11 +132,21 @@ public class AppDriver {
 		settle();
 	}
 
-	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
-	static boolean requesting() {
-		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : trace)
-				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+	/**
+	 * True while one of the app's HTTP requests (loopj, any client) is under way: taken by the shared client and not yet done (a pool
+	 * thread may not have started it), run by a request thread, or its JSON answer parsed on a thread of its own (a thread just
+	 * started, named by default, shows no frames yet).
+	 */
+	static boolean requesting() throws Exception {
+		java.lang.reflect.Field client = com.mm.web.WebRequests.class.getDeclaredField("client");
+		client.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		if (pool.getTaskCount() > pool.getCompletedTaskCount()) return true;
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getValue().length == 0 && t.getKey().getName().startsWith("Thread-")) return true;
+			for (StackTraceElement e : t.getValue())
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest") || e.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler$")) return true;
+		}
 		return false;
 	}
 
@@ -177,6 +188,8 @@ public class AppDriver {
 						while (current() != a) destroy(current());
 						destroy(a);
 					}
+			// the covered activity is paused, and resumed when it is on top again
+			if (from != null && !from.isFinishing() && paused.add(from)) controllers.get(from).pause();
 			Activity a = start(next);
 			if (from != null) callers.put(a, new Object[] {from, next, request});
 			changed = true;
@@ -202,10 +215,14 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
-		c.pause().stop().destroy();
+		if (!paused.remove(a)) c.pause();
+		c.stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
 			shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-		if (current() != null && !current().isFinishing()) controllers.get(current()).resume();
+		if (current() != null && !current().isFinishing()) {
+			paused.remove(current());
+			controllers.get(current()).resume();
+		}
 	}
 
 	/** The app's windows, topmost first: dialogs and popups over the activity. */
