@@ -46,7 +46,6 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<>();
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
-	final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
 	public AppDriver() {
 		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
@@ -178,8 +177,6 @@ public class AppDriver {
 						while (current() != a) destroy(current());
 						destroy(a);
 					}
-			// the covered activity is paused, and resumed when it is on top again
-			if (from != null && !from.isFinishing() && paused.add(from)) controllers.get(from).pause();
 			Activity a = start(next);
 			if (from != null) callers.put(a, new Object[] {from, next, request});
 			changed = true;
@@ -205,14 +202,10 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
-		if (!paused.remove(a)) c.pause();
-		c.stop().destroy();
+		c.pause().stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
 			shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-		if (current() != null && !current().isFinishing()) {
-			paused.remove(current());
-			controllers.get(current()).resume();
-		}
+		if (current() != null && !current().isFinishing()) controllers.get(current()).resume();
 	}
 
 	/** The app's windows, topmost first: dialogs and popups over the activity. */
@@ -262,7 +255,20 @@ public class AppDriver {
 
 	public void click(String idName) throws Exception {
 		View v = find(idName);
-		if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new AssertionError(idName + " has no click listener");
+		if (!v.performClick() && !(v instanceof android.widget.CompoundButton) && !touch(v)) throw new AssertionError(idName + " has no click listener");
+		settle();
+	}
+
+	/** A finger put down and lifted on a view that listens to touches rather than clicks; true if it took them. */
+	static boolean touch(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		boolean down = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		return v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0)) && down;
+	}
+
+	/** Swipes a ViewPager to page n. */
+	public void swipe(String idName, int n) throws Exception {
+		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n);
 		settle();
 	}
 
