@@ -38,6 +38,8 @@ public class Launcher {
 		File out = new File(System.getProperty("mm.out", "target/launch"));
 		out.mkdirs();
 		AppDriver app = new AppDriver();
+		// a phone's storage is there for the app's temp pictures
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		String activity = System.getProperty("mm.activity", "");
 		Intent start = activity.isEmpty() ? app.launcherIntent() : new Intent().setClassName(app.app(), activity);
 		for (String kv : System.getProperty("mm.extras", "").split(","))
