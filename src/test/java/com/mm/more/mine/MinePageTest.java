@@ -2,7 +2,6 @@ package com.mm.more.mine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,8 +18,8 @@ import android.widget.ImageView;
 
 import com.mm.gift.GiftMyActivity;
 import com.mm.more.account.AccountActivity;
-import com.mm.utils.AppHelper;
 import com.mm.testing.AppDriver;
+import com.mm.utils.AppHelper;
 import com.mm.utils.photo_see.GgmmSeePhotoActivity;
 import com.mm.web.ApiEndpoints;
 
@@ -48,7 +46,7 @@ public class MinePageTest {
 	static final String ME = "{uid:'10001',nick:'小明',pro:'广东省',city:'深圳市'";
 
 	Backend backend;
-	AppDriver app = new AppDriver();
+	AppDriver app;
 
 	/** Signs in as user 10001 (fields added to ME) with the given other data, and opens My page from the More tab. */
 	public static AppDriver openMyPage(String me, String more) throws Exception {
@@ -58,7 +56,7 @@ public class MinePageTest {
 	public static AppDriver openMyPage(int sex, String me, String more) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver.backend(new JSONObject("{users:[" + ME + ",sex:" + sex + me + "},{uid:'10002',nick:'小红'}]" + more + "}"));
-		AppDriver app = new AppDriver();
+		AppDriver app;
 		app.launchSignedIn("10001", sex, "小明");
 		app.click("tab_rb_4");
 		app.click("more_fragment_mine_layout");
@@ -155,8 +153,7 @@ public class MinePageTest {
 	@Test
 	public void labelsAreAddedDraggedSavedAndDeleted() throws Exception {
 		open(",mark:[{tag:'阳光',x:'0.2',y:'0.3'}]", "");
-		((ViewPager) app.find("more_fragment_mine_viewpage")).setCurrentItem(1);
-		app.settle();
+		app.swipe("more_fragment_mine_viewpage", 1);
 		app.click("more_fragment_mine_viewpage_lable_view_add");
 		app.back();
 		assertTrue(app.current() instanceof MineActivity);
@@ -188,8 +185,7 @@ public class MinePageTest {
 	@Test
 	public void aThirdLabelHidesTheAddEntryUnsavedLabelsGoLocallyARefusedDeleteIsShown() throws Exception {
 		open(",mark:[{tag:'阳光',x:'0.2',y:'0.3'},{tag:'幽默',x:'0.5',y:'0.6'}]", "");
-		((ViewPager) app.find("more_fragment_mine_viewpage")).setCurrentItem(1);
-		app.settle();
+		app.swipe("more_fragment_mine_viewpage", 1);
 		app.click("more_fragment_mine_viewpage_lable_view_add");
 		app.row("more_fragment_mine_lable_select_lv", 0);
 		View page = (View) app.find("more_fragment_mine_viewpage_lable_view_tagview").getParent();
