@@ -56,7 +56,7 @@ public class MinePageTest {
 	public static AppDriver openMyPage(int sex, String me, String more) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppDriver.backend(new JSONObject("{users:[" + ME + ",sex:" + sex + me + "},{uid:'10002',nick:'小红'}]" + more + "}"));
-		AppDriver app;
+		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", sex, "小明");
 		app.click("tab_rb_4");
 		app.click("more_fragment_mine_layout");
