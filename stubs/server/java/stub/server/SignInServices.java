@@ -1,4 +1,4 @@
-// Stand-in for the QQ and WeChat sign-in services the app calls at fixed addresses (graph.qq.com, api.weixin.qq.com): a small HTTPS server on 127.0.0.1:443.
+// Stand-in for the QQ and WeChat sign-in services the app calls at fixed addresses (graph.qq.com, api.weixin.qq.com): a small HTTPS server on a loopback address, port 443.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -19,12 +20,13 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The test JVM reaches it through the build's hosts file (-Djdk.net.hosts.file: both names are 127.0.0.1) and trusts its
- * certificate, made by the build for both names, through -Djavax.net.ssl.trustStore; the server presents the key of that
- * same file. It runs only where a sign-in setting is given (MM_QQ_OPENID or MM_WX_CODE: system property, then
- * environment variable), once per JVM. Answers are worked out from the request alone: the WeChat open id from the app
- * id and the code, tokens from the open id (QQ's as the QQ SDK stand-in makes it), the nickname from the setting
- * MM_QQ_NICK / MM_WX_NICK, else "QQ用户" / "微信用户" and the open id's last four characters.
+ * The test JVM reaches it through the build's hosts file (-Djdk.net.hosts.file: both names are one loopback address,
+ * made from MM_SERVER's port, where it listens) and trusts its certificate, made by the build for both names, through
+ * -Djavax.net.ssl.trustStore; the server presents the key of that same file. It runs only where a sign-in setting is
+ * given (MM_QQ_OPENID or MM_WX_CODE: system property, then environment variable), once per JVM. Answers are worked out
+ * from the request alone: the WeChat open id from the app id and the code, tokens from the open id (QQ's as the QQ SDK
+ * stand-in makes it), the nickname from the setting MM_QQ_NICK / MM_WX_NICK, else "QQ用户" / "微信用户" and the open
+ * id's last four characters.
  */
 public class SignInServices {
 
@@ -48,11 +50,11 @@ public class SignInServices {
 			kmf.init(ks, pass);
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
-			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("graph.qq.com"), 443), 0);
 			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			server.createContext("/", SignInServices::serve);
 			server.start();
-			Backend.log("sign-in services listening on 127.0.0.1:443");
+			Backend.log("sign-in services listening on " + server.getAddress());
 		} catch (Exception e) {
 			Backend.log("sign-in services not started: " + e);
 		}
