@@ -169,7 +169,6 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
-				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
@@ -215,6 +214,8 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
+		// Robolectric keeps each start in the app's list too, read here only once no activity is left: those starts are handled
+		if (stack.isEmpty()) shadowOf(app()).clearNextStartedActivities();
 		if (!paused.remove(a)) c.pause();
 		c.stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
