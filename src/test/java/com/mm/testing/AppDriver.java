@@ -80,7 +80,7 @@ public class AppDriver {
 		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
-		if (current() != null && !current().isFinishing()) controllers.get(current()).pause();
+		if (current() != null && !current().isFinishing() && paused.add(current())) controllers.get(current()).pause();
 		controllers.put(a, c);
 		stack.add(a);
 		c.setup();
@@ -168,7 +168,6 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
-				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
@@ -212,10 +211,16 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
-		c.pause().stop().destroy();
+		// Robolectric keeps each start in the app's list too, read here only once no activity is left: those starts are handled
+		if (stack.isEmpty()) shadowOf(app()).clearNextStartedActivities();
+		if (!paused.remove(a)) c.pause();
+		c.stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
 			shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-		if (current() != null && !current().isFinishing()) controllers.get(current()).resume();
+		if (current() != null && !current().isFinishing()) {
+			paused.remove(current());
+			controllers.get(current()).resume();
+		}
 	}
 
 	/** The app's windows, topmost first: dialogs and popups over the activity. */
