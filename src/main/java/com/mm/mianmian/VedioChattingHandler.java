@@ -75,8 +75,8 @@ public class VedioChattingHandler extends Handler {
 					SoundPlayer.release();
 					activity.inCallSession = false;
 				}
-				// The focus button is highlighted only for gender "0" or "1".
-				if(activity.videoUserInfo.getGender().equals("0") || activity.videoUserInfo.getGender().equals("1")){
+				// The focus button is highlighted while this user follows the peer (relation "0" or "1").
+				if(activity.videoUserInfo.getFocusState().equals("0") || activity.videoUserInfo.getFocusState().equals("1")){
 					activity.focusTv.setBackgroundResource(R.drawable.mm_vedio_chatting_focus_selected_tv);
 				}
 				// Integer math, e.g. pageSize 1080 gives 432 and columnCount 1920 gives 548.

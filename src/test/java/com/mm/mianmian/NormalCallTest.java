@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.mianmian.R;
 import com.mm.testing.AppDriver;
 
 import org.json.JSONObject;
@@ -16,6 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalCallTest {
@@ -48,17 +51,22 @@ public class NormalCallTest {
 	@Test
 	public void callingAUserWhoAnswersAndHangsUp() throws Exception {
 		AppDriver app = start();
+		Backend backend = AppDriver.backend;
+		backend.store.table("follows").add(new JSONObject("{uid1:'10001',uid2:'10002'}"));
 		app.launchSignedIn("10001", 0, "小明");
 		openProfile(app, "小红");
-		System.out.println(app.dump());
 		app.click("ggmm_info_btn");
 		app.dialogButton(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("小红", app.text("normal_call_zhujiao_name"));
 		until(app, () -> peer.events.contains("call:10001:0"), 5000);
 		peer.answer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
-		touch(app, "mm_rtl_remote");
-		System.out.println(app.dump());
+		// already following: the button shows it, and a tap unfollows
+		touch(app, "mm_rtl_remote", 1);
+		assertEquals(InCallTest.look(app, R.drawable.mm_vedio_chatting_focus_selected_tv), app.find("mm_vedio_chatting_focus_tv").getBackground().getConstantState());
+		app.click("mm_vedio_chatting_focus_tv");
+		assertEquals("取消关注成功", app.toast());
+		assertTrue(backend.store.table("follows").isEmpty());
 		peer.hangup();
 		until(app, () -> !(app.current() instanceof VedioChattingActivity), 5000);
 		assertEquals("对方视频已终止！", app.toast());
@@ -75,7 +83,7 @@ public class NormalCallTest {
 		until(app, () -> peer.events.contains("confirm:10001"), 5000);
 		peer.offer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
-		touch(app, "mm_rtl_remote");
+		touch(app, "mm_rtl_remote", 1);
 		app.click("mm_vedio_chatting_exit_tv");
 		assertTrue(!(app.current() instanceof VedioChattingActivity));
 		until(app, () -> peer.events.contains("hangup:10001"), 5000);
@@ -95,6 +103,5 @@ public class NormalCallTest {
 		assertEquals("小红", app.text("normal_call_beijiao_name"));
 		app.click("normal_call_beijiao_reject_btn");
 		until(app, () -> peer.events.contains("hangup:10001"), 5000);
-		System.out.println(app.dump());
 	}
 }

@@ -94,17 +94,24 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	/** Lets the app run (real time) until done holds. */
 	static void until(com.mm.testing.AppDriver app, java.util.function.BooleanSupplier done, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
-		while (!done.getAsBoolean()) {
+		while (true) {
+			try {
+				if (done.getAsBoolean()) return;
+			} catch (AssertionError notShownYet) {
+				if (System.currentTimeMillis() > end) throw notShownYet;
+			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out in\n" + app.dump());
 			app.pause(200);
 		}
 	}
 
-	/** A finger laid on a view (the call screen's video toggles its controls on touch). */
-	static void touch(com.mm.testing.AppDriver app, String id) throws Exception {
+	/** A finger laid on a view (the call screen's video toggles its controls on touch), taps times in quick succession. */
+	static void touch(com.mm.testing.AppDriver app, String id, int taps) throws Exception {
 		android.view.View v = app.find(id);
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		for (int i = 0; i < taps; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		}
 		app.settle();
 	}
 

@@ -40,7 +40,6 @@ public class RandomMatchTest {
 		assertEquals("小红", app.text("mm_wait_answer_name"));
 		peer.answer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
-		System.out.println(app.dump());
 		assertTrue(peer.connected);
 	}
 }
