@@ -117,7 +117,7 @@ public class ReportDetailActivity extends MyActivity {
 		params.a("cv", "1.0.2");
 		params.a("tt", "1");
 		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("uid2", "100003");
+		params.a("uid2", intent.getStringExtra("TargetUid"));
 
 		params.a("fntp", "1");
 		params.a("ct", contentEdit.getText().toString());

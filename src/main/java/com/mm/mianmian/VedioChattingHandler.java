@@ -253,6 +253,7 @@ public class VedioChattingHandler extends Handler {
 				
 				Intent intent = new Intent(activity, ReportBriefActivity.class);
 				intent.putExtra("bitmap", byteArray);
+				intent.putExtra("TargetUid", activity.targetUid);
 				activity.startActivity(intent);
 				activity.reportBtn.setVisibility(View.VISIBLE);
 				break;

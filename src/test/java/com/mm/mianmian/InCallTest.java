@@ -1,5 +1,6 @@
 package com.mm.mianmian;
 
+import static com.mm.mianmian.Peer.showControls;
 import static com.mm.mianmian.Peer.touch;
 import static com.mm.mianmian.Peer.until;
 import static org.junit.Assert.assertEquals;
@@ -35,13 +36,13 @@ public class InCallTest {
 
 	@Test
 	public void timerFollowGiftsAndHangUp() throws Exception {
-		Peer.freshProcess();
+		Peer.newPhone();
 		Backend backend = AppDriver.backend(new JSONObject(DATA));
 		peer = new Peer("10002");
 		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", 0, "小明");
 		peer.randomCall(app);
-		touch(app, "mm_rtl_remote", 1);
+		showControls(app);
 		until(app, () -> app.text("mm_vedio_chatting_time").length() > 0, 3000);
 
 		assertEquals(look(app, R.drawable.mm_vedio_chatting_focus_tv), app.find("mm_vedio_chatting_focus_tv").getBackground().getConstantState());
@@ -93,7 +94,7 @@ public class InCallTest {
 
 	@Test
 	public void maskOffBargaining() throws Exception {
-		Peer.freshProcess();
+		Peer.newPhone();
 		Backend backend = AppDriver.backend(new JSONObject(DATA));
 		peer = new Peer("10002");
 		peer.mask = 1;

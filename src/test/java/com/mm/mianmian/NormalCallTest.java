@@ -1,6 +1,6 @@
 package com.mm.mianmian;
 
-import static com.mm.mianmian.Peer.touch;
+import static com.mm.mianmian.Peer.showControls;
 import static com.mm.mianmian.Peer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class NormalCallTest {
 	}
 
 	AppDriver start() throws Exception {
-		Peer.freshProcess();
+		Peer.newPhone();
 		AppDriver.backend(new JSONObject(DATA));
 		peer = new Peer("10002");
 		return new AppDriver();
@@ -62,7 +62,7 @@ public class NormalCallTest {
 		peer.answer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
 		// already following: the button shows it, and a tap unfollows
-		touch(app, "mm_rtl_remote", 1);
+		showControls(app);
 		assertEquals(InCallTest.look(app, R.drawable.mm_vedio_chatting_focus_selected_tv), app.find("mm_vedio_chatting_focus_tv").getBackground().getConstantState());
 		app.click("mm_vedio_chatting_focus_tv");
 		assertEquals("取消关注成功", app.toast());
@@ -83,7 +83,7 @@ public class NormalCallTest {
 		until(app, () -> peer.events.contains("confirm:10001"), 5000);
 		peer.offer();
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
-		touch(app, "mm_rtl_remote", 1);
+		showControls(app);
 		app.click("mm_vedio_chatting_exit_tv");
 		assertTrue(!(app.current() instanceof VedioChattingActivity));
 		until(app, () -> peer.events.contains("hangup:10001"), 5000);

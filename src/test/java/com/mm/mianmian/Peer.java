@@ -62,16 +62,19 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 
 	/**
 	 * Every test is a new phone, but one JVM runs them all: the call service of an earlier test (its keep-alive thread, reading that
-	 * phone's account) is ended, so this phone's app starts its own, as a new process does.
+	 * phone's account) is ended, so this phone's app starts its own, as a new process does. The phone has an SD card.
 	 */
 	@SuppressWarnings("removal")
-	static void freshProcess() throws Exception {
+	static void newPhone() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals("com.mm.utils.service.KeepAliveRunnable")) t.stop();
 		java.lang.reflect.Field created = com.mm.utils.service.VideoCallService.class.getDeclaredField("bServiceCreated");
 		created.setAccessible(true);
 		created.set(null, false);
+		// the phone has an SD card, on which the app keeps its folder
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new java.io.File(com.mm.utils.AppDataUtils.baseDir).getParentFile().mkdirs();
 	}
 
 	/** The service's keep-alive registers again now instead of after its 50 s sleep. */
@@ -103,6 +106,12 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out in\n" + app.dump());
 			app.pause(200);
 		}
+	}
+
+	/** A tap on the video shows the call's controls unless they are up (they hide after 5 s without a tap). */
+	static void showControls(com.mm.testing.AppDriver app) throws Exception {
+		if (app.current().findViewById(app.id("mm_vedio_chatting_top_layout")).getVisibility() != android.view.View.VISIBLE)
+			touch(app, "mm_rtl_remote", 1);
 	}
 
 	/** A finger laid on a view (the call screen's video toggles its controls on touch), taps times in quick succession. */

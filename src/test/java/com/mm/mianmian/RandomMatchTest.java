@@ -1,5 +1,7 @@
 package com.mm.mianmian;
 
+import static com.mm.mianmian.Peer.showControls;
+import static com.mm.mianmian.Peer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.mm.mianmian.Peer.until;
-
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchTest {
 
-	static final String DATA = "{users:[{uid:'10001',nick:'小明',sex:0,tc:'旅行'},{uid:'10002',nick:'小红',sex:1,sd:'s2',tc:'音乐,电影'}]}";
+	static final String DATA = "{users:[{uid:'10001',nick:'小明',sex:0,tc:'旅行'},{uid:'10002',nick:'小红',sex:1,sd:'s2',tc:'音乐,电影',mark:[{tag:'运动'},{tag:'电影'}]}]}";
 
 	Peer peer;
 
@@ -29,6 +29,7 @@ public class RandomMatchTest {
 
 	@Test
 	public void twoWaitingUsersArePairedAndTalk() throws Exception {
+		Peer.newPhone();
 		AppDriver.backend(new JSONObject(DATA));
 		peer = new Peer("10002");
 		AppDriver app = new AppDriver();
@@ -38,8 +39,21 @@ public class RandomMatchTest {
 		app.dialogButton(AlertDialog.BUTTON_NEGATIVE);
 		until(app, () -> peer.events.contains("call:10001:1"), 10000);
 		assertEquals("小红", app.text("mm_wait_answer_name"));
+		assertEquals("电影", app.text("lable2"));
 		peer.answer();
+		until(app, () -> app.text("mm_wait_answer_topic_tv").equals("音乐"), 3000);
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
 		assertTrue(peer.connected);
+
+		// next person: the call ends on both sides and matching starts again
+		showControls(app);
+		app.click("change_layout");
+		until(app, () -> peer.events.contains("hangup:10001"), 3000);
+		assertTrue(app.current() instanceof WaitRandomActivity);
+
+		// leaving the wait: the user is out of the queue at once, so a new asker finds no partner
+		app.click("mm_wait_random_close");
+		until(app, () -> !(app.current() instanceof WaitRandomActivity), 3000);
+		assertEquals("2", Peer.post("SEND_RANDOM_AND_GET_INFO", "uid", "10002", "tp", "0", "id", "2").getString("rt"));
 	}
 }
