@@ -766,6 +766,7 @@ public class VedioChattingActivity extends MyActivity {
     label3Tv = (TextView) waitAnswerLayout.findViewById(R.id.lable3);
 
     reportBtn.setOnClickListener(clickListener);
+    findViewById(R.id.star_bid_succ_bided_chat_btn).setOnClickListener(clickListener);
     mWaitAnswerCloseBtn.setOnClickListener(clickListener);
     changeLayout.setOnClickListener(clickListener);
 

@@ -23,7 +23,7 @@ import stub.server.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class NormalCallTest {
 
-	static final String DATA = "{users:[{uid:'10001',nick:'小明',sex:0,tc:'旅行'},{uid:'10002',nick:'小红',sex:1,sd:'s2',tc:'音乐,电影'}]}";
+	static final String DATA = "{users:[{uid:'10001',nick:'小明',sex:0,tc:'旅行'},{uid:'10002',nick:'小红',sex:1,sd:'s2',tc:'音乐,电影'},{uid:'10003',nick:'阿强',sex:0}]}";
 
 	Peer peer;
 
@@ -103,5 +103,26 @@ public class NormalCallTest {
 		assertEquals("小红", app.text("normal_call_beijiao_name"));
 		app.click("normal_call_beijiao_reject_btn");
 		until(app, () -> peer.events.contains("hangup:10001"), 5000);
+	}
+
+	@Test
+	public void callingAUserWhoIsOfflineOrInACall() throws Exception {
+		AppDriver app = start();
+		peer.close();
+		peer = null;
+		app.launchSignedIn("10001", 0, "小明");
+		openProfile(app, "小红");
+		app.click("ggmm_info_btn");
+		app.dialogButton(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("对方不在线", app.toast());
+
+		peer = new Peer("10002");
+		Peer other = new Peer("10003");
+		other.call("10002", '0');
+		app.click("ggmm_info_btn");
+		app.dialogButton(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("对方正在通话中", app.toast());
+		assertTrue(app.current() instanceof com.mm.ggmm.GgmmInfoActivity);
+		other.close();
 	}
 }
