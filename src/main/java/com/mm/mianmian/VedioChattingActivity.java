@@ -813,7 +813,7 @@ public class VedioChattingActivity extends MyActivity {
       WebHelper.loadImage(this, videoUserInfo.getHeadUrl(), waitAnswerHead);
 
       /* Sex icon */
-      if (SharedState.userModel.getSex() == 0) {
+      if (videoUserInfo.getGender().equals("0")) {
         Drawable sex =
             this.getResources().getDrawable(R.drawable.more_fragment_mine_viewpage_info_view_male);
         sex.setBounds(0, 0, sex.getMinimumWidth(), sex.getMinimumHeight());

@@ -3,10 +3,13 @@ package com.mm.mianmian;
 import static com.mm.mianmian.Peer.showControls;
 import static com.mm.mianmian.Peer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.TextView;
 
+import com.mianmian.R;
 import com.mm.testing.AppDriver;
 
 import org.json.JSONObject;
@@ -40,6 +43,8 @@ public class RandomMatchTest {
 		until(app, () -> peer.events.contains("call:10001:1"), 10000);
 		assertEquals("小红", app.text("mm_wait_answer_name"));
 		assertEquals("电影", app.text("lable2"));
+		// 小红 is not marked with the male sign (the sign went by the user's own sex)
+		assertNull(((TextView) app.find("mm_wait_answer_name")).getCompoundDrawables()[2]);
 		peer.answer();
 		until(app, () -> app.text("mm_wait_answer_topic_tv").equals("音乐"), 3000);
 		until(app, () -> ((VedioChattingActivity) app.current()).inVideo, 15000);
@@ -50,6 +55,9 @@ public class RandomMatchTest {
 		app.click("change_layout");
 		until(app, () -> peer.events.contains("hangup:10001"), 3000);
 		assertTrue(app.current() instanceof WaitRandomActivity);
+		// the user's own name (小明, sex 0) carries the male sign
+		assertEquals(InCallTest.look(app, R.drawable.more_fragment_mine_viewpage_info_view_male),
+				((TextView) app.find("mm_wait_random_name")).getCompoundDrawables()[2].getConstantState());
 
 		// leaving the wait: the user is out of the queue at once, so a new asker finds no partner
 		app.click("mm_wait_random_close");

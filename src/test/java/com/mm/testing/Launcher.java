@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Runs the app as its host would: mvn -q test -Dtest=Launcher -Dmm.steps="click:id;type:id=text;row:id=n;ime:id;dialog:positive;back;launch;wait:ms;pause:ms;pick:file"
+ * Runs the app as its host would: mvn -q test -Dtest=Launcher -Dmm.steps="click:id;touch:id;type:id=text;row:id=n;ime:id;dialog:positive;back;launch;wait:ms;pause:ms;pick:file"
  * [-Dmm.activity=class -Dmm.extras=k=v,...] [-Dmm.data=file.json] [-Dmm.out=dir]. Starts the backend stand-in unless one answers at MM_SERVER,
  * and writes a PNG and a view dump per step.
  */
@@ -57,6 +57,7 @@ public class Launcher {
 			case "row": app.row(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1))); break;
 			case "dialog": app.dialogButton(arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : arg.equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE); break;
 			case "ime": ((android.widget.TextView) app.find(arg)).onEditorAction(((android.widget.TextView) app.find(arg)).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION); app.settle(); break;
+			case "touch": for (int a : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) app.find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, a, 10, 10, 0)); app.settle(); break;
 			case "back": app.back(); break;
 			case "launch": app.start(app.launcherIntent()); app.settle(); break;
 			case "wait": app.waitFor(Long.parseLong(arg)); break;
