@@ -62,16 +62,19 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 
 	/**
 	 * Every test is a new phone, but one JVM runs them all: the call service of an earlier test (its keep-alive thread, reading that
-	 * phone's account) is ended, so this phone's app starts its own, as a new process does.
+	 * phone's account) is ended, so this phone's app starts its own, as a new process does. The phone has an SD card.
 	 */
 	@SuppressWarnings("removal")
-	static void freshProcess() throws Exception {
+	static void newPhone() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals("com.mm.utils.service.KeepAliveRunnable")) t.stop();
 		java.lang.reflect.Field created = com.mm.utils.service.VideoCallService.class.getDeclaredField("bServiceCreated");
 		created.setAccessible(true);
 		created.set(null, false);
+		// the phone has an SD card, on which the app keeps its folder
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new java.io.File(com.mm.utils.AppDataUtils.baseDir).getParentFile().mkdirs();
 	}
 
 	/** The service's keep-alive registers again now instead of after its 50 s sleep. */
@@ -94,17 +97,30 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	/** Lets the app run (real time) until done holds. */
 	static void until(com.mm.testing.AppDriver app, java.util.function.BooleanSupplier done, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
-		while (!done.getAsBoolean()) {
+		while (true) {
+			try {
+				if (done.getAsBoolean()) return;
+			} catch (AssertionError notShownYet) {
+				if (System.currentTimeMillis() > end) throw notShownYet;
+			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out in\n" + app.dump());
 			app.pause(200);
 		}
 	}
 
-	/** A finger laid on a view (the call screen's video toggles its controls on touch). */
-	static void touch(com.mm.testing.AppDriver app, String id) throws Exception {
+	/** A tap on the video shows the call's controls unless they are up (they hide after 5 s without a tap). */
+	static void showControls(com.mm.testing.AppDriver app) throws Exception {
+		if (app.current().findViewById(app.id("mm_vedio_chatting_top_layout")).getVisibility() != android.view.View.VISIBLE)
+			touch(app, "mm_rtl_remote", 1);
+	}
+
+	/** A finger laid on a view (the call screen's video toggles its controls on touch), taps times in quick succession. */
+	static void touch(com.mm.testing.AppDriver app, String id, int taps) throws Exception {
 		android.view.View v = app.find(id);
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		for (int i = 0; i < taps; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		}
 		app.settle();
 	}
 
