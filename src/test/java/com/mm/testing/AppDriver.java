@@ -46,6 +46,8 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<>();
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
+	/** Activities covered by another, to be resumed when on top again. */
+	final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
 	public AppDriver() {
 		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
