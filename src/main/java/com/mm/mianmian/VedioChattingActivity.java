@@ -766,6 +766,7 @@ public class VedioChattingActivity extends MyActivity {
     label3Tv = (TextView) waitAnswerLayout.findViewById(R.id.lable3);
 
     reportBtn.setOnClickListener(clickListener);
+    findViewById(R.id.star_bid_succ_bided_chat_btn).setOnClickListener(clickListener);
     mWaitAnswerCloseBtn.setOnClickListener(clickListener);
     changeLayout.setOnClickListener(clickListener);
 
@@ -812,7 +813,7 @@ public class VedioChattingActivity extends MyActivity {
       WebHelper.loadImage(this, videoUserInfo.getHeadUrl(), waitAnswerHead);
 
       /* Sex icon */
-      if (SharedState.userModel.getSex() == 0) {
+      if (videoUserInfo.getGender().equals("0")) {
         Drawable sex =
             this.getResources().getDrawable(R.drawable.more_fragment_mine_viewpage_info_view_male);
         sex.setBounds(0, 0, sex.getMinimumWidth(), sex.getMinimumHeight());

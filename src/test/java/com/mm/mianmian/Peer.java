@@ -38,6 +38,9 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	final List<JSONObject> signals = new CopyOnWriteArrayList<>();
 	final List<JSONObject> channel = new CopyOnWriteArrayList<>();
 	volatile String other;
+	/** What the peer sends when the call is taken: its topic and its mask (-1 none, else an index of the four masks). */
+	String topic = "音乐";
+	int mask = -1;
 	volatile boolean connected;
 	private volatile boolean running = true;
 	private final PeerConnectionFactory factory = new PeerConnectionFactory();
@@ -59,16 +62,19 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 
 	/**
 	 * Every test is a new phone, but one JVM runs them all: the call service of an earlier test (its keep-alive thread, reading that
-	 * phone's account) is ended, so this phone's app starts its own, as a new process does.
+	 * phone's account) is ended, so this phone's app starts its own, as a new process does. The phone has an SD card.
 	 */
 	@SuppressWarnings("removal")
-	static void freshProcess() throws Exception {
+	static void newPhone() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals("com.mm.utils.service.KeepAliveRunnable")) t.stop();
 		java.lang.reflect.Field created = com.mm.utils.service.VideoCallService.class.getDeclaredField("bServiceCreated");
 		created.setAccessible(true);
 		created.set(null, false);
+		// the phone has an SD card, on which the app keeps its folder
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new java.io.File(com.mm.utils.AppDataUtils.baseDir).getParentFile().mkdirs();
 	}
 
 	/** The service's keep-alive registers again now instead of after its 50 s sleep. */
@@ -78,20 +84,43 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 				if (e.getClassName().equals("com.mm.utils.service.KeepAliveRunnable")) t.interrupt();
 	}
 
+	/** From the face tab the app's user is matched at random with this peer, who takes the call: the call screen in video. */
+	void randomCall(com.mm.testing.AppDriver app) throws Exception {
+		match();
+		app.click("face_fragment_tv");
+		app.dialogButton(android.app.AlertDialog.BUTTON_NEGATIVE);
+		until(app, () -> events.stream().anyMatch(e -> e.startsWith("call:")), 10000);
+		answer();
+		until(app, () -> app.current() instanceof VedioChattingActivity && ((VedioChattingActivity) app.current()).inVideo, 15000);
+	}
+
 	/** Lets the app run (real time) until done holds. */
 	static void until(com.mm.testing.AppDriver app, java.util.function.BooleanSupplier done, long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
-		while (!done.getAsBoolean()) {
+		while (true) {
+			try {
+				if (done.getAsBoolean()) return;
+			} catch (AssertionError notShownYet) {
+				if (System.currentTimeMillis() > end) throw notShownYet;
+			}
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out in\n" + app.dump());
 			app.pause(200);
 		}
 	}
 
-	/** A finger laid on a view (the call screen's video toggles its controls on touch). */
-	static void touch(com.mm.testing.AppDriver app, String id) throws Exception {
+	/** A tap on the video shows the call's controls unless they are up (they hide after 5 s without a tap). */
+	static void showControls(com.mm.testing.AppDriver app) throws Exception {
+		if (app.current().findViewById(app.id("mm_vedio_chatting_top_layout")).getVisibility() != android.view.View.VISIBLE)
+			touch(app, "mm_rtl_remote", 1);
+	}
+
+	/** A finger laid on a view (the call screen's video toggles its controls on touch), taps times in quick succession. */
+	static void touch(com.mm.testing.AppDriver app, String id, int taps) throws Exception {
 		android.view.View v = app.find(id);
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		for (int i = 0; i < taps; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		}
 		app.settle();
 	}
 
@@ -138,8 +167,11 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 		relay("call", to, null, "type", String.valueOf(type));
 	}
 
+	/** Takes the call; as the app's callee then does, sends its topic and mask. */
 	void answer() throws Exception {
 		relay("answer", other, null);
+		signal(new JSONObject().put("type", "Topic").put("Content", topic));
+		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", mask));
 	}
 
 	void hangup() throws Exception {
@@ -147,9 +179,9 @@ class Peer implements PeerConnection.Observer, SdpObserver {
 	}
 
 	/** As the app's caller does once the call is taken: topic, mask, key, then the offer. */
-	void offer(String topic) throws Exception {
+	void offer() throws Exception {
 		signal(new JSONObject().put("type", "Topic").put("Content", topic));
-		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", -1));
+		signal(new JSONObject().put("type", "mask").put("sex", 1).put("maskid", mask));
 		signal(new JSONObject().put("type", "key").put("key", ""));
 		pc.createOffer(this, null);
 	}

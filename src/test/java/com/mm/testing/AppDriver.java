@@ -46,6 +46,8 @@ public class AppDriver {
 	public final List<Service> services = new ArrayList<>();
 	/** Requests for a result that no activity of the app answers (camera, gallery, video picker). */
 	final List<Object[]> outside = new ArrayList<>();
+	/** Activities covered by another, to be resumed when on top again. */
+	final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
 	public AppDriver() {
 		Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
@@ -80,7 +82,7 @@ public class AppDriver {
 		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		Activity a = c.get();
-		if (current() != null && !current().isFinishing()) controllers.get(current()).pause();
+		if (current() != null && !current().isFinishing() && paused.add(current())) controllers.get(current()).pause();
 		controllers.put(a, c);
 		stack.add(a);
 		c.setup();
@@ -131,11 +133,21 @@ public class AppDriver {
 		settle();
 	}
 
-	/** True while one of the app's HTTP requests (loopj, any client) is under way. */
-	static boolean requesting() {
-		for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : trace)
-				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) return true;
+	/**
+	 * True while one of the app's HTTP requests (loopj, any client) is under way: taken by the shared client and not yet done (a pool
+	 * thread may not have started it), run by a request thread, or its JSON answer parsed on a thread of its own (a thread just
+	 * started, named by default, shows no frames yet).
+	 */
+	static boolean requesting() throws Exception {
+		java.lang.reflect.Field client = com.mm.web.WebRequests.class.getDeclaredField("client");
+		client.setAccessible(true);
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+		if (pool.getTaskCount() > pool.getCompletedTaskCount()) return true;
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getValue().length == 0 && t.getKey().getName().startsWith("Thread-")) return true;
+			for (StackTraceElement e : t.getValue())
+				if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest") || e.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler$")) return true;
+		}
 		return false;
 	}
 
@@ -158,7 +170,6 @@ public class AppDriver {
 			if (from != null) {
 				org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
 				if (r == null) break;
-				shadowOf(app()).getNextStartedActivity(); // the same start, kept in the app's list too
 				next = r.intent;
 				request = r.requestCode;
 			} else if ((next = shadowOf(app()).getNextStartedActivity()) == null) break;
@@ -202,10 +213,16 @@ public class AppDriver {
 		ActivityController<? extends Activity> c = controllers.remove(a);
 		stack.remove(a);
 		Object[] caller = callers.remove(a);
-		c.pause().stop().destroy();
+		// Robolectric keeps each start in the app's list too, read here only once no activity is left: those starts are handled
+		if (stack.isEmpty()) shadowOf(app()).clearNextStartedActivities();
+		if (!paused.remove(a)) c.pause();
+		c.stop().destroy();
 		if (caller != null && (int) caller[2] >= 0 && stack.contains(caller[0]))
 			shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-		if (current() != null && !current().isFinishing()) controllers.get(current()).resume();
+		if (current() != null && !current().isFinishing()) {
+			paused.remove(current());
+			controllers.get(current()).resume();
+		}
 	}
 
 	/** The app's windows, topmost first: dialogs and popups over the activity. */
@@ -255,7 +272,20 @@ public class AppDriver {
 
 	public void click(String idName) throws Exception {
 		View v = find(idName);
-		if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new AssertionError(idName + " has no click listener");
+		if (!v.performClick() && !(v instanceof android.widget.CompoundButton) && !touch(v)) throw new AssertionError(idName + " has no click listener");
+		settle();
+	}
+
+	/** A finger put down and lifted on a view that listens to touches rather than clicks; true if it took them. */
+	static boolean touch(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		boolean down = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		return v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0)) && down;
+	}
+
+	/** Swipes a ViewPager to page n. */
+	public void swipe(String idName, int n) throws Exception {
+		((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n);
 		settle();
 	}
 
