@@ -66,6 +66,7 @@ public class MinePageTest {
 	/** A small picture of one colour, as a camera or gallery hands it over. */
 	public static File png(int color) throws Exception {
 		File f = File.createTempFile("pick", ".png");
+		f.deleteOnExit();
 		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(f)) {
@@ -244,6 +245,7 @@ public class MinePageTest {
 		assertEquals("00:05", app.text("star_info_play_control_alltime"));
 
 		File clip = File.createTempFile("clip", ".mp4");
+		clip.deleteOnExit();
 		Files.write(clip.toPath(), new byte[4096]);
 		app.click("actionbar_cancel");
 		app.pick(clip);
@@ -275,6 +277,7 @@ public class MinePageTest {
 		assertEquals("暂时还没有上传视频", app.text("more_fragment_mine_video_status"));
 
 		File big = File.createTempFile("big", ".mp4");
+		big.deleteOnExit();
 		try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
 			f.setLength(16 * 1024 * 1024);
 		}
