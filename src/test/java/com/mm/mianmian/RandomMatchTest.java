@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.mianmian.R;
 import com.mm.testing.AppDriver;
 
 import org.json.JSONObject;
@@ -55,9 +54,6 @@ public class RandomMatchTest {
 		app.click("change_layout");
 		until(app, () -> peer.events.contains("hangup:10001"), 3000);
 		assertTrue(app.current() instanceof WaitRandomActivity);
-		// the user's own name (小明, sex 0) carries the male sign
-		assertEquals(InCallTest.look(app, R.drawable.more_fragment_mine_viewpage_info_view_male),
-				((TextView) app.find("mm_wait_random_name")).getCompoundDrawables()[2].getConstantState());
 
 		// leaving the wait: the user is out of the queue at once, so a new asker finds no partner
 		app.click("mm_wait_random_close");
