@@ -1,5 +1,6 @@
 package com.mm.msg;
 
+import static com.mm.testing.AppDriver.see;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 import java.time.Duration;
 
 /** The message centre and its three lists, for 小明 (10001), from the Message tab. */
@@ -39,22 +39,6 @@ public class MsgJobsTest {
 			notices.put(new JSONObject().put("uid", "10001").put("notice", "通知" + i).put("updtime", time));
 		}
 		return d.put("videoRequests", calls).put("notices", notices);
-	}
-
-	/** Waits (letting replies arrive and the app's clock run) until what the app shows or stored is as expected. */
-	static void see(AppDriver app, Object expected, Callable<Object> shown) throws Exception {
-		Object now = null;
-		for (int i = 0; i < 50; i++) {
-			try {
-				now = shown.call();
-			} catch (AssertionError | RuntimeException e) {
-				now = e;
-			}
-			if (expected.equals(now)) return;
-			app.settle();
-			Thread.sleep(100);
-		}
-		assertEquals(expected, now);
 	}
 
 	static AppDriver openTab(JSONObject data) throws Exception {

@@ -1,5 +1,6 @@
 package com.mm.star;
 
+import static com.mm.testing.AppDriver.see;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,22 +60,6 @@ public class StarJobsTest {
 		app.launchSignedIn(uid, sex, nick);
 		app.click("tab_rb_3");
 		return app;
-	}
-
-	/** Waits (letting replies arrive and the app's clock run) until what the app shows or stored is as expected. */
-	static void see(AppDriver app, Object expected, Callable<Object> shown) throws Exception {
-		Object now = null;
-		for (int i = 0; i < 50; i++) {
-			try {
-				now = shown.call();
-			} catch (AssertionError | RuntimeException e) {
-				now = e;
-			}
-			if (expected.equals(now)) return;
-			app.settle();
-			Thread.sleep(100);
-		}
-		assertEquals(expected, now);
 	}
 
 	static Store store() {

@@ -151,6 +151,22 @@ public class AppDriver {
 		return false;
 	}
 
+	/** Waits (letting replies arrive and the app's clock run) until what the app shows or stored is as expected. */
+	public static void see(AppDriver app, Object expected, java.util.concurrent.Callable<Object> shown) throws Exception {
+		Object now = null;
+		for (int i = 0; i < 50; i++) {
+			try {
+				now = shown.call();
+			} catch (AssertionError | RuntimeException e) {
+				now = e;
+			}
+			if (expected.equals(now)) return;
+			app.settle();
+			Thread.sleep(100);
+		}
+		org.junit.Assert.assertEquals(expected, now);
+	}
+
 	/** Lets time pass on the app's clock (countdowns, delayed posts). */
 	public void waitFor(long ms) throws Exception {
 		for (long t = 0; t < ms; t += 100) {
