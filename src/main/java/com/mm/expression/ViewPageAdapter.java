@@ -4,6 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPageAdapter extends PagerAdapter {
@@ -11,7 +12,7 @@ public class ViewPageAdapter extends PagerAdapter {
 	/**
 	 * 页面视图集合
 	 */
-	private List views;
+	private List views = new ArrayList();
 
 	@Override
 	public int getCount() {
