@@ -18,6 +18,9 @@ class GiftMyFansItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The fan is read at position - 1. A position beyond the list size calls onLoadMore
         // instead.
+        if (position < 1) {
+            return;
+        }
         if (this.fragment.fans.size() >= position) {
             // While the list is disabled, further taps on it are ignored.
             this.fragment.listView.setEnabled(false);
