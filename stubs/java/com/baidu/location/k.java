@@ -27,7 +27,7 @@ public class k {
 		listeners.add(listener);
 	}
 
-	/** Starts a fix; the listeners get it on the main thread, or null when there is no position. */
+	/** Starts a fix; the listeners get it on the main thread, with an error type when there is no position. */
 	public void b() {
 		final BDLocation location = BDLocation.fromSetting(setting());
 		final List<BDLocationListener> targets;

@@ -24,7 +24,7 @@ public class LocationHelper implements BDLocationListener {
 		if (listener == null) {
 			return;
 		}
-		if (location == null) {
+		if (location == null || !isSuccess(location.getLocType())) {
 			listener.onLocationChanged(null);
 			return;
 		}
@@ -34,5 +34,12 @@ public class LocationHelper implements BDLocationListener {
 		info.setLatitude(String.valueOf(location.getLatitude()));
 		info.setLongitude(String.valueOf(location.getLongitude()));
 		listener.onLocationChanged(info);
+	}
+
+	private static boolean isSuccess(int locType) {
+		return locType == BDLocation.TypeGpsLocation
+				|| locType == BDLocation.TypeNetWorkLocation
+				|| locType == BDLocation.TypeOffLineLocation
+				|| locType == BDLocation.TypeCacheLocation;
 	}
 }
