@@ -66,6 +66,7 @@ public class MainActivity extends MyFragmentActivity{
 
 	public static VedioChattingActivity videoChattingActivity;
 	public static ImageView redPointView;
+	private static KeyguardLock keyguardLock;
 
 
 	@SuppressLint("HandlerLeak")
@@ -90,6 +91,9 @@ public class MainActivity extends MyFragmentActivity{
 
 
 	public static void onCallDisconnected() {
+		if(null != keyguardLock) {
+			keyguardLock.reenableKeyguard();
+		}
 		if(null != videoChattingActivity) {
 			if(videoChattingActivity.videoType.equals("random")
 				&&	videoChattingActivity.peerClient != null&&videoChattingActivity.peerClient.ready == false) {
@@ -120,10 +124,13 @@ public class MainActivity extends MyFragmentActivity{
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
 		mWakelock.acquire();
+		mWakelock.release();
 		 
 		KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("unLock");
-		mKeyguardLock.disableKeyguard();
+		if(null == keyguardLock) {
+			keyguardLock = mKeyguardManager.newKeyguardLock("unLock");
+		}
+		keyguardLock.disableKeyguard();
 	}
 
 	final void reportOnlineStatus(String uid,String aid){
@@ -242,6 +249,9 @@ public class MainActivity extends MyFragmentActivity{
 
 	@Override
 	protected void onDestroy() {
+		if(null != keyguardLock) {
+			keyguardLock.reenableKeyguard();
+		}
 		com.mm.mianmian.PeerConnectionClient.mmUnRegist();
 		com.mm.mianmian.PeerConnectionClient.mmCloseSip();
 		super.onDestroy();
