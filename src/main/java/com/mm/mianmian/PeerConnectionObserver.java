@@ -79,8 +79,10 @@ class PeerConnectionObserver implements PeerConnection.Observer {
     @Override
     public void onRemoveStream(MediaStream mediastream) {
         // Disposes the first video track of the removed stream.
-        VideoTrack videotrack = (VideoTrack) mediastream.videoTracks.get(0);
-        videotrack.dispose();
+        if (!mediastream.videoTracks.isEmpty()) {
+            VideoTrack videotrack = (VideoTrack) mediastream.videoTracks.get(0);
+            videotrack.dispose();
+        }
     }
 
     @Override
