@@ -951,6 +951,8 @@ public class VedioChattingActivity extends MyActivity {
 	      SoundPlayer.release();
 	      inCallSession = false;
 	    }
+	    if (wakeLock != null && wakeLock.isHeld())
+	      wakeLock.release();
 	    super.onDestroy();
 	  }
 
