@@ -93,6 +93,7 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 			} else {
 
 				fragment.tipView.setEnabled(true);
+				fragment.progressDialog.dismiss();
 
 				if (fragment.getActivity() != null)
 					Toast.makeText(fragment.getActivity(),
