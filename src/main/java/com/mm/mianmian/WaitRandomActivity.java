@@ -21,7 +21,9 @@ import com.mm.web.ApiEndpoints;
 import com.mm.web.WebHelper;
 import com.mm.web.WebRequests;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -181,8 +183,13 @@ public class WaitRandomActivity extends MyActivity {
         try {
             URL url = new URL(httpUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.getInputStream().read(buffer);
-            String info = new String(buffer);
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            String info = new String(out.toByteArray());
             jsonObject = new JSONObject(info);
 
             Log.d(TAG, "随机匹配并且获得用户信息:----" + jsonObject);
