@@ -262,7 +262,7 @@ public class MineActivity extends MyFragmentActivity implements
 
         Drawable drawable;
 
-        if (SharedState.userModel.getGender() == 1) {
+        if (SharedState.userModel.getGender() == 0) {// 男
             drawable = getResources()
                     .getDrawable(R.drawable.more_fragment_mine_viewpage_info_view_male);
 
