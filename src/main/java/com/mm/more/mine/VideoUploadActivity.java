@@ -349,6 +349,9 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 				final Uri uri = data.getData();
 				
 				String filePath = getPathFromUri(uri);
+				if (filePath == null) {
+					break;
+				}
 				
 				File file = new File(filePath);
 				
