@@ -96,13 +96,13 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 			break;
 		/* 选取图片返回 */
 		case 10002:
-			// If the cursor is null or empty, selectedPath keeps its previous value, which is ""
-			// the first time. Rotation and decoding then run on that path.
+			// If the cursor is null or empty, no path is found and the pick is not processed.
 			Uri uri = data.getData();
 			String[] pro = { MediaStore.Images.Media.DATA };
 			 //好像是android多媒体数据库的封装接口，具体的看Android文档
 			Cursor cursor = getActivity().managedQuery(uri, pro, null, null,null);
              //按我个人理解 这个是获得用户选择的图片的索引值
+			selectedPath = "";
 			if (cursor != null) {
 				 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 	             //将光标移至开头 ，这个很重要，不小心很容易引起越界
@@ -112,6 +112,10 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 				}
 			}
 			
+			if (selectedPath == null || selectedPath.equals("")) {
+				Log.e(tag, "选取图片结果： no path for " + uri);
+				break;
+			}
 			// The dialog stays open until PhotoUploadResponseHandler dismisses it.
 			loadingDialog.setMessage(getString(R.string.web_progress_updating));
 			loadingDialog.show();
