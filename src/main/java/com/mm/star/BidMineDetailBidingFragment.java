@@ -271,6 +271,7 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	 */
 	private void restartCountdown() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		newestPrice = "0";
 		if (countdownThread != null)
 			countdownThread.interrupt();
