@@ -131,6 +131,8 @@ class RefreshBidRecordHandler extends JsonHttpResponseHandler {
 			fragment.pageIndex++;
 			fragment.listView.setPullLoadEnable(true);
 		}
+		if ((null == fragment.getActivity()))
+			return;
 		// Finishes the pull header with the normal finish text, after any reply code.
 		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_txt));
 		fragment.progressBar.setVisibility(View.GONE);
