@@ -83,6 +83,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	private int bidPrice;
 	// 倒计时任务
 	TimerTask countdownTask;
+	// 倒计时定时器
+	private Timer countdownTimer;
 	// 剩余秒数
 	int remainingSeconds;
 
@@ -325,13 +327,16 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		if (countdownTask != null) {
 			countdownTask.cancel();
 		}
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 
 		countdownTask = new StarCountdownTask(this);
 
 		// A daemon timer, so it never keeps the process alive. The first run comes after 1 s, then
 		// every 1 s.
-		Timer timer = new Timer(true);
-		timer.schedule(countdownTask, 1000, 1000);
+		countdownTimer = new Timer(true);
+		countdownTimer.schedule(countdownTask, 1000, 1000);
 	}
 
 	/**
@@ -535,6 +540,10 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 
 		if (player != null) {
 			player.release();
