@@ -26,8 +26,11 @@ public class SoundPlayer {
 	static int streamId;
 
 	public static void play(Context context, int index, boolean loop) {
-		// Every play builds a new pool of up to 4 streams and replaces the static one, and pause,
-		// resume and release act only on the latest pool.
+		// Every play releases the previous pool, builds a new pool of up to 4 streams and replaces
+		// the static one, and pause, resume and release act only on the latest pool.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 
 		// Holds the id returned by load. Playback starts only in the load-complete callback.
