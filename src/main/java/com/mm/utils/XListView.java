@@ -376,7 +376,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// 开启下拉刷新。
-				if (pullRefreshEnabled
+				if (pullRefreshEnabled && !refreshing
 						&& headerView.getVisiableHeight() > pullRefreshHeight) {
 					// Set before resetHeaderHeight runs, so the header settles at
 					// pullRefreshHeight instead of collapsing to 0.
