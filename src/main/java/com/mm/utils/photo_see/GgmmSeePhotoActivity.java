@@ -78,6 +78,17 @@ public class GgmmSeePhotoActivity extends MyActivity implements ActionListener, 
   }
   
   @Override
+  protected void onDestroy() {
+    if (ListenerRegistry.actionListener == this) {
+      ListenerRegistry.actionListener = null;
+    }
+    if (ListenerRegistry.releaseListener == this) {
+      ListenerRegistry.releaseListener = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   @SuppressLint("SimpleDateFormat")
   public void onAction() {
       new AlertDialog.Builder(this).setTitle("保存图片").setMessage("是否保存图片到本地？")
