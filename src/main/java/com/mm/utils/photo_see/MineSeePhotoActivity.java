@@ -132,4 +132,15 @@ public class MineSeePhotoActivity extends MyActivity implements ActionListener, 
 	          titleLayout.setVisibility(View.VISIBLE);
 	      }
 	}
+
+	@Override
+	protected void onDestroy() {
+	      if (ListenerRegistry.actionListener == this) {
+	          ListenerRegistry.actionListener = null;
+	      }
+	      if (ListenerRegistry.releaseListener == this) {
+	          ListenerRegistry.releaseListener = null;
+	      }
+	      super.onDestroy();
+	}
 }
