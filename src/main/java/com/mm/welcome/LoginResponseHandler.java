@@ -86,6 +86,8 @@ class LoginResponseHandler extends q {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.loadState = StartActivity.STATE_FAILURE;
+					if(!activity.splashPending) activity.navigateNext();
 				}
 			} else if (rt.equals("22")) {
 				activity.startActivity(new Intent(activity,LoginOrRegisterActivity.class));
@@ -96,6 +98,10 @@ class LoginResponseHandler extends q {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadState = StartActivity.STATE_FAILURE;
+			if(!activity.splashPending){
+				activity.navigateNext();
+			}
 		}
 	}
 }
