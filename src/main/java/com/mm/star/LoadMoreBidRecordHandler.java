@@ -29,6 +29,8 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 		Log.d(fragment.tag, "加载更多明星竞拍记录列表失败 statusCode=" + statusCode);
 		// A failure leaves pageIndex and pull-to-load unchanged, so the same page can be requested
 		// again.
+		if ((null == fragment.getActivity()))
+			return;
 		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 
 		if (fragment.getActivity() != null) {
@@ -43,6 +45,8 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "加载更多明星竞拍记录列表失败 statusCode=" + statusCode);
+		if ((null == fragment.getActivity()))
+			return;
 		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_err_txt));
 
 		if (fragment.getActivity() != null) {
@@ -108,6 +112,8 @@ class LoadMoreBidRecordHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
 		// Runs after every reply code, so the pull view always leaves its loading state.
+		if ((null == fragment.getActivity()))
+			return;
 		fragment.showRefreshResult(fragment.getString(R.string.xlistview_header_finish_txt));
 		fragment.adapter.notifyDataSetChanged();
 	}
