@@ -73,8 +73,8 @@ public class WaitRandomActivity extends MyActivity {
 
         // 设置性别
         Drawable drawable = null;
-        // Sex 1 shows the male icon. Any other value shows the female icon.
-        if (SharedState.userModel.getSex() == 1) {
+        // Sex 0 shows the male icon. Any other value shows the female icon.
+        if (SharedState.userModel.getSex() == 0) {
             drawable = getResources().getDrawable(R.drawable.more_fragment_mine_viewpage_info_view_male);
         } else {
             drawable = getResources().getDrawable(R.drawable.more_fragment_mine_viewpage_info_view_female);
