@@ -77,6 +77,10 @@ public class GiftMyJobsTest {
 		app.click("gift_my_fans_fragment_item_focus_layout");
 		assertEquals("已关注", app.text("gift_my_fans_fragment_item_focus_each_layout"));
 		assertTrue(AppDriver.backend.store.table("follows").toString().contains("{\"uid1\":\"10001\",\"uid2\":\"10003\""));
+		// the pull header opens nobody
+		Object page = app.current();
+		app.row("gift_my_fans_fragment_lv", 0);
+		assertTrue(page == app.current());
 		app.row("gift_my_fans_fragment_lv", 1);
 		assertEquals("小芳", app.text("more_fragment_mine_viewpage_info_view_name"));
 	}

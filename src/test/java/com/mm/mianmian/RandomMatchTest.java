@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.mianmian.R;
 import com.mm.testing.AppDriver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +35,11 @@ public class RandomMatchTest {
 	public void twoWaitingUsersArePairedAndTalk() throws Exception {
 		Peer.newPhone();
 		AppDriver.backend(new JSONObject(DATA));
+		// relay servers with their credentials make the match reply longer than 1 KB
+		JSONArray servers = new JSONArray();
+		for (int i = 0; i < 12; i++)
+			servers.put(new JSONObject().put("urls", "turn:127.0.0.1:" + (3479 + i)).put("credential", "credential-of-relay-" + i));
+		AppDriver.backend.store.user("10001").put("stun", new JSONObject().put("iceServers", servers).toString());
 		peer = new Peer("10002");
 		AppDriver app = new AppDriver();
 		app.launchSignedIn("10001", 0, "小明");
@@ -54,6 +61,9 @@ public class RandomMatchTest {
 		app.click("change_layout");
 		until(app, () -> peer.events.contains("hangup:10001"), 3000);
 		assertTrue(app.current() instanceof WaitRandomActivity);
+		// the user's own name (小明, sex 0) carries the male sign
+		assertEquals(InCallTest.look(app, R.drawable.more_fragment_mine_viewpage_info_view_male),
+				((TextView) app.find("mm_wait_random_name")).getCompoundDrawables()[2].getConstantState());
 
 		// leaving the wait: the user is out of the queue at once, so a new asker finds no partner
 		app.click("mm_wait_random_close");

@@ -46,6 +46,10 @@ public class ReportTest {
 		until(app, () -> app.current() instanceof ReportBriefActivity, 3000);
 		app.click("mm_report_brief_2_tv");
 		assertEquals("暴力", app.text("actionbar_title"));
+		String full = "打".repeat(250);
+		app.type("mm_report_detail_content_et", full);
+		app.typeAtEnd("mm_report_detail_content_et", "人");
+		assertEquals(full, app.text("mm_report_detail_content_et"));
 		app.type("mm_report_detail_content_et", "视频里动手打人");
 		assertEquals("243/250", ((TextView) app.find("mm_report_detail_content_rest_num")).getHint().toString());
 		app.click("mm_report_detail_content_submit");

@@ -310,6 +310,14 @@ public class AppDriver {
 		settle();
 	}
 
+	/** Types text at the end of a field, as a keyboard does with the cursor there. */
+	public void typeAtEnd(String idName, String text) throws Exception {
+		android.widget.EditText field = (android.widget.EditText) find(idName);
+		field.setSelection(field.length());
+		field.getText().insert(field.getSelectionEnd(), text);
+		settle();
+	}
+
 	public String text(String idName) {
 		return ((TextView) find(idName)).getText().toString();
 	}

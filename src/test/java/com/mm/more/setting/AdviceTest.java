@@ -25,6 +25,13 @@ public class AdviceTest {
 		assertEquals("请最少输入15个字数", app.toast());
 		assertTrue(AppDriver.backend.store.table("advice").isEmpty());
 
+		// one character past the 250 is dropped and the cursor stays at the end
+		String full = "好".repeat(250);
+		app.type("more_fragment_setting_advice_et", full);
+		app.typeAtEnd("more_fragment_setting_advice_et", "多");
+		assertEquals(full, app.text("more_fragment_setting_advice_et"));
+		assertEquals(250, ((android.widget.EditText) app.find("more_fragment_setting_advice_et")).getSelectionEnd());
+
 		String advice = "希望增加更多的话题标签，匹配也能更快一些。";
 		app.type("more_fragment_setting_advice_et", advice);
 		assertEquals((250 - advice.length()) + "/250", ((android.widget.TextView) app.find("more_fragment_setting_advice_rest_num")).getHint().toString());
