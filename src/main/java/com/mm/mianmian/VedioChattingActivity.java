@@ -953,6 +953,8 @@ public class VedioChattingActivity extends MyActivity {
 	    }
 	    if (wakeLock != null && wakeLock.isHeld())
 	      wakeLock.release();
+	    if (timerTask != null)
+	      timerTask.cancel();
 	    super.onDestroy();
 	  }
 

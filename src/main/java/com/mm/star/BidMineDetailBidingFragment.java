@@ -285,6 +285,13 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timerTask != null)
+			timerTask.cancel();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
