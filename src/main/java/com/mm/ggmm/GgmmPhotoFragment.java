@@ -23,8 +23,8 @@ public class GgmmPhotoFragment extends Fragment{
 	private View rootView;
 	
 	
-	ArrayList<String> photoUrls = new ArrayList<String>();
 	ArrayList<String> thumbUrls = new ArrayList<String>();
+	ArrayList<String> photoUrls = new ArrayList<String>();
 	
 	
 	@Override
@@ -54,19 +54,19 @@ public class GgmmPhotoFragment extends Fragment{
 
 
 	private void loadPhotoUrls() {
-		photoUrls.clear();
 		thumbUrls.clear();
+		photoUrls.clear();
 		// If any of the three strings is empty, both lists stay empty.
 		if (userInfo.getPhotoBaseUrl().equals("") || userInfo.getThumbnailPaths().equals("") || userInfo.getPhotoPaths().equals("")) {
 			return;
 		}
-		// Names and thumbs pair by index, each prefixed with p(). For example, "base/" and
+		// Thumbs and photos pair by index, each prefixed with the photo base url. For example, "base/" and
 		// "a.jpg,b.jpg" give "base/a.jpg" and "base/b.jpg".
-		String[] names = userInfo.getThumbnailPaths().split(",");
-		String[] thumbs = userInfo.getPhotoPaths().split(",");
-		for (int i = 0; i < names.length; i++) {
-			photoUrls.add(userInfo.getPhotoBaseUrl() + names[i]);
+		String[] thumbs = userInfo.getThumbnailPaths().split(",");
+		String[] photos = userInfo.getPhotoPaths().split(",");
+		for (int i = 0; i < thumbs.length; i++) {
 			thumbUrls.add(userInfo.getPhotoBaseUrl() + thumbs[i]);
+			photoUrls.add(userInfo.getPhotoBaseUrl() + photos[i]);
 		}
 	}
 	

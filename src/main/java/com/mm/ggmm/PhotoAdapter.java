@@ -9,7 +9,7 @@ import com.mianmian.R;
 import com.mm.web.WebHelper;
 
 /**
- * Grid adapter that reads the fragment's photoUrls list directly, so the fragment must call
+ * Grid adapter that reads the fragment's thumbUrls list directly, so the fragment must call
  * notifyDataSetChanged after changing that list.
  */
 class PhotoAdapter extends BaseAdapter {
@@ -19,11 +19,11 @@ class PhotoAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return fragment.photoUrls.size();
+        return fragment.thumbUrls.size();
     }
 
     public Object getItem(int position) {
-        return fragment.photoUrls.get(position);
+        return fragment.thumbUrls.get(position);
     }
 
     public long getItemId(int position) {
@@ -51,7 +51,7 @@ class PhotoAdapter extends BaseAdapter {
         viewHolder.image.setOnClickListener(new PhotoClickListener2(this, position));
 
         WebHelper.loadImageAndClearBackground(fragment.getActivity(),
-                fragment.photoUrls.get(position), viewHolder.image);
+                fragment.thumbUrls.get(position), viewHolder.image);
         return convertView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.mm.utils.photo_see.GgmmSeePhotoActivity;
 
 /**
- * Opens the photo viewer at the tapped position. The viewer receives the fragment's thumbUrls
+ * Opens the photo viewer at the tapped position. The viewer receives the fragment's photoUrls
  * list.
  */
 class PhotoClickListener2  implements View.OnClickListener {
@@ -23,7 +23,7 @@ class PhotoClickListener2  implements View.OnClickListener {
         Intent intent = new Intent(adapter.fragment.getActivity(), GgmmSeePhotoActivity.class);
         intent.putExtra("image_position", position);
         intent.putExtra("isNeedTopLayout", true);
-        intent.putStringArrayListExtra("imageUrls", adapter.fragment.thumbUrls);
+        intent.putStringArrayListExtra("imageUrls", adapter.fragment.photoUrls);
         adapter.fragment.startActivity(intent);
     }
 }
