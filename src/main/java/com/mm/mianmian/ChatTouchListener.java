@@ -9,13 +9,13 @@ public class ChatTouchListener implements View.OnTouchListener {
 	 * True means the next ACTION_DOWN counts as a first tap. TapResetThread sets it back to true
 	 * 350 ms later.
 	 */
-	boolean waitingSecondTap;
+	boolean waitingFirstTap;
 	int lastX;
 	int lastY;
 	
 	public ChatTouchListener(VedioChattingActivity parent) {
 		activity = parent;
-		waitingSecondTap = true;
+		waitingFirstTap = true;
 		lastX = 0;
 		lastY = 0;
 	}
@@ -36,12 +36,12 @@ public class ChatTouchListener implements View.OnTouchListener {
 			lastX = (int)ev.getRawX();  
 	        lastY = (int)ev.getRawY(); 
 			  // a second tap before TapResetThread clears the flag counts as a double click
-			  if (waitingSecondTap) { 
-				  waitingSecondTap = false;
+			  if (waitingFirstTap) { 
+				  waitingFirstTap = false;
 				  new TapResetThread(this).start();
 				  return true;
 			   } else {
-				 waitingSecondTap = true;
+				 waitingFirstTap = true;
 		         activity.OnDoubleClick(v);
 				 return true;
 			   }

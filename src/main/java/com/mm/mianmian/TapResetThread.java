@@ -20,8 +20,8 @@ class TapResetThread extends Thread {
 			
 		}
 		
-		if(!listener.waitingSecondTap) {
-			listener.waitingSecondTap = true;
+		if(!listener.waitingFirstTap) {
+			listener.waitingFirstTap = true;
 		}
 	}
 }
