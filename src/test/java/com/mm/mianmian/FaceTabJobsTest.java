@@ -32,10 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 import stub.server.Backend;
 
-/**
- * Jobs 1 and 2 of issue 11: start a random match from the face tab, with its filters. The signed-in user's nick is plain
- * ASCII: the wait screen's own GET sends the nick unencoded (the video-call issue's part).
- */
+/** Starting a random match from the face tab, with its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTabJobsTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3 of issue 11: search from the face tab by topic, by tag and by name. */
+/** Searching from the face tab by topic, by tag and by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
