@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A user's detail page: the signed-in user's (SharedState.settingsModel) and, as UserInfo2,
  * another user's. Strings the pages compare start as "" and the counts as -1 (not loaded). The
- * letter-named members at the end are the names the other user's page uses.
+ * members at the end are the names the other user's page uses.
  */
 public class ProfileInfo {
 
@@ -306,123 +306,15 @@ public class ProfileInfo {
 		this.labels = labels;
 	}
 
-	public void h(String infoText) {
-		this.infoText = infoText;
-	}
-
-	public void j(String city) {
-		this.city = city;
-	}
-
-	public void a(int sex) {
-		this.sex = sex;
-	}
-
-	public void i(String pro) {
-		this.pro = pro;
-	}
-
-	public void g(String nick) {
-		this.nick = nick;
-	}
-
-	public void b(int ct) {
-		this.ct = ct;
-	}
-
-	public void c(int cdt) {
-		this.cdt = cdt;
-	}
-
-	public void k(String upic1) {
-		this.upic1 = upic1;
-	}
-
-	public String k() {
+	public String getUpic2() {
 		return upic2;
 	}
 
-	public void l(String upic2) {
-		this.upic2 = upic2;
-	}
-
-	public void m(String bpic1) {
-		this.bpic1 = bpic1;
-	}
-
-	public void n(String bpic2) {
-		this.bpic2 = bpic2;
-	}
-
-	public void e(String est) {
-		this.est = est;
-	}
-
-	public void f(String lgg) {
-		this.lgg = lgg;
-	}
-
-	public void d(String lst) {
-		this.lst = lst;
-	}
-
-	public void c(String lks) {
-		this.lks = lks;
-	}
-
-	public void a(String lvst) {
-		this.lvst = lvst;
-	}
-
-	public void s(String pic2) {
-		this.pic2 = pic2;
-	}
-
-	public String r() {
-		return pic2;
-	}
-
-	public void q(String pa) {
-		this.pa = pa;
-	}
-
-	public String p() {
-		return pa;
-	}
-
-	public void r(String pic1) {
-		this.pic1 = pic1;
-	}
-
-	public String q() {
-		return pic1;
-	}
-
-	public void b(String lvsex) {
-		this.lvsex = lvsex;
-	}
-
-	public void o(String tc) {
-		this.tc = tc;
-	}
-
-	public void p(String ulev) {
-		this.ulev = ulev;
-	}
-
-	public String s() {
+	public String getSta() {
 		return sta;
 	}
 
-	public void t(String sta) {
+	public void setSta(String sta) {
 		this.sta = sta;
-	}
-
-	public List<LabelInfo> o() {
-		return labels;
-	}
-
-	public void a(ArrayList<LabelInfo> labels) {
-		this.labels = labels;
 	}
 }

@@ -1,8 +1,7 @@
 package com.mm.bill;
 
 /**
- * Another user's detail page (ggmm); the same values as ProfileInfo, read and written there under
- * the letter names.
+ * Another user's detail page (ggmm); the same values and names as ProfileInfo.
  */
 public class UserInfo2 extends ProfileInfo {
 }

@@ -51,18 +51,18 @@ class FocusResponseHandler extends q {
 				Log.d(activity.tag2, "加关注或取消关注成功 cr=" + focusType);
 				if (focusType == 0) {
 					//加关注
-					if (activity.userInfo.s().equals("2")) {
-						activity.userInfo.t("0");
-					} else if (activity.userInfo.s().equals("3")) {
-						activity.userInfo.t("1");
+					if (activity.userInfo.getSta().equals("2")) {
+						activity.userInfo.setSta("0");
+					} else if (activity.userInfo.getSta().equals("3")) {
+						activity.userInfo.setSta("1");
 					}
 					Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
 				} else {
 					//取消关注
-					if (activity.userInfo.s().equals("0")) {
-						activity.userInfo.t("2");
-					} else if (activity.userInfo.s().equals("1")) {
-						activity.userInfo.t("3");
+					if (activity.userInfo.getSta().equals("0")) {
+						activity.userInfo.setSta("2");
+					} else if (activity.userInfo.getSta().equals("1")) {
+						activity.userInfo.setSta("3");
 					}
 					Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();
 				}

@@ -37,8 +37,8 @@ class InfoClickListener implements View.OnClickListener {
 					.findViewById(R.id.ggmm_info_more_popup_cancel_btn);
 			// "0" and "1" count as followed, so the popup offers unfollow. Any other value offers
 			// follow.
-			if (activity.userInfo.s().equals("0")
-					|| activity.userInfo.s().equals("1")) {
+			if (activity.userInfo.getSta().equals("0")
+					|| activity.userInfo.getSta().equals("1")) {
 				focusView.setText(activity.getString(R.string.focus_cancel));
 			} else {
 				focusView.setText(activity.getString(R.string.focus_add));
@@ -67,11 +67,11 @@ class InfoClickListener implements View.OnClickListener {
 
 		case R.id.ggmm_info_more_popup_focus:
 			// Values outside "0" to "3" send no request, but the popup still closes.
-			if (activity.userInfo.s().equals("0")
-					|| activity.userInfo.s().equals("1")) {
+			if (activity.userInfo.getSta().equals("0")
+					|| activity.userInfo.getSta().equals("1")) {
 				activity.requestFollow(1);
-			} else if (activity.userInfo.s().equals("2")
-					|| activity.userInfo.s().equals("3")) {
+			} else if (activity.userInfo.getSta().equals("2")
+					|| activity.userInfo.getSta().equals("3")) {
 				activity.requestFollow(0);
 			}
 			activity.popupWindow.dismiss();

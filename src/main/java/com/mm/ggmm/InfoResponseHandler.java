@@ -111,7 +111,7 @@ class InfoResponseHandler extends q {
 						activity.userInfo.setUlev(response.getString("ulev"));
 					}
 					if (response.has("sta")) {
-						activity.userInfo.t(response.getString("sta"));
+						activity.userInfo.setSta(response.getString("sta"));
 					}
 					
 					if (response.has("mark")) {
