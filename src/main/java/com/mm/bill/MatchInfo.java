@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 /**
  * The other side of a video call, from a match, a call request or a won bid; passed to the call
- * screen as the "videoUserInfo" extra. The letter-named setters are the names the profile page
- * uses for the same values.
+ * screen as the "videoUserInfo" extra.
  */
 public class MatchInfo implements Serializable {
 
@@ -55,10 +54,6 @@ public class MatchInfo implements Serializable {
 		this.uid = uid;
 	}
 
-	public void a(String uid) {
-		this.uid = uid;
-	}
-
 	public void setDi(String di) {
 		this.di = di;
 	}
@@ -67,15 +62,7 @@ public class MatchInfo implements Serializable {
 		this.di = di;
 	}
 
-	public void b(String di) {
-		this.di = di;
-	}
-
 	public void setSipIp(String sipip) {
-		this.sipip = sipip;
-	}
-
-	public void c(String sipip) {
 		this.sipip = sipip;
 	}
 
@@ -91,15 +78,7 @@ public class MatchInfo implements Serializable {
 		this.stun = stun;
 	}
 
-	public void d(String stun) {
-		this.stun = stun;
-	}
-
 	public void setTime(String time) {
-		this.time = time;
-	}
-
-	public void e(String time) {
 		this.time = time;
 	}
 
@@ -115,10 +94,6 @@ public class MatchInfo implements Serializable {
 		this.key = key;
 	}
 
-	public void f(String key) {
-		this.key = key;
-	}
-
 	public String getHeadUrl() {
 		return upic1;
 	}
@@ -128,10 +103,6 @@ public class MatchInfo implements Serializable {
 	}
 
 	public void setHeadPic(String upic1) {
-		this.upic1 = upic1;
-	}
-
-	public void g(String upic1) {
 		this.upic1 = upic1;
 	}
 
@@ -147,15 +118,7 @@ public class MatchInfo implements Serializable {
 		this.tc = tc;
 	}
 
-	public void h(String tc) {
-		this.tc = tc;
-	}
-
 	public void setAd(String ad) {
-		this.ad = ad;
-	}
-
-	public void i(String ad) {
 		this.ad = ad;
 	}
 
@@ -164,10 +127,6 @@ public class MatchInfo implements Serializable {
 	}
 
 	public void setTags(String tags) {
-		this.tags = tags;
-	}
-
-	public void j(String tags) {
 		this.tags = tags;
 	}
 
@@ -183,10 +142,6 @@ public class MatchInfo implements Serializable {
 		this.nick = nick;
 	}
 
-	public void k(String nick) {
-		this.nick = nick;
-	}
-
 	public String getGender() {
 		return sex;
 	}
@@ -195,19 +150,11 @@ public class MatchInfo implements Serializable {
 		this.sex = sex;
 	}
 
-	public void l(String sex) {
-		this.sex = sex;
-	}
-
 	public void setTc1(String tc1) {
 		this.tc1 = tc1;
 	}
 
 	public void setTopic1(String tc1) {
-		this.tc1 = tc1;
-	}
-
-	public void m(String tc1) {
 		this.tc1 = tc1;
 	}
 
@@ -231,19 +178,11 @@ public class MatchInfo implements Serializable {
 		this.sta1 = sta1;
 	}
 
-	public void n(String sta1) {
-		this.sta1 = sta1;
-	}
-
 	public void setSta2(String sta2) {
 		this.sta2 = sta2;
 	}
 
 	public void setStatus2(String sta2) {
-		this.sta2 = sta2;
-	}
-
-	public void o(String sta2) {
 		this.sta2 = sta2;
 	}
 
