@@ -30,10 +30,6 @@ public class StarBean implements Serializable {
 		return starId;
 	}
 
-	public String a() {
-		return starId;
-	}
-
 	public void setSex(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
@@ -43,10 +39,6 @@ public class StarBean implements Serializable {
 	}
 
 	public String getUserId() {
-		return nickname;
-	}
-
-	public String b() {
 		return nickname;
 	}
 
@@ -62,15 +54,11 @@ public class StarBean implements Serializable {
 		return avatar;
 	}
 
-	public String c() {
-		return avatar;
-	}
-
 	public void setNick(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String d() {
+	public String getPic1() {
 		return hometown;
 	}
 
@@ -78,7 +66,7 @@ public class StarBean implements Serializable {
 		this.hometown = hometown;
 	}
 
-	public String e() {
+	public String getPic2() {
 		return occupation;
 	}
 
@@ -86,7 +74,7 @@ public class StarBean implements Serializable {
 		this.occupation = occupation;
 	}
 
-	public String f() {
+	public String getIntro() {
 		return signature;
 	}
 
@@ -106,7 +94,7 @@ public class StarBean implements Serializable {
 		this.photoUrl = photoUrl;
 	}
 
-	public String h() {
+	public String getVideoUrl() {
 		return videoUrl;
 	}
 

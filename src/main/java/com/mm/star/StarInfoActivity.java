@@ -273,8 +273,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 	final void refreshView() {
 
 		// An empty image URL falls back to a plain color chosen by userModel.getSex().
-		if (!starInfo.e().equals("")) {
-			WebHelper.loadImageAndClearBackground(this, starInfo.e(), bgImage);
+		if (!starInfo.getPic2().equals("")) {
+			WebHelper.loadImageAndClearBackground(this, starInfo.getPic2(), bgImage);
 		} else {
 			if (SharedState.userModel.getSex() == 0) {
 				bgImage.setBackgroundColor(getResources().getColor(
@@ -286,8 +286,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		}
 
 		// An empty head URL falls back to a default head drawable.
-		if (!starInfo.d().equals("")) {
-			WebHelper.loadImage(this, starInfo.d(), headImage);
+		if (!starInfo.getPic1().equals("")) {
+			WebHelper.loadImage(this, starInfo.getPic1(), headImage);
 		} else {
 			if (SharedState.userModel.getSex() == 0) {
 				headImage.setImageResource(R.drawable.head_default_male);
@@ -311,7 +311,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		}
 
 		// Only "1" enables the exit button; any other value disables it.
-		if (starInfo.f().equals("1"))
+		if (starInfo.getIntro().equals("1"))
 			enableBidButton();
 		else {
 			disableBidButton();
@@ -469,8 +469,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 
 			player = new MediaPlayer();
 
-			// The URL is webRoot followed by starInfo.h().
-			String url = ApiEndpoints.webRoot + starInfo.h();
+			// The URL is webRoot followed by starInfo.getVideoUrl().
+			String url = ApiEndpoints.webRoot + starInfo.getVideoUrl();
 			if (AppHelper.initialized)
 				Log.i(tag5, "视频url：" + url);
 			player.setDataSource(url);

@@ -72,7 +72,7 @@ public class StarListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(((StarBean) items.get(position)).getName());
 		WebHelper.loadImageAndClearBackgroundAlt(context, ((StarBean) items
-				.get(position)).e(), holder.photoView);
+				.get(position)).getPic2(), holder.photoView);
 		// Only sex 0 swaps in the male play icon; other values keep the layout's icon. The check
 		// is global, so every row agrees.
 		if (SharedState.userModel.getSex() == 0) {
