@@ -20,7 +20,7 @@ public class BidInfo {
 
 	private String currentPrice = "0";// 当前竞价
 
-	public String a() {
+	public String getTime() {
 		return bidCount;
 	}
 
@@ -32,7 +32,7 @@ public class BidInfo {
 		this.bidCount = bidCount;
 	}
 
-	public String b() {
+	public String getProvince() {
 		return maxPrice;
 	}
 
@@ -40,7 +40,7 @@ public class BidInfo {
 		this.minPrice = minPrice;
 	}
 
-	public String c() {
+	public String getCity() {
 		return startTime;
 	}
 
@@ -48,7 +48,7 @@ public class BidInfo {
 		this.maxPrice = maxPrice;
 	}
 
-	public int d() {
+	public int getLevel() {
 		return status;
 	}
 
@@ -56,7 +56,7 @@ public class BidInfo {
 		this.startTime = startTime;
 	}
 
-	public String e() {
+	public String getBidPrice() {
 		return currentPrice;
 	}
 

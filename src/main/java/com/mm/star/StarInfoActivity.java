@@ -148,12 +148,12 @@ public class StarInfoActivity extends MyFragmentActivity implements
 
 		int amount = 0;
 
-		// Example: increment "50", bidPrice 0 and a lowest price bidInfo.e() of "100" give 150;
+		// Example: increment "50", bidPrice 0 and a lowest price bidInfo.getBidPrice() of "100" give 150;
 		// with bidPrice 300, it gives 350. Both strings must be integers, or parseInt throws
 		// NumberFormatException.
 		if (bidPrice == 0) {
 			amount = Integer.parseInt(bidIncrement)
-					+ Integer.parseInt(bidInfo.e());
+					+ Integer.parseInt(bidInfo.getBidPrice());
 		} else {
 			amount = Integer.parseInt(bidIncrement) + bidPrice;
 		}
@@ -262,7 +262,7 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		// Seeking stays off.
 		seekBar.setEnabled(false);
 
-		// Runs with the BidInfo just made in onCreate, before loadStarInfo answers. bidInfo.a()
+		// Runs with the BidInfo just made in onCreate, before loadStarInfo answers. bidInfo.getTime()
 		// must already parse as an integer.
 		refreshView();
 	}
@@ -296,16 +296,16 @@ public class StarInfoActivity extends MyFragmentActivity implements
 			}
 		}
 
-		positionText.setText(bidInfo.b() + " " + bidInfo.c());
+		positionText.setText(bidInfo.getProvince() + " " + bidInfo.getCity());
 		nameText.setText(starInfo.getNick());
-		lowPriceText.setText(bidInfo.e());
+		lowPriceText.setText(bidInfo.getBidPrice());
 		timeText.setText(AppHelper.formatDuration(Integer.parseInt(bidInfo
-				.a())));
-		ratingBar.setRating(bidInfo.d());
+				.getTime())));
+		ratingBar.setRating(bidInfo.getLevel());
 
 		// A value of 0 or less starts no countdown; a non-numeric value throws
 		// NumberFormatException.
-		remainingSeconds = Integer.parseInt(bidInfo.a());
+		remainingSeconds = Integer.parseInt(bidInfo.getTime());
 		if (remainingSeconds > 0) {
 			startCountdown();
 		}
