@@ -13,7 +13,7 @@ public class PageCounter {
 
 	private int pageFour = 0;
 
-	public int a() {
+	public int getBidTimes() {
 		return pageOne;
 	}
 
@@ -21,7 +21,7 @@ public class PageCounter {
 		this.pageOne = pageOne;
 	}
 
-	public int b() {
+	public int getBidUserCount() {
 		return pageTwo;
 	}
 
@@ -29,7 +29,7 @@ public class PageCounter {
 		this.pageTwo = pageTwo;
 	}
 
-	public int c() {
+	public int getWinCount() {
 		return pageFour;
 	}
 

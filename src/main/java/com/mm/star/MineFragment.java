@@ -47,9 +47,9 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 		// Appending "" hands setText a string, because a bare int would be read as a resource id.
 		// stats is set in onCreate; if it is still null, this throws
 		// NullPointerException.
-		usableText.setText(stats.a() + "");
-		myBidText.setText(stats.b() + "");
-		succCountText.setText(stats.c() + "");
+		usableText.setText(stats.getBidTimes() + "");
+		myBidText.setText(stats.getBidUserCount() + "");
+		succCountText.setText(stats.getWinCount() + "");
 	}
 
 	/**
