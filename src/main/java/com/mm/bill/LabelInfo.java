@@ -32,10 +32,6 @@ public class LabelInfo {
 		this.text = text;
 	}
 
-	public void a(String text) {
-		this.text = text;
-	}
-
 	public int getX() {
 		return x;
 	}
@@ -52,10 +48,6 @@ public class LabelInfo {
 		this.x = x;
 	}
 
-	public void a(int x) {
-		this.x = x;
-	}
-
 	public int getY() {
 		return y;
 	}
@@ -69,10 +61,6 @@ public class LabelInfo {
 	}
 
 	public void setPosY(int y) {
-		this.y = y;
-	}
-
-	public void b(int y) {
 		this.y = y;
 	}
 
