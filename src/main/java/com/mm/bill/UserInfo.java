@@ -68,10 +68,6 @@ public class UserInfo {
 		return uid;
 	}
 
-	public String a() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
@@ -85,10 +81,6 @@ public class UserInfo {
 	}
 
 	public int getUserType() {
-		return sex;
-	}
-
-	public int c() {
 		return sex;
 	}
 
@@ -235,10 +227,6 @@ public class UserInfo {
 	// 充值后服务器返回的新余额
 	public void updateBeans(int bean) {
 		this.bean = bean;
-	}
-
-	public String k() {
-		return ulev;
 	}
 
 	public String getStarType() {

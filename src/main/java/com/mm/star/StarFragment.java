@@ -64,13 +64,13 @@ public class StarFragment extends Fragment {
 		changeText.setOnClickListener(clickListener);
 		enterBidText.setOnClickListener(clickListener);
 
-		// Only when k() is "2" is the enter-bid label replaced; otherwise the layout's text stays.
+		// Only when getBidStatus() is "2" is the enter-bid label replaced; otherwise the layout's text stays.
 		if (SharedState.userModel.getBidStatus().equals("2")) {
 			enterBidText
 					.setText(getString(R.string.star_fragment_enterbid_btn));
 		}
 
-		// When c() is 0, both texts take the male color; any other value gives the female color.
+		// When getSex() is 0, both texts take the male color; any other value gives the female color.
 		if (SharedState.userModel.getSex() == 0) {
 			enterBidText.setTextColor(getResources().getColor(
 					R.color.male_color));
