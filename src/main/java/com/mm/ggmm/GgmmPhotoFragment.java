@@ -6,9 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.g_2;
 import com.mianmian.R;
 import com.mm.bill.UserInfo2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class GgmmPhotoFragment extends Fragment{
 		gridView = (MyGridView)rootView.findViewById(R.id.ggmm_info_photo_gv);
 		adapter = new PhotoAdapter(GgmmPhotoFragment.this);
 		gridView.setAdapter(adapter);
-		gridView.setOnScrollListener(new com.b.a.b.f.c(g_2.a(), false, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 	}
 	
 	

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.a.b.c;
 import com.mianmian.R;
 import com.mm.bill.GiftItem;
 import com.mm.web.ApiEndpoints;
@@ -125,26 +124,26 @@ public class AppHelper {
 		return maskImageIds;
 	}
 
-	public static c getHeadDisplayOptions() {
-		return new c(new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_head)
+	public static DisplayImageOptions getHeadDisplayOptions() {
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_head)
 				.showImageForEmptyUri(R.drawable.web_image_head).showImageOnFail(R.drawable.web_image_head)
-				.cacheInMemory(true).cacheOnDisk(true).build());
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
-	public static c getEmptyDisplayOptions() {
-		return new c(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build());
+	public static DisplayImageOptions getEmptyDisplayOptions() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
-	public static c getStubDisplayOptions() {
-		return new c(new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_stub)
+	public static DisplayImageOptions getStubDisplayOptions() {
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_stub)
 				.showImageForEmptyUri(R.drawable.web_image_stub).showImageOnFail(R.drawable.web_image_stub)
-				.cacheInMemory(true).cacheOnDisk(true).build());
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
-	public static c getFemaleColorOptions() {
-		return new c(new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_female)
+	public static DisplayImageOptions getFemaleColorOptions() {
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.web_image_female)
 				.showImageForEmptyUri(R.drawable.web_image_female).showImageOnFail(R.drawable.web_image_female)
-				.cacheInMemory(true).cacheOnDisk(true).build());
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	// 弹出窗口时调暗背景，关闭时恢复

@@ -2,8 +2,11 @@ package com.mm.utils;
 
 import android.content.Context;
 
-import com.b.a.b.g_2;
 import com.baidu.frontia.FrontiaApplication;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class MyApplication extends FrontiaApplication {
 
@@ -21,14 +24,14 @@ public class MyApplication extends FrontiaApplication {
 	 */
 	public static void initImageLoader(Context context) {
 
-		com.b.a.b.h config = new com.b.a.b.j(
-				context).a(3)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.b(52428800).a(com.b.a.b.a.h.LIFO)
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				context).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ClearBackgroundImageListener extends d {
+class ClearBackgroundImageListener extends SimpleImageLoadingListener {
 	private final ImageView imageView;
 	
 	ClearBackgroundImageListener(ImageView imageViewArg) {
@@ -15,15 +16,15 @@ class ClearBackgroundImageListener extends d {
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		imageView.setBackgroundDrawable(null);
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

@@ -3,18 +3,19 @@ package com.mm.web;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class NoOpImageListener extends d {
+class NoOpImageListener extends SimpleImageLoadingListener {
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

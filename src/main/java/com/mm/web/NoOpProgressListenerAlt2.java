@@ -2,10 +2,10 @@ package com.mm.web;
 
 import android.view.View;
 
-import com.b.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-class NoOpProgressListenerAlt2 implements b_2 {
+class NoOpProgressListenerAlt2 implements ImageLoadingProgressListener {
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 	}
 }

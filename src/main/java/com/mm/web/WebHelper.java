@@ -4,22 +4,22 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.a.a.a.ad;
-import com.b.a.b.g_2;
 import com.mm.utils.AppHelper;
 import com.mm.utils.RoundProgressBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class WebHelper {
 
 	public static void loadImage(Context context, String path, ImageView imageView) {
-		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getHeadDisplayOptions(), new NoOpImageListener(), new NoOpProgressListener());
+		ImageLoader.getInstance().displayImage(ApiEndpoints.webRoot+path, imageView, AppHelper.getHeadDisplayOptions(), new NoOpImageListener(), new NoOpProgressListener());
 	}
 	
 	public static void loadImageWithProgress(Context context, String path, ImageView imageView, RoundProgressBar roundProgressBar) {
-		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getEmptyDisplayOptions(), new NoOpImageListenerAlt(), new NoOpProgressListenerAlt3());
+		ImageLoader.getInstance().displayImage(ApiEndpoints.webRoot+path, imageView, AppHelper.getEmptyDisplayOptions(), new NoOpImageListenerAlt(), new NoOpProgressListenerAlt3());
 	}
 	
 	public static void loadImageAndClearBackground(Context context, String path, ImageView imageView) {
-		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getStubDisplayOptions(), new ClearBackgroundImageListener(imageView), new NoOpProgressListenerAlt());
+		ImageLoader.getInstance().displayImage(ApiEndpoints.webRoot+path, imageView, AppHelper.getStubDisplayOptions(), new ClearBackgroundImageListener(imageView), new NoOpProgressListenerAlt());
 	}
 	
 	public static void loadPhoto(Context context, String path, ImageView imageView) {
@@ -27,7 +27,7 @@ public class WebHelper {
 	}
 	
 	public static void loadImageAndClearBackgroundAlt(Context context, String path, ImageView imageView) {
-		g_2.a().a(ApiEndpoints.webRoot+path, imageView, AppHelper.getFemaleColorOptions(), new ClearBackgroundImageListenerAlt(imageView), new NoOpProgressListenerAlt2());
+		ImageLoader.getInstance().displayImage(ApiEndpoints.webRoot+path, imageView, AppHelper.getFemaleColorOptions(), new ClearBackgroundImageListenerAlt(imageView), new NoOpProgressListenerAlt2());
 	}
 	
 	public static void login(final Context context, final String uid, final String tag, final boolean showToast) {

@@ -2,8 +2,8 @@ package com.mm.utils.photo_see;
 
 import android.content.DialogInterface;
 
-import com.b.a.b.g_2;
 import com.mm.web.ApiEndpoints;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class MineSaveClickListener implements DialogInterface.OnClickListener {
 	final MineSeePhotoActivity activity;
@@ -14,6 +14,6 @@ class MineSaveClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		g_2.a().a(ApiEndpoints.webRoot + (String) this.activity.imageUrls.get(this.activity.currentPosition), new MineSaveImageCallback(this));
+		ImageLoader.getInstance().loadImage(ApiEndpoints.webRoot + (String) this.activity.imageUrls.get(this.activity.currentPosition), new MineSaveImageCallback(this));
 	}
 }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mm.utils.AppDataUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 // 图片加载完成后以当前时间为名保存
-class MineSaveImageCallback extends com.b.a.b.f.d {
+class MineSaveImageCallback extends SimpleImageLoadingListener {
 	final MineSaveClickListener dialogListener;
 
 	MineSaveImageCallback(MineSaveClickListener listener) {
@@ -18,7 +19,7 @@ class MineSaveImageCallback extends com.b.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		String dateStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
 		AppDataUtils.saveBitmapToDir(loadedImage, dateStr);
 		Toast.makeText(this.dialogListener.activity, "文件已保存到 sdcard/mianmian/ 文件夹", Toast.LENGTH_SHORT).show();

@@ -2,8 +2,8 @@ package com.mm.utils.photo_see;
 
 import android.content.DialogInterface;
 
-import com.b.a.b.g_2;
 import com.mm.web.ApiEndpoints;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class SaveClickListener implements DialogInterface.OnClickListener {
 	  final GgmmSeePhotoActivity activity;
@@ -15,6 +15,6 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 	  public void onClick(DialogInterface dialog, int which) {
 		    // Stored URLs here are relative, so webRoot is prepended. The page is read at click
 		    // time, not when the dialog opened.
-		    g_2.a().a(ApiEndpoints.webRoot + (String)this.activity.imageUrls.get(this.activity.currentPosition), new SaveImageCallback(this));
+		    ImageLoader.getInstance().loadImage(ApiEndpoints.webRoot + (String)this.activity.imageUrls.get(this.activity.currentPosition), new SaveImageCallback(this));
 	  }
 	}

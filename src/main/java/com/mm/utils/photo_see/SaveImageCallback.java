@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mm.utils.AppDataUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +14,7 @@ import java.util.Date;
 /**
  * Receives the loaded image for a save request and writes it to storage.
  */
-class SaveImageCallback implements com.b.a.b.f.a_2 {
+class SaveImageCallback implements ImageLoadingListener {
 	final SaveClickListener dialogListener;
 
 	SaveImageCallback(SaveClickListener listener) {
@@ -20,11 +22,11 @@ class SaveImageCallback implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(final String imageUri, final View view,
+	public void onLoadingComplete(final String imageUri, final View view,
 			final Bitmap loadedImage) {
 		// The file name has one-second resolution, so two saves in the same second get the same
 		// name.
@@ -40,11 +42,11 @@ class SaveImageCallback implements com.b.a.b.f.a_2 {
 	 * Nothing is done on failure, so the user sees no message.
 	 */
 	@Override
-	public void a(String imageUri, View view,
-			com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }
