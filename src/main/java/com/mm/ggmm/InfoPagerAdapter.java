@@ -1,14 +1,14 @@
 package com.mm.ggmm;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
 import android.view.View;
 
 /**
  * Pages are prebuilt views in activity.pageViews. Each view is added when requested and removed by
  * position.
  */
-class InfoPagerAdapter extends x {
+class InfoPagerAdapter extends PagerAdapter {
 	
 	final GgmmInfoActivity activity;
 
@@ -17,25 +17,25 @@ class InfoPagerAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return activity.pageViews.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container)
 				.addView(activity.pageViews.get(position));
 		return activity.pageViews.get(position);
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView(activity.pageViews
 				.get(arg1));
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		// The page view itself is the key object, so an identity check is enough.
 		return arg0 == arg1;
 	}

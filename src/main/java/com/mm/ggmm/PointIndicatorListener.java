@@ -1,10 +1,10 @@
 package com.mm.ggmm;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
 import com.mianmian.R;
 
-class PointIndicatorListener implements bi {
+class PointIndicatorListener implements ViewPager.OnPageChangeListener {
 	
 	final GgmmInfoActivity activity;
 
@@ -13,11 +13,11 @@ class PointIndicatorListener implements bi {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Every dot is set to selected and then reset to unselected, except arg0. An out-of-range
 		// arg0 leaves none selected.
 		for (int i = 0; i < activity.pointImages.length; i++) {
@@ -32,7 +32,7 @@ class PointIndicatorListener implements bi {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

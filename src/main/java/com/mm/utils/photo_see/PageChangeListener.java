@@ -1,9 +1,9 @@
 package com.mm.utils.photo_see;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
 final class PageChangeListener
-  implements bi
+  implements ViewPager.OnPageChangeListener
 {
   final GgmmSeePhotoActivity activity;
 
@@ -16,18 +16,18 @@ final class PageChangeListener
    * Updates the 1-based "n/total" indicator and stores the page that saving will use.
    */
   @Override
-  public void a_(int position) {
+  public void onPageSelected(int position) {
     this.activity.pageIndicator.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(this.activity.imageUrls.size()).toString());
     this.activity.currentPosition = position;
   }
 
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 }
