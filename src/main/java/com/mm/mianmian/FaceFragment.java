@@ -68,7 +68,7 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 	private int currentPage = 0;
 	
 	 TextView positionHint;
-     com.baidu.location.k locationClient;
+     com.baidu.location.LocationClient locationClient;
      LocationHelper locationListener;
      SendRandomInfo searchParams;
      boolean hasLocation = false;

@@ -34,7 +34,7 @@ class FilterTypeChangeListener implements
 			fragment.locationType = "1";
 			// Client and listener are created once and reused on later picks of this button.
 			if (fragment.locationClient == null) {
-				fragment.locationClient = new com.baidu.location.k(
+				fragment.locationClient = new com.baidu.location.LocationClient(
 						fragment.getActivity());
 			}
 			if (fragment.locationListener == null) {
@@ -42,7 +42,7 @@ class FilterTypeChangeListener implements
 						fragment.locationClient);
 				fragment.locationListener.setListener(fragment);
 			}
-			fragment.locationClient.b();
+			fragment.locationClient.start();
 			break;
 		
 		

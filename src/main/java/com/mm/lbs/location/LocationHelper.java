@@ -2,7 +2,7 @@ package com.mm.lbs.location;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.location.k;
+import com.baidu.location.LocationClient;
 import com.mm.bill.LocationInfo;
 
 /**
@@ -11,7 +11,7 @@ import com.mm.bill.LocationInfo;
 public class LocationHelper implements BDLocationListener {
 	private LocationChangeListener listener;
 
-	public LocationHelper(k locationClient) {
+	public LocationHelper(LocationClient locationClient) {
 		locationClient.registerLocationListener(this);
 	}
 

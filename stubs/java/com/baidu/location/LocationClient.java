@@ -1,4 +1,4 @@
-// Stands in for the Baidu location SDK's LocationClient under its obfuscated name com.baidu.location.k (b() = start).
+// Stands in for the Baidu location SDK's LocationClient.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class k {
+public class LocationClient {
 
 	/**
 	 * The position this device reports: "lat,lng,province,city" in the system property or else the
@@ -19,7 +19,7 @@ public class k {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
-	public k(Context context) {
+	public LocationClient(Context context) {
 		this.context = context;
 	}
 
@@ -28,7 +28,7 @@ public class k {
 	}
 
 	/** Starts a fix; the listeners get it on the main thread, with an error type when there is no position. */
-	public void b() {
+	public void start() {
 		final BDLocation location = BDLocation.fromSetting(setting());
 		final List<BDLocationListener> targets;
 		synchronized (this) {
