@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.a.a.a.ad;
-import com.baidu.a.a.c;
+import com.baidu.a.a.PushManager;
 import com.mianmian.R;
 import com.mm.bill.UserInfo;
 import com.mm.login.LoginOrRegisterActivity;
@@ -179,7 +179,7 @@ public class StartActivity extends MyActivity {
 			handler.postDelayed(delayedStartTask, 0);
 		}
 		
-		c.a(getApplicationContext(), 0, AppHelper.getMetaDataString(this, "api_key"));
+		PushManager.startWork(getApplicationContext(), 0, AppHelper.getMetaDataString(this, "api_key"));
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stands in for the Baidu push SDK's PushManager under its obfuscated name com.baidu.a.a.c (a(ctx,type,apiKey) = startWork).
+// Stands in for the Baidu push SDK's PushManager (its package keeps the obfuscated name com.baidu.a.a).
 package com.baidu.a.a;
 
 import android.content.Context;
@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 
-public class c {
+public class PushManager {
 
 	/**
 	 * Starts push work: with no push server here the binding succeeds at once on this device, and
 	 * the app's receiver gets onBind with ids made from the package and the api key.
 	 */
-	public static void a(Context context, int loginType, String apiKey) {
+	public static void startWork(Context context, int loginType, String apiKey) {
 		String packageName = context.getPackageName();
 		String userId = Long.toString(Math.abs((long) (packageName + "/" + apiKey).hashCode()));
 		Intent intent = new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE);
