@@ -49,15 +49,15 @@ class LoginModeClickListener implements View.OnClickListener {
 			AppHelper.defaultGender = 2;
 			// The QQ objects are created once and kept in AppHelper. Later clicks reuse them.
 			if(AppHelper.tencentAuth == null){
-				AppHelper.tencentAuth = com.tencent.tauth.c.a(AppHelper.qqAppId, activity);
+				AppHelper.tencentAuth = com.tencent.tauth.Tencent.a(AppHelper.qqAppId, activity);
 			} else {
-				AppHelper.tencentAuth.a(activity);
+				AppHelper.tencentAuth.logout(activity);
 			}
 			if(AppHelper.qqAuthListener == null){
-				AppHelper.qqAuthListener = com.tencent.connect.auth.s.a(AppHelper.qqAppId, activity);
+				AppHelper.qqAuthListener = com.tencent.connect.auth.QQAuth.a(AppHelper.qqAppId, activity);
 			}
-			if(AppHelper.qqAuthListener.b()){
-				AppHelper.qqAuthListener.a(activity);
+			if(AppHelper.qqAuthListener.isSessionValid()){
+				AppHelper.qqAuthListener.logout(activity);
 			}else{
 				activity.loginWithQq();
 			}

@@ -9,7 +9,7 @@ import com.mm.utils.AppHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QqLoginListener2 implements com.tencent.tauth.b_2 {
+class QqLoginListener2 implements com.tencent.tauth.IUiListener {
 	final LoginModeActivity activity;
 	
 	QqLoginListener2 (LoginModeActivity activity) {this.activity = activity;}
@@ -49,7 +49,7 @@ class QqLoginListener2 implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public void onError(com.tencent.tauth.d arg0) {
+	public void onError(com.tencent.tauth.UiError arg0) {
 		Log.e(activity.logTag, "QQ Login Error");
 	}
 

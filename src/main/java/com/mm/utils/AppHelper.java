@@ -75,8 +75,8 @@ public class AppHelper {
 	public static String wxAppId = "mianmian-wx-appid";
 	public static String wxAppSecret = "mianmian-wx-secret";
 
-	public static com.tencent.tauth.c tencentAuth;
-	public static com.tencent.connect.auth.s qqAuthListener;
+	public static com.tencent.tauth.Tencent tencentAuth;
+	public static com.tencent.connect.auth.QQAuth qqAuthListener;
 
 	// 礼物：编号从 1 开始，名称在 R.array.gift_names；1 号礼物免费
 	private static final int[] giftImageIds = { R.drawable.gift_01, R.drawable.gift_02, R.drawable.gift_03, R.drawable.gift_04, R.drawable.gift_05, R.drawable.gift_06,
@@ -336,14 +336,14 @@ public class AppHelper {
 
 	public void shareToQQ(Activity activity, Context context) {
 		if (tencentAuth == null) {
-			tencentAuth = com.tencent.tauth.c.a(qqAppId, context);
+			tencentAuth = com.tencent.tauth.Tencent.a(qqAppId, context);
 		}
 		tencentAuth.shareToQQ(activity, getShareParams(context), new QqAuthListener(this));
 	}
 
 	public void shareToQZone(Activity activity, Context context) {
 		if (tencentAuth == null) {
-			tencentAuth = com.tencent.tauth.c.a(qqAppId, context);
+			tencentAuth = com.tencent.tauth.Tencent.a(qqAppId, context);
 		}
 		tencentAuth.shareToQzone(activity, getShareParams(context), new QqAuthListener(this));
 	}

@@ -65,7 +65,7 @@ public class InviteActivity extends MyActivity{
      	// Results are forwarded only when AppHelper.tencentAuth exists, and every request code is
      	// passed to it unchanged.
      	if(AppHelper.tencentAuth != null){
-     		AppHelper.tencentAuth.a(requestCode, resultCode, intent);
+     		AppHelper.tencentAuth.onActivityResult(requestCode, resultCode, intent);
      	}
 
 	}

@@ -1,4 +1,4 @@
-// Stands in for the QQ SDK's Tencent under its obfuscated name com.tencent.tauth.c: sign-in answers with the open id set in MM_QQ_OPENID.
+// Stands in for the QQ SDK's Tencent: sign-in answers with the open id set in MM_QQ_OPENID.
 package com.tencent.tauth;
 
 import java.util.UUID;
@@ -18,9 +18,9 @@ import android.util.Log;
  * With no QQ app here, sign-in goes as the SDK's web sign-in does: the listener gets the answer
  * directly. The account is the open id in the system property or else the environment variable
  * MM_QQ_OPENID; with none set the sign-in fails. A sign-in result handed back as an activity
- * result (handleLoginData, a(int,int,Intent)) carries the answer as JSON under KEY_RESPONSE.
+ * result (handleLoginData, onActivityResult) carries the answer as JSON under KEY_RESPONSE.
  */
-public class c {
+public class Tencent {
 
 	public static final String SETTING_OPENID = "MM_QQ_OPENID";
 	public static final String KEY_RESPONSE = "key_response";
@@ -34,13 +34,13 @@ public class c {
 	private long expiresAt;
 	private IUiListener pending;
 
-	private c(String appId, Context context) {
+	private Tencent(String appId, Context context) {
 		this.appId = appId;
 		this.context = context;
 	}
 
-	public static c a(String appId, Context context) {
-		return new c(appId, context.getApplicationContext());
+	public static Tencent a(String appId, Context context) {
+		return new Tencent(appId, context.getApplicationContext());
 	}
 
 	public int login(Activity activity, String scope, final IUiListener listener) {
@@ -72,7 +72,7 @@ public class c {
 				}
 				pending = null;
 				if (response.length() == 0) {
-					listener.onError(new d(-1, "no QQ account on this device"));
+					listener.onError(new UiError(-1, "no QQ account on this device"));
 				} else {
 					listener.onComplete(response);
 				}
@@ -85,7 +85,7 @@ public class c {
 	public void handleLoginData(Intent data, IUiListener listener) {
 		String text = data == null ? null : data.getStringExtra(KEY_RESPONSE);
 		if (text == null) {
-			listener.onError(new d(-6, "no answer in the result"));
+			listener.onError(new UiError(-6, "no answer in the result"));
 			return;
 		}
 		try {
@@ -95,12 +95,12 @@ public class c {
 			expiresAt = System.currentTimeMillis() + response.optLong("expires_in", 0) * 1000L;
 			listener.onComplete(response);
 		} catch (JSONException e) {
-			listener.onError(new d(-4, "bad answer: " + text));
+			listener.onError(new UiError(-4, "bad answer: " + text));
 		}
 	}
 
-	/** onActivityResult: a result for a sign-in or share still waiting goes to its listener. */
-	public boolean a(int requestCode, int resultCode, Intent data) {
+	/** A result for a sign-in or share still waiting goes to its listener. */
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		IUiListener listener = pending;
 		if (listener == null || data == null || !data.hasExtra(KEY_RESPONSE)) {
 			return false;
@@ -110,8 +110,7 @@ public class c {
 		return true;
 	}
 
-	/** Logout. */
-	public void a(Context context) {
+	public void logout(Context context) {
 		openId = null;
 		accessToken = null;
 		expiresAt = 0;

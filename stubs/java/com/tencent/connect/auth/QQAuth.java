@@ -1,4 +1,4 @@
-// Stands in for the QQ SDK's QQAuth under its obfuscated name com.tencent.connect.auth.s (b() = isSessionValid, a(ctx) = logout).
+// Stands in for the QQ SDK's QQAuth.
 package com.tencent.connect.auth;
 
 import android.content.Context;
@@ -6,27 +6,25 @@ import android.content.Context;
 /**
  * Holds its own QQ token, as QQAuth does; signing in through Tencent does not fill it.
  */
-public class s {
+public class QQAuth {
 
 	private final String appId;
 	private String accessToken;
 	private long expiresAt;
 
-	private s(String appId) {
+	private QQAuth(String appId) {
 		this.appId = appId;
 	}
 
-	public static s a(String appId, Context context) {
-		return new s(appId);
+	public static QQAuth a(String appId, Context context) {
+		return new QQAuth(appId);
 	}
 
-	/** isSessionValid */
-	public boolean b() {
+	public boolean isSessionValid() {
 		return appId != null && accessToken != null && System.currentTimeMillis() < expiresAt;
 	}
 
-	/** logout */
-	public void a(Context context) {
+	public void logout(Context context) {
 		accessToken = null;
 		expiresAt = 0;
 	}
