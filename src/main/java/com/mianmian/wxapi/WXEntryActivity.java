@@ -19,7 +19,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.tencent.mm.sdk.f.a_2 api = com.tencent.mm.sdk.f.c.a(this, AppHelper.wxAppId, false);
+		com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(this, AppHelper.wxAppId, false);
 		if (!api.handleIntent(getIntent(), this)) {
 			finish();
 		}

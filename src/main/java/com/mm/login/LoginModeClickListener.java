@@ -64,16 +64,16 @@ class LoginModeClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.login_mode_weixin_btn:
-			final com.tencent.mm.sdk.f.a_2 api = com.tencent.mm.sdk.f.c.a(activity, AppHelper.wxAppId, false);
+			final com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(activity, AppHelper.wxAppId, false);
 			// defaultGender changes only when WeChat is usable. Otherwise only the download dialog
 			// is shown.
 			if (AppHelper.isWxApiAvailable(activity, api)) {
 				AppHelper.defaultGender = 1;
-				api.a(AppHelper.wxAppId);
-				com.tencent.mm.sdk.modelmsg.f req = new com.tencent.mm.sdk.modelmsg.f();
-				req.c = "snsapi_userinfo";
-				req.d = "mianmian_weixin_login";
-				api.a(req);
+				api.registerApp(AppHelper.wxAppId);
+				com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+				req.scope = "snsapi_userinfo";
+				req.state = "mianmian_weixin_login";
+				api.sendReq(req);
 			} else {
 				new AlertDialog.Builder(activity)
 						.setTitle("安装微信").setMessage("本机未安装或不支持此微信客户端版本，点击下载为微信版本")

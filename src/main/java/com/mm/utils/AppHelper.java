@@ -307,7 +307,7 @@ public class AppHelper {
 		return String.format("%02d:%02d", seconds / 60, seconds % 60);
 	}
 
-	public static boolean isWxApiAvailable(Context context, com.tencent.mm.sdk.f.a_2 api) {
+	public static boolean isWxApiAvailable(Context context, com.tencent.mm.sdk.f.IWXAPI api) {
 		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
 	}
 
@@ -320,8 +320,8 @@ public class AppHelper {
 	}
 
 	private static void shareToWeixin(Activity activity, int scene) {
-		com.tencent.mm.sdk.f.a_2 api = com.tencent.mm.sdk.f.c.a(activity, wxAppId, false);
-		api.a(wxAppId);
+		com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(activity, wxAppId, false);
+		api.registerApp(wxAppId);
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiEndpoints.webRoot;
 		WXMediaMessage message = new WXMediaMessage(webpage);
@@ -331,7 +331,7 @@ public class AppHelper {
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = message;
 		req.scene = scene;
-		api.a(req);
+		api.sendReq(req);
 	}
 
 	public void shareToQQ(Activity activity, Context context) {

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.f;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -17,7 +16,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
  * MM_WX_CODE holds a sign-in code. A sign-in request comes back, as from WeChat, by starting the
  * app's own PACKAGE.wxapi.WXEntryActivity, whose handleIntent hands the answer to its handler.
  */
-class WXApi implements a_2 {
+class WXApi implements IWXAPI {
 
 	static final String SETTING_CODE = "MM_WX_CODE";
 	static final String EXTRA_TYPE = "_wxapi_command_type";
@@ -40,17 +39,17 @@ class WXApi implements a_2 {
 	}
 
 	@Override
-	public boolean a(String appId) {
+	public boolean registerApp(String appId) {
 		this.appId = appId;
 		return isWXAppInstalled();
 	}
 
 	@Override
-	public boolean a(BaseReq req) {
+	public boolean sendReq(BaseReq req) {
 		if (!isWXAppInstalled()) {
 			return false;
 		}
-		if (req instanceof f) {
+		if (req instanceof SendAuth.Req) {
 			Intent intent = new Intent();
 			intent.setComponent(new ComponentName(context.getPackageName(),
 					context.getPackageName() + ".wxapi.WXEntryActivity"));
@@ -59,7 +58,7 @@ class WXApi implements a_2 {
 			intent.putExtra(EXTRA_ERR_CODE, 0);
 			intent.putExtra(EXTRA_TRANSACTION, req.transaction);
 			intent.putExtra(EXTRA_CODE, code());
-			intent.putExtra(EXTRA_STATE, ((f) req).d);
+			intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
 			context.startActivity(intent);
 			return true;
 		}

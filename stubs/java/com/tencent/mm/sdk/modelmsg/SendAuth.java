@@ -1,12 +1,24 @@
-// Stands in for the WeChat SDK's SendAuth (its Req is modelmsg.f): the answer to a sign-in request.
+// Stands in for the WeChat SDK's SendAuth: a sign-in request (Req) and its answer (Resp).
 package com.tencent.mm.sdk.modelmsg;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
 	/** ConstantsAPI.COMMAND_SENDAUTH */
 	public static final int TYPE = 1;
+
+	public static class Req extends BaseReq {
+
+		public String scope;
+		public String state;
+
+		@Override
+		public int getType() {
+			return TYPE;
+		}
+	}
 
 	public static class Resp extends BaseResp {
 

@@ -1,4 +1,4 @@
-// Stands in for the WeChat SDK's IWXAPI under its obfuscated name com.tencent.mm.sdk.f.a_2 (a(String) = registerApp, a(BaseReq) = sendReq).
+// Stands in for the WeChat SDK's IWXAPI (its package keeps the obfuscated name com.tencent.mm.sdk.f).
 package com.tencent.mm.sdk.f;
 
 import android.content.Intent;
@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
-public interface a_2 {
+public interface IWXAPI {
 
-	boolean a(String appId);
+	boolean registerApp(String appId);
 
-	boolean a(BaseReq req);
+	boolean sendReq(BaseReq req);
 
 	boolean isWXAppInstalled();
 
