@@ -39,7 +39,7 @@ public class Tencent {
 		this.context = context;
 	}
 
-	public static Tencent a(String appId, Context context) {
+	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent(appId, context.getApplicationContext());
 	}
 

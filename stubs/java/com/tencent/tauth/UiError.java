@@ -1,13 +1,13 @@
-// Stands in for the QQ SDK's UiError (a = errorCode, b = errorMessage, as the obfuscated build names them).
+// Stands in for the QQ SDK's UiError.
 package com.tencent.tauth;
 
 public class UiError {
 
-	public int a;
-	public String b;
+	public int errorCode;
+	public String errorMessage;
 
 	public UiError(int errorCode, String errorMessage) {
-		this.a = errorCode;
-		this.b = errorMessage;
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
 	}
 }

@@ -19,7 +19,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(this, AppHelper.wxAppId, false);
+		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, AppHelper.wxAppId, false);
 		if (!api.handleIntent(getIntent(), this)) {
 			finish();
 		}

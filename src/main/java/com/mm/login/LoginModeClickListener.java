@@ -49,12 +49,12 @@ class LoginModeClickListener implements View.OnClickListener {
 			AppHelper.defaultGender = 2;
 			// The QQ objects are created once and kept in AppHelper. Later clicks reuse them.
 			if(AppHelper.tencentAuth == null){
-				AppHelper.tencentAuth = com.tencent.tauth.Tencent.a(AppHelper.qqAppId, activity);
+				AppHelper.tencentAuth = com.tencent.tauth.Tencent.createInstance(AppHelper.qqAppId, activity);
 			} else {
 				AppHelper.tencentAuth.logout(activity);
 			}
 			if(AppHelper.qqAuthListener == null){
-				AppHelper.qqAuthListener = com.tencent.connect.auth.QQAuth.a(AppHelper.qqAppId, activity);
+				AppHelper.qqAuthListener = com.tencent.connect.auth.QQAuth.createInstance(AppHelper.qqAppId, activity);
 			}
 			if(AppHelper.qqAuthListener.isSessionValid()){
 				AppHelper.qqAuthListener.logout(activity);
@@ -64,7 +64,7 @@ class LoginModeClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.login_mode_weixin_btn:
-			final com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(activity, AppHelper.wxAppId, false);
+			final com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, AppHelper.wxAppId, false);
 			// defaultGender changes only when WeChat is usable. Otherwise only the download dialog
 			// is shown.
 			if (AppHelper.isWxApiAvailable(activity, api)) {

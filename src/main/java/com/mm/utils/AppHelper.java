@@ -307,7 +307,7 @@ public class AppHelper {
 		return String.format("%02d:%02d", seconds / 60, seconds % 60);
 	}
 
-	public static boolean isWxApiAvailable(Context context, com.tencent.mm.sdk.f.IWXAPI api) {
+	public static boolean isWxApiAvailable(Context context, com.tencent.mm.sdk.openapi.IWXAPI api) {
 		return api.isWXAppInstalled() && api.isWXAppSupportAPI();
 	}
 
@@ -320,7 +320,7 @@ public class AppHelper {
 	}
 
 	private static void shareToWeixin(Activity activity, int scene) {
-		com.tencent.mm.sdk.f.IWXAPI api = com.tencent.mm.sdk.f.WXAPIFactory.createWXAPI(activity, wxAppId, false);
+		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(activity, wxAppId, false);
 		api.registerApp(wxAppId);
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiEndpoints.webRoot;
@@ -336,14 +336,14 @@ public class AppHelper {
 
 	public void shareToQQ(Activity activity, Context context) {
 		if (tencentAuth == null) {
-			tencentAuth = com.tencent.tauth.Tencent.a(qqAppId, context);
+			tencentAuth = com.tencent.tauth.Tencent.createInstance(qqAppId, context);
 		}
 		tencentAuth.shareToQQ(activity, getShareParams(context), new QqAuthListener(this));
 	}
 
 	public void shareToQZone(Activity activity, Context context) {
 		if (tencentAuth == null) {
-			tencentAuth = com.tencent.tauth.Tencent.a(qqAppId, context);
+			tencentAuth = com.tencent.tauth.Tencent.createInstance(qqAppId, context);
 		}
 		tencentAuth.shareToQzone(activity, getShareParams(context), new QqAuthListener(this));
 	}

@@ -30,7 +30,7 @@ class QqAuthListener implements IUiListener {
 	public void onError(UiError error) {
 		Log.e(AppHelper.TAG,
 				"QQ Operation Error");
-		Log.e(AppHelper.TAG, error.b);
+		Log.e(AppHelper.TAG, error.errorMessage);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.a.a.a.ad;
-import com.baidu.a.a.PushManager;
+import com.baidu.android.pushservice.PushManager;
 import com.mianmian.R;
 import com.mm.bill.UserInfo;
 import com.mm.login.LoginOrRegisterActivity;

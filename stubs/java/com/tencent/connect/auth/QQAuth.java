@@ -16,7 +16,7 @@ public class QQAuth {
 		this.appId = appId;
 	}
 
-	public static QQAuth a(String appId, Context context) {
+	public static QQAuth createInstance(String appId, Context context) {
 		return new QQAuth(appId);
 	}
 

@@ -1,5 +1,5 @@
 // Stands in for the WeChat app behind IWXAPI: sign-in answers with the code set in MM_WX_CODE.
-package com.tencent.mm.sdk.f;
+package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
 import android.content.Context;

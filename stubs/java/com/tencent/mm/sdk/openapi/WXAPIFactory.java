@@ -1,5 +1,5 @@
-// Stands in for the WeChat SDK's WXAPIFactory (its package keeps the obfuscated name com.tencent.mm.sdk.f).
-package com.tencent.mm.sdk.f;
+// Stands in for the WeChat SDK's WXAPIFactory.
+package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
-// Stands in for the Baidu push SDK's PushManager (its package keeps the obfuscated name com.baidu.a.a).
-package com.baidu.a.a;
+// Stands in for the Baidu push SDK's PushManager.
+package com.baidu.android.pushservice;
 
 import android.content.Context;
 import android.content.Intent;
