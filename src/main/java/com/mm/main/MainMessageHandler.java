@@ -49,10 +49,10 @@ class MainMessageHandler extends Handler {
 		}
 			break;
 		case 6:
-			Toast.makeText(MainActivity.context, "对方已挂断，正帮您重新匹配......", 1).show();
+			Toast.makeText(MainActivity.context, "对方已挂断，正帮您重新匹配......", Toast.LENGTH_LONG).show();
 			break;
 		case 7:
-			Toast.makeText(MainActivity.context, "对方视频已终止！", 1).show();				
+			Toast.makeText(MainActivity.context, "对方视频已终止！", Toast.LENGTH_LONG).show();				
 			break;
 		case 52:
 			activity.reportOnlineStatus(msg.obj.toString(), AppDataUtils.getAid(activity));

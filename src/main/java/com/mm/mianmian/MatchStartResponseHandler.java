@@ -63,7 +63,7 @@ class MatchStartResponseHandler extends com.a.a.a.q {
 
 			} else {
 				// Duration 0 equals Toast.LENGTH_SHORT; the server's rd text is shown as is.
-				Toast.makeText(activity, response.getString("rd"), 0).show();
+				Toast.makeText(activity, response.getString("rd"), Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException e1) {

@@ -32,7 +32,7 @@ class DeleteBidRecordHandler extends q {
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
         this.fragment.loadingDialog.dismiss();
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -41,7 +41,7 @@ class DeleteBidRecordHandler extends q {
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
         this.fragment.loadingDialog.dismiss();
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -56,14 +56,14 @@ class DeleteBidRecordHandler extends q {
             if (response.getString("rt").equals("1")) {
                 Log.d(this.fragment.tag, "删除明星竞拍记录成功");
                 if (this.fragment.getActivity() != null) {
-                    Toast.makeText(this.fragment.getActivity(), "删除明星竞拍记录成功！", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "删除明星竞拍记录成功！", Toast.LENGTH_SHORT).show();
                 }
                 // position must still be a valid recordList index here, or remove throws
                 // IndexOutOfBoundsException.
                 this.fragment.recordList.remove(this.position);
                 this.fragment.adapter.notifyDataSetChanged();
             } else if (this.fragment.getActivity() != null) {
-                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

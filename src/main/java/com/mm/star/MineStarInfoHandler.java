@@ -25,7 +25,7 @@ class MineStarInfoHandler extends q {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -33,7 +33,7 @@ class MineStarInfoHandler extends q {
         super.a(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -52,7 +52,7 @@ class MineStarInfoHandler extends q {
                 this.fragment.stats.setBidCount(response.getInt("nbc"));
                 this.fragment.stats.setWinCount(response.getInt("wc"));
             } else if (this.fragment.getActivity() != null) {
-                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
             // This runs on both rt branches, so a non-"1" rt still redraws the stats already held.
             this.fragment.refreshStats();

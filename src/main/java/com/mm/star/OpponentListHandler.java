@@ -1,6 +1,7 @@
 package com.mm.star;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.a.a.a.q;
@@ -30,11 +31,11 @@ class OpponentListHandler extends q {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "得到对手实力列表失败 statusCode=" + statusCode);
         // Failure shows loadFailText and hides the list, but leaves data untouched.
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadFailText.setVisibility(0);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadFailText.setVisibility(View.VISIBLE);
+        this.fragment.listView.setVisibility(View.GONE);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
             // Polling stops once getActivity() returns null, because the reschedule sits inside that check.
             if (this.refresh) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
@@ -45,11 +46,11 @@ class OpponentListHandler extends q {
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.a(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "得到对手实力列表失败 statusCode=" + statusCode);
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadFailText.setVisibility(0);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadFailText.setVisibility(View.VISIBLE);
+        this.fragment.listView.setVisibility(View.GONE);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
             if (this.refresh) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
             }
@@ -91,16 +92,16 @@ class OpponentListHandler extends q {
                     i++;
                 }
                 if (this.fragment.data.size() != 0) {
-                    this.fragment.noDataText.setVisibility(8);
-                    this.fragment.listView.setVisibility(0);
+                    this.fragment.noDataText.setVisibility(View.GONE);
+                    this.fragment.listView.setVisibility(View.VISIBLE);
                 }
             } else if (result.equals("99")) {
                 if (this.fragment.data.size() == 0) {
-                    this.fragment.noDataText.setVisibility(0);
-                    this.fragment.listView.setVisibility(8);
+                    this.fragment.noDataText.setVisibility(View.VISIBLE);
+                    this.fragment.listView.setVisibility(View.GONE);
                 }
             } else if (this.fragment.getActivity() != null) {
-                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -108,8 +109,8 @@ class OpponentListHandler extends q {
         // Called on every success-callback path, including after a JSONException, with whatever
         // lastId and flag were reached.
         OpponentFragment.hostActivity.onListUpdated(this.fragment.lastId, updateTimeFlag);
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadFailText.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadFailText.setVisibility(View.GONE);
         this.fragment.adapter.notifyDataSetChanged();
         // Uses the same getActivity() check as the failure path, so no reschedule happens once getActivity() is null.
         if (this.refresh && this.fragment.getActivity() != null) {

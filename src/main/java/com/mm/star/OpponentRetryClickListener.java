@@ -10,8 +10,8 @@ class OpponentRetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.fragment.progressBar.setVisibility(0);
-        this.fragment.loadFailText.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.loadFailText.setVisibility(View.GONE);
         // Passing false means this load schedules no poll, so a retry does not add a second
         // refresh chain.
         this.fragment.loadList(false);

@@ -28,13 +28,13 @@ class StarFragmentClickListener implements View.OnClickListener {
             case R.id.star_fragment_change:
                 // Hiding the list before reloading keeps the old stars off screen until
                 // StarListHandler shows a non-empty result.
-                this.fragment.listView.setVisibility(8);
-                this.fragment.progressBar.setVisibility(0);
+                this.fragment.listView.setVisibility(View.GONE);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
                 this.fragment.loadList();
                 return;
             case R.id.star_fragment_load_fail:
-                this.fragment.progressBar.setVisibility(0);
-                this.fragment.loadFailText.setVisibility(8);
+                this.fragment.progressBar.setVisibility(View.VISIBLE);
+                this.fragment.loadFailText.setVisibility(View.GONE);
                 this.fragment.loadList();
                 return;
             default:

@@ -3,6 +3,7 @@ package com.mm.star;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.mianmian.R;
@@ -50,9 +51,9 @@ class StarInfoHandler extends Handler {
                 this.activity.nowTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(showMinutes), Integer.valueOf(seconds)}));
                 break;
             case 3:
-                this.activity.videoProgress.setVisibility(8);
+                this.activity.videoProgress.setVisibility(View.GONE);
                 if (this.activity.ready) {
-                    this.activity.playIcon.setVisibility(8);
+                    this.activity.playIcon.setVisibility(View.GONE);
                     // player must be non-null whenever ready is true.
                     this.activity.player.start();
                     new PlaybackTimerThread(this.activity).start();
@@ -60,7 +61,7 @@ class StarInfoHandler extends Handler {
                     this.activity.playing = true;
                     break;
                 }
-                Toast.makeText(this.activity, "此视频不能播放", 0).show();
+                Toast.makeText(this.activity, "此视频不能播放", Toast.LENGTH_SHORT).show();
                 Log.d(this.activity.tag5, "此视频不能播放");
                 break;
             case 4:

@@ -1,6 +1,7 @@
 package com.mm.star;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.a.a.a.q;
@@ -28,19 +29,19 @@ class StarListHandler extends q {
     public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.a(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "获取明星列表失败 statusCode=" + statusCode);
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadFailText.setVisibility(0);
-        this.fragment.noDataText.setVisibility(8);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadFailText.setVisibility(View.VISIBLE);
+        this.fragment.noDataText.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.GONE);
     }
 
     public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.a(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "获取明星列表失败 statusCode=" + statusCode);
-        this.fragment.progressBar.setVisibility(8);
-        this.fragment.loadFailText.setVisibility(0);
-        this.fragment.noDataText.setVisibility(8);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
+        this.fragment.loadFailText.setVisibility(View.VISIBLE);
+        this.fragment.noDataText.setVisibility(View.GONE);
+        this.fragment.listView.setVisibility(View.GONE);
     }
 
     public void a(int statusCode, Header[] headers, JSONObject response) {
@@ -70,24 +71,24 @@ class StarListHandler extends q {
                     this.fragment.bidList.add(bean);
                 }
                 if (this.fragment.bidList.size() != 0) {
-                    this.fragment.noDataText.setVisibility(8);
-                    this.fragment.listView.setVisibility(0);
-                    this.fragment.loadFailText.setVisibility(8);
+                    this.fragment.noDataText.setVisibility(View.GONE);
+                    this.fragment.listView.setVisibility(View.VISIBLE);
+                    this.fragment.loadFailText.setVisibility(View.GONE);
                 }
                 // page advances only after a complete rt "1" parse, including when dl is empty.
                 this.fragment.page = this.fragment.page + 1;
             } else if (bt.equals("99")) {
-                this.fragment.noDataText.setVisibility(0);
-                this.fragment.listView.setVisibility(8);
-                this.fragment.loadFailText.setVisibility(8);
+                this.fragment.noDataText.setVisibility(View.VISIBLE);
+                this.fragment.listView.setVisibility(View.GONE);
+                this.fragment.loadFailText.setVisibility(View.GONE);
             } else if (this.fragment.getActivity() != null) {
-                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), 0).show();
+                Toast.makeText(this.fragment.getActivity(), response.getString("rd"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This runs even after a JSONException, so the spinner does not stay visible.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -28,14 +28,14 @@ class BillVipResponseHandler extends com.a.a.a.q {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag, "获取充值账单详情 statusCode=" + statusCode);
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag, "获取充值账单详情 statusCode=" + statusCode);
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ class BillVipResponseHandler extends com.a.a.a.q {
 				activity.billData.setTime3(response.getString("tm3"));
 			} else {
 				// If rd is also missing, the catch swallows it and no toast appears.
-				Toast.makeText(activity, response.getString("rd"), 0).show();
+				Toast.makeText(activity, response.getString("rd"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

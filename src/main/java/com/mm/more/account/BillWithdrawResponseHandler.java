@@ -28,14 +28,14 @@ class BillWithdrawResponseHandler extends com.a.a.a.q {
 	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.a(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag, "获取提现账单详情 statusCode=" + statusCode);
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.a(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag, "获取提现账单详情 statusCode=" + statusCode);
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ class BillWithdrawResponseHandler extends com.a.a.a.q {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(activity, response.getString("rd"), 0).show();
+				Toast.makeText(activity, response.getString("rd"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -29,7 +29,7 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 		Log.d(activity.tag, "兑换超级礼品失败 statusCode=" + statusCode);
 		activity.progressDialog.dismiss();
 		activity.submitButton.setClickable(true);
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 		Log.d(activity.tag, "兑换超级礼品失败 statusCode=" + statusCode);
 		activity.progressDialog.dismiss();
 		activity.submitButton.setClickable(true);
-		Toast.makeText(activity, activity.getString(R.string.web_update_fail), 0).show();
+		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -62,9 +62,9 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 						.setNegativeButton("返回",
 								new ResultFinishListener(this)).create().show();
 			} else if (rt.equals("45")) {
-				Toast.makeText(activity, "密钥错误，请重新输入", 0).show();
+				Toast.makeText(activity, "密钥错误，请重新输入", Toast.LENGTH_SHORT).show();
 			} else if (rt.equals("33")) {
-				Toast.makeText(activity, "面豆不足", 0).show();
+				Toast.makeText(activity, "面豆不足", Toast.LENGTH_SHORT).show();
 			} else if (rt.equals("57")) {
 				new AlertDialog.Builder(activity)
 						.setMessage("您还没有填写提交过密钥，点击进行密钥填写？")
@@ -76,7 +76,7 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 			} else {
 				// Other codes show the server's rd text. A missing rd drops into the catch with no
 				// toast.
-				Toast.makeText(activity, response.getString("rd"), 0).show();
+				Toast.makeText(activity, response.getString("rd"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -100,8 +100,8 @@ public class FocusAdapter extends BaseAdapter {
 		holder.focusLayout
 				.setOnClickListener(new FollowClickListener(this, position));
 		if (((FollowUser) this.items.get(position)).isFocused()) {
-			holder.addLayout.setVisibility(8);
-			holder.eachLayout.setVisibility(0);
+			holder.addLayout.setVisibility(View.GONE);
+			holder.eachLayout.setVisibility(View.VISIBLE);
 			// Status "0" gets the done-follow text. Any other value gets the mutual-follow text.
 			if (((FollowUser) this.items.get(position)).getStatus().equals("0")) {
 				holder.eachLayout
@@ -114,8 +114,8 @@ public class FocusAdapter extends BaseAdapter {
 			}
 		} else {
 			// Unfollowed rows show only the add button.
-			holder.eachLayout.setVisibility(8);
-			holder.addLayout.setVisibility(0);
+			holder.eachLayout.setVisibility(View.GONE);
+			holder.addLayout.setVisibility(View.VISIBLE);
 		}
 		WebHelper.loadImage(context,
 				((FollowUser) this.items.get(position)).getHeadPic(),

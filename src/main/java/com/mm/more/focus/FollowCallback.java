@@ -35,7 +35,7 @@ class FollowCallback extends q {
 		this.adapter.loadingDialog.setMessage(adapter.context
 				.getString(R.string.web_progress_update_fail));
 		Toast.makeText(adapter.context,
-				adapter.context.getString(R.string.web_update_fail), 0).show();
+				adapter.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		this.adapter.loadingDialog.dismiss();
 	}
 
@@ -47,7 +47,7 @@ class FollowCallback extends q {
 		this.adapter.loadingDialog.setMessage(adapter.context
 				.getString(R.string.web_progress_update_fail));
 		Toast.makeText(adapter.context,
-				adapter.context.getString(R.string.web_update_fail), 0).show();
+				adapter.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		this.adapter.loadingDialog.dismiss();
 	}
 
@@ -75,7 +75,7 @@ class FollowCallback extends q {
 			} else {
 				// Any other rt shows the server's rd text and leaves the row unchanged.
 				String rd = response.getString("rd");
-				Toast.makeText(adapter.context, rd, 0).show();
+				Toast.makeText(adapter.context, rd, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ class LoadMoreFocusCallback extends q {
 		this.activity.finishRefresh(this.activity
 				.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(this.activity,
-				this.activity.getString(R.string.web_update_fail), 0).show();
+				this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class LoadMoreFocusCallback extends q {
 		this.activity.finishRefresh(this.activity
 				.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(this.activity,
-				this.activity.getString(R.string.web_update_fail), 0).show();
+				this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -89,10 +89,10 @@ class LoadMoreFocusCallback extends q {
 						this.activity,
 						this.activity
 								.getString(R.string.web_progress_update_list_all),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				String rd = response.getString("rd");
-				Toast.makeText(activity, rd, 0).show();
+				Toast.makeText(activity, rd, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

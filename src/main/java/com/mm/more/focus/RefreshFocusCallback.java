@@ -1,6 +1,7 @@
 package com.mm.more.focus;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.a.a.a.q;
@@ -36,9 +37,9 @@ class RefreshFocusCallback extends q {
 				+ statusCode);
 		this.activity.finishRefresh(this.activity
 				.getString(R.string.xlistview_header_finish_err_txt));
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		if (showErrorView) {
-			this.activity.loadFailView.setVisibility(0);
+			this.activity.loadFailView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -50,9 +51,9 @@ class RefreshFocusCallback extends q {
 				+ statusCode);
 		this.activity.finishRefresh(this.activity
 				.getString(R.string.xlistview_header_finish_err_txt));
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		if (showErrorView) {
-			this.activity.loadFailView.setVisibility(0);
+			this.activity.loadFailView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -88,19 +89,19 @@ class RefreshFocusCallback extends q {
 					e.printStackTrace();
 				}
 				if (activity.focusList.size() != 0) {
-					this.activity.noDataView.setVisibility(8);
-					this.activity.listView.setVisibility(0);
+					this.activity.noDataView.setVisibility(View.GONE);
+					this.activity.listView.setVisibility(View.VISIBLE);
 				}
 			} else if (rt.equals("99")) {
 				// The list is not cleared here, so the no-data view shows only if nothing was
 				// loaded before.
 				if (activity.focusList.size() == 0) {
-					this.activity.noDataView.setVisibility(0);
-					this.activity.listView.setVisibility(8);
+					this.activity.noDataView.setVisibility(View.VISIBLE);
+					this.activity.listView.setVisibility(View.GONE);
 				}
 			} else {
 				String rd = response.getString("rd");
-				Toast.makeText(activity, rd, 0).show();
+				Toast.makeText(activity, rd, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();
@@ -115,7 +116,7 @@ class RefreshFocusCallback extends q {
 		}
 		this.activity.finishRefresh(this.activity
 				.getString(R.string.xlistview_header_finish_txt));
-		this.activity.progressBar.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

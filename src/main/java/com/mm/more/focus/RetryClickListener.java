@@ -10,8 +10,8 @@ class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.progressBar.setVisibility(0);
-		this.activity.loadFailView.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.VISIBLE);
+		this.activity.loadFailView.setVisibility(View.GONE);
 		// true again, so another failure brings this retry view back.
 		this.activity.loadFocusList(true);
 	}

@@ -43,7 +43,7 @@ public class GgmmSeePhotoActivity extends MyActivity implements ActionListener, 
     this.pageIndicator = ((Button)findViewById(R.id.photo_look_page_txt));
     this.titleLayout = ((RelativeLayout)findViewById(R.id.photo_look_title_layout));
     // 4 is View.INVISIBLE: the delete button keeps its place but is hidden.
-    this.deleteButton.setVisibility(4);
+    this.deleteButton.setVisibility(View.INVISIBLE);
 
     this.startPosition = getIntent().getIntExtra("image_position", 0);
     this.imageUrls = getIntent().getStringArrayListExtra("imageUrls");
@@ -51,7 +51,7 @@ public class GgmmSeePhotoActivity extends MyActivity implements ActionListener, 
     this.needTopLayout = getIntent().getBooleanExtra("isNeedTopLayout", false);
     if (!this.needTopLayout){
     	// 8 is View.GONE. Without the "isNeedTopLayout" extra, the title bar starts hidden.
-    	this.titleLayout.setVisibility(8);
+    	this.titleLayout.setVisibility(View.GONE);
     }
 
     this.adapter = new GgmmPhotoAdapter(this);

@@ -35,7 +35,7 @@ class SaveImageCallback implements ImageLoadingListener {
 		AppDataUtils.saveBitmapToDir(loadedImage, dateStr);
 		// A duration of 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this.dialogListener.activity, "文件已保存到 sdcard/mianmian/ 文件夹",
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 
 	/**
