@@ -27,7 +27,7 @@ public class AppDataUtils {
 	 * before returning.
 	 */
 	public static void saveAid(Context context,String aid){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userinfo.edit();
 		editor.putString("aid", aid);
 		editor.commit();
@@ -37,7 +37,7 @@ public class AppDataUtils {
 	 * userID.
 	 */
 	public static void saveUserInfo(Context context,String userID,int sex,String nick){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userinfo.edit();
 		editor.putString("userID", userID);
 		editor.putString("nick", nick);
@@ -50,7 +50,7 @@ public class AppDataUtils {
 	 */
 	public static void saveLoginToken(Context context,String openid,String access_token,
 			String expires_in){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userinfo.edit();
 		editor.putString("openid", openid);
 		editor.putString("access_token", access_token);
@@ -59,41 +59,41 @@ public class AppDataUtils {
 	}
 
 	public static String getUserId(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("userID", "");
 	}
 	public static String getNick(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("nick", "");
 	}
 	/**
 	 * Returns 1 when nothing has been saved, so an unset value looks the same as a stored 1.
 	 */
 	public static int getSex(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getInt("sex", 1);
 	}
 	public static String getOpenid(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("openid", "");
 	}
 	public static String getAccessToken(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("access_token", "");
 	}
 	public static String getExpiresIn(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("expires_in", "");
 	}
 	public static String getAid(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		return userinfo.getString("aid", "");
 	}
 	/**
 	 * Only the presence of the key counts, so an empty-string userID still returns true.
 	 */
 	public static boolean hasUserInfo(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		if(userinfo.contains("userID")){
 			return true;
 		}else{
@@ -104,7 +104,7 @@ public class AppDataUtils {
 	 * Removes aid and the login tokens as well, because they live in the same file.
 	 */
 	public static void clearUserInfo(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userinfo.edit();
 		editor.clear();
 		editor.commit();
@@ -115,13 +115,13 @@ public class AppDataUtils {
 	 * removes the key.
 	 */
 	public static void markLogined(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info_logined", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info_logined", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userinfo.edit();
 		editor.putString("logined", "1");
 		editor.commit();
 	}
 	public static boolean isLogined(Context context){
-		SharedPreferences userinfo = context.getSharedPreferences("info_logined", 0);
+		SharedPreferences userinfo = context.getSharedPreferences("info_logined", Context.MODE_PRIVATE);
 		if(userinfo.contains("logined")){
 			return true;
 		}else{

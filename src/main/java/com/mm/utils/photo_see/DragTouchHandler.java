@@ -33,7 +33,7 @@ class DragTouchHandler extends TouchHandler {
     // Codes are MotionEvent actions: 0 DOWN, 2 MOVE, 1 UP, 3 CANCEL, 4 OUTSIDE. The action is not
     // masked, so pointer up and down events match no case.
     switch (e.getAction()) {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.velocityTracker = VelocityTracker.obtain();
       this.velocityTracker.addMovement(e);
       this.lastX = getEventX(e);
@@ -41,7 +41,7 @@ class DragTouchHandler extends TouchHandler {
       this.dragging = false;
 
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       float x = getEventX(e);
       float y = getEventY(e);
       float dx = x - this.lastX;
@@ -62,7 +62,7 @@ class DragTouchHandler extends TouchHandler {
           this.velocityTracker.addMovement(e);
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if ((this.dragging) && (this.velocityTracker != null)) {
         this.lastX = getEventX(e);
         this.lastY = getEventY(e);
@@ -87,14 +87,14 @@ class DragTouchHandler extends TouchHandler {
       this.velocityTracker = null;
 
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       if (this.velocityTracker != null) {
         this.velocityTracker.recycle();
         this.velocityTracker = null;
       }
 
       break;
-    case 4:
+    case MotionEvent.ACTION_OUTSIDE:
     }return true;
   }
 

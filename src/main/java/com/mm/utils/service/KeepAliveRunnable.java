@@ -27,9 +27,9 @@ class KeepAliveRunnable implements Runnable {
 			ConnectivityManager localConnectivityManager = (ConnectivityManager) this.service
 					.getSystemService("connectivity");
 			NetworkInfo localNetworkInfo1 = localConnectivityManager
-					.getNetworkInfo(0);
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo localNetworkInfo2 = localConnectivityManager
-					.getNetworkInfo(1);
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// a network type the device lacks yields null
 			if  ((localNetworkInfo1 == null || !localNetworkInfo1.isConnectedOrConnecting())
 					&& (localNetworkInfo2 == null || !localNetworkInfo2.isConnectedOrConnecting()) )

@@ -91,7 +91,7 @@ public class VideoCallService extends Service
 	public void onStart(Intent paramIntent, int paramInt)
 	{
 		Log.e("VideoCallService", "VideoCallService onStart......");
-		this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870913, "");
+		this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
 		this.wakeLock.acquire();
 		super.onStart(paramIntent, paramInt);
 	}

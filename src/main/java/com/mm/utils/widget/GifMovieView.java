@@ -86,7 +86,7 @@ public class GifMovieView extends View
 	{
 		if (Build.VERSION.SDK_INT >= 11)
 		{
-			setLayerType(1, null);
+			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, GifStyleables.GifMoviewView, defStyle, R.style.Widget_GifMoviewView);
 		// -1 means no resource. In that case no movie is decoded, and the view measures to its
