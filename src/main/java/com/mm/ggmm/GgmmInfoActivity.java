@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.a.a.a.ad;
 import com.mianmian.R;
-import com.mm.bill.LabelInfo;
 import com.mm.bill.MatchInfo;
 import com.mm.bill.UserInfo2;
 import com.mm.more.mine.ChoiceCallback;
@@ -317,7 +316,7 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 
 		// Tags are added on each call, and nothing here removes earlier ones.
 		for (int i = 0; i < userInfo.getLabels().size(); i++) {
-			tagView.addTag(this, (LabelInfo) userInfo.getLabels().get(i), null, viewPager, i,
+			tagView.addTag(this, userInfo.getLabels().get(i), null, viewPager, i,
 					false);// 设置Lable
 		}
 

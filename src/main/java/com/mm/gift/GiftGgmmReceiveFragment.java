@@ -72,7 +72,7 @@ public class GiftGgmmReceiveFragment extends Fragment {
 		// The view is inflated and the list loaded only once per fragment instance. Later calls
 		// reuse the same view and do not fetch again.
 		if (rootView == null) {
-			rootView = (View) inflater.inflate(R.layout.gift_receive_fragment, container, false);
+			rootView = inflater.inflate(R.layout.gift_receive_fragment, container, false);
 			initViews();
 			loadData();
 		}

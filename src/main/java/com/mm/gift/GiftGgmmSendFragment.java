@@ -43,7 +43,7 @@ public class GiftGgmmSendFragment extends Fragment{
 		// Inflated once per instance. The reused view is detached from any old parent below so it
 		// can be returned again.
 		if (rootView == null) {
-			rootView = (View) inflater.inflate(R.layout.gift_ggmm_send_fragment, container, false);
+			rootView = inflater.inflate(R.layout.gift_ggmm_send_fragment, container, false);
 			initViews();
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mianmian.R;
-import com.mm.bill.GiftItem;
 import com.mm.utils.AppHelper;
 
 /**
@@ -55,9 +54,9 @@ class GiftGgmmSendGridAdapter extends BaseAdapter {
 
         // Image, name and price are rebound on every call because a recycled row still shows the
         // previous gift.
-        holder.imageView.setImageResource(((GiftItem) AppHelper.getGiftList().get(position)).getImageResId());
-        holder.nameView.setHint(((GiftItem) AppHelper.getGiftList().get(position)).getName());
-        holder.priceView.setText(new StringBuilder().append(((GiftItem) AppHelper.getGiftList().get(position)).getPrice()).append(fragment.getString(R.string.bean)).toString());
+        holder.imageView.setImageResource(AppHelper.getGiftList().get(position).getImageResId());
+        holder.nameView.setHint(AppHelper.getGiftList().get(position).getName());
+        holder.priceView.setText(new StringBuilder().append(AppHelper.getGiftList().get(position).getPrice()).append(fragment.getString(R.string.bean)).toString());
         return view;
     }
 }

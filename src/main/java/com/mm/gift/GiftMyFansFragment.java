@@ -116,7 +116,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView == null) {
-			rootView = (View) inflater.inflate(R.layout.gift_my_fans_fragment, container, false);
+			rootView = inflater.inflate(R.layout.gift_my_fans_fragment, container, false);
 			initViews();
 			// First creation starts the initial load with firstEntry true.
 			loadFans(true);

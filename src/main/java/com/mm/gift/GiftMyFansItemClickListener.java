@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.bill.FanContribution;
 import com.mm.ggmm.GgmmInfoActivity;
 
 class GiftMyFansItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,8 +24,8 @@ class GiftMyFansItemClickListener implements AdapterView.OnItemClickListener {
             // While the list is disabled, further taps on it are ignored.
             this.fragment.listView.setEnabled(false);
             Intent intent = new Intent(this.fragment.getActivity(), GgmmInfoActivity.class);
-            intent.putExtra("userId", ((FanContribution) this.fragment.fans.get(position - 1)).getUserId());
-            intent.putExtra("nick", ((FanContribution) this.fragment.fans.get(position - 1)).getNick());
+            intent.putExtra("userId", this.fragment.fans.get(position - 1).getUserId());
+            intent.putExtra("nick", this.fragment.fans.get(position - 1).getNick());
             this.fragment.startActivity(intent);
         } else {
             this.fragment.onLoadMore();

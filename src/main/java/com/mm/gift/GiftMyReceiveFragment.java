@@ -93,7 +93,7 @@ public class GiftMyReceiveFragment extends Fragment {
 		// Inflated and loaded once per instance; later calls reuse the view without fetching
 		// again.
 		if (rootView == null) {
-			rootView = (View) inflater.inflate(R.layout.gift_receive_fragment, container, false);
+			rootView = inflater.inflate(R.layout.gift_receive_fragment, container, false);
 			initViews();
 			loadData();
 		}

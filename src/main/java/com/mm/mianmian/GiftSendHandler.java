@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.a.a.a.q;
 import com.mianmian.R;
-import com.mm.bill.GiftItem;
 import com.mm.utils.SharedState;
 
 import java.nio.ByteBuffer;
@@ -62,7 +61,7 @@ class GiftSendHandler extends q {
 				PeerConnectionClient.putJson(json, "type", "send_gift");
 				// The gift is read from giftList at selectedGiftIndex when the response arrives,
 				// so the selection must not change while the request is pending.
-				PeerConnectionClient.putJson(json, "giftid", ((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getGiftId()+"");
+				PeerConnectionClient.putJson(json, "giftid", activity.giftList.get(activity.selectedGiftIndex).getGiftId()+"");
 				PeerConnectionClient.putJson(json, "num", giftCount+"");
 				// The JSON goes to the peer as a non-binary data channel message, encoded with the
 				// platform's default charset.
@@ -70,7 +69,7 @@ class GiftSendHandler extends q {
 				activity.peerClient.dataChannel.send(buffer);
 
 				activity.giftLayout.setVisibility(View.GONE);
-				activity.giftIv.setImageResource(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getIconRes());
+				activity.giftIv.setImageResource(activity.giftList.get(activity.selectedGiftIndex).getIconRes());
 				// The banner text comes from giftNumBtn rather than giftCount, so the two must
 				// agree.
 				activity.giftTextView.setText("送出" + activity.giftNumBtn.getText().toString() + "个");

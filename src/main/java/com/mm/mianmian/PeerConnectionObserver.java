@@ -26,7 +26,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
                 (new StringBuilder("Weird-looking stream: "))
                         .append(mediastream).toString());
         if (mediastream.videoTracks.size() == 1) {
-            VideoTrack videotrack = (VideoTrack) mediastream.videoTracks
+            VideoTrack videotrack = mediastream.videoTracks
                     .get(0);
             videotrack.addRenderer(new VideoRenderer(client.remoteRenderer));
         }
@@ -80,7 +80,7 @@ class PeerConnectionObserver implements PeerConnection.Observer {
     public void onRemoveStream(MediaStream mediastream) {
         // Disposes the first video track of the removed stream.
         if (!mediastream.videoTracks.isEmpty()) {
-            VideoTrack videotrack = (VideoTrack) mediastream.videoTracks.get(0);
+            VideoTrack videotrack = mediastream.videoTracks.get(0);
             videotrack.dispose();
         }
     }

@@ -516,89 +516,89 @@ public class VedioChattingActivity extends MyActivity {
     giftNumBtn.setOnClickListener(clickListener);
     View relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_0_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(0)).getName());
+    bean.setText(giftList.get(0).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_1_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(1)).getName());
+    bean.setText(giftList.get(1).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_2_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(2)).getName());
+    bean.setText(giftList.get(2).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_3_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(3)).getName());
+    bean.setText(giftList.get(3).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_4_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(4)).getName());
+    bean.setText(giftList.get(4).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_5_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(5)).getName());
+    bean.setText(giftList.get(5).getName());
 
     /* Second row */
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_6_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(6)).getName());
+    bean.setText(giftList.get(6).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_7_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(7)).getName());
+    bean.setText(giftList.get(7).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_8_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(8)).getName());
+    bean.setText(giftList.get(8).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_9_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(9)).getName());
+    bean.setText(giftList.get(9).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_10_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(10)).getName());
+    bean.setText(giftList.get(10).getName());
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_11_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(11)).getName());
+    bean.setText(giftList.get(11).getName());
 
     /* Third row */
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_12_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_name);
-    bean.setText(((GiftItem) giftList.get(12)).getName());
+    bean.setText(giftList.get(12).getName());
 
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_0_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(0)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(0).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_1_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(1)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(1).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_2_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(2)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(2).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_3_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(3)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(3).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_4_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(4)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(4).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_5_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(5)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(5).getPrice() + getString(R.string.bean));
 
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_6_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(6)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(6).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_7_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(7)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(7).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_8_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(8)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(8).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_9_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(9)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(9).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_10_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(10)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(10).getPrice() + getString(R.string.bean));
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_11_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(11)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(11).getPrice() + getString(R.string.bean));
 
     relativeLayout = contentView.findViewById(R.id.mm_vedio_chatting_gift_popup_12_gift);
     bean = (TextView) relativeLayout.findViewById(R.id.mm_vedio_chatting_gift_popup_item_bean);
-    bean.setText(((GiftItem) giftList.get(12)).getPrice() + getString(R.string.bean));
+    bean.setText(giftList.get(12).getPrice() + getString(R.string.bean));
 
     View layout =
         contentView
@@ -673,19 +673,19 @@ public class VedioChattingActivity extends MyActivity {
     
     giftItemIv12 = (ImageView) layout;
     
-    giftItemIv0.setImageResource(((GiftItem) giftList.get(0)).getImageRes());
-    giftItemIv1.setImageResource(((GiftItem) giftList.get(1)).getImageRes());
-    giftItemIv2.setImageResource(((GiftItem) giftList.get(2)).getImageRes());
-    giftItemIv3.setImageResource(((GiftItem) giftList.get(3)).getImageRes());
-    giftItemIv4.setImageResource(((GiftItem) giftList.get(4)).getImageRes());
-    giftItemIv5.setImageResource(((GiftItem) giftList.get(5)).getImageRes());
-    giftItemIv6.setImageResource(((GiftItem) giftList.get(6)).getImageRes());
-    giftItemIv7.setImageResource(((GiftItem) giftList.get(7)).getImageRes());
-    giftItemIv8.setImageResource(((GiftItem) giftList.get(8)).getImageRes());
-    giftItemIv9.setImageResource(((GiftItem) giftList.get(9)).getImageRes());
-    giftItemIv10.setImageResource(((GiftItem) giftList.get(10)).getImageRes());
-    giftItemIv11.setImageResource(((GiftItem) giftList.get(11)).getImageRes());
-    giftItemIv12.setImageResource(((GiftItem) giftList.get(12)).getImageRes());
+    giftItemIv0.setImageResource(giftList.get(0).getImageRes());
+    giftItemIv1.setImageResource(giftList.get(1).getImageRes());
+    giftItemIv2.setImageResource(giftList.get(2).getImageRes());
+    giftItemIv3.setImageResource(giftList.get(3).getImageRes());
+    giftItemIv4.setImageResource(giftList.get(4).getImageRes());
+    giftItemIv5.setImageResource(giftList.get(5).getImageRes());
+    giftItemIv6.setImageResource(giftList.get(6).getImageRes());
+    giftItemIv7.setImageResource(giftList.get(7).getImageRes());
+    giftItemIv8.setImageResource(giftList.get(8).getImageRes());
+    giftItemIv9.setImageResource(giftList.get(9).getImageRes());
+    giftItemIv10.setImageResource(giftList.get(10).getImageRes());
+    giftItemIv11.setImageResource(giftList.get(11).getImageRes());
+    giftItemIv12.setImageResource(giftList.get(12).getImageRes());
     
     giftItemIv0.setOnClickListener(clickListener);
     giftItemIv1.setOnClickListener(clickListener);

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.mianmian.R;
-import com.mm.bill.GiftItem;
 import com.mm.main.MainActivity;
 import com.mm.utils.SharedState;
 
@@ -360,12 +359,12 @@ class VedioChattingClickListener implements View.OnClickListener {
 					Toast.makeText(activity, "礼物数量不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					// gift 1 goes straight over the data channel, all others through a request
-					if(1==((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getId()) {
+					if(1==activity.giftList.get(activity.selectedGiftIndex).getId()) {
 						// The message is {type: send_gift, giftid, num}, with both numbers sent as
 						// strings.
 						JSONObject obj_local=new JSONObject();
 						PeerConnectionClient.putJson(obj_local, "type", "send_gift");
-						PeerConnectionClient.putJson(obj_local, "giftid", String.valueOf(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getId()));
+						PeerConnectionClient.putJson(obj_local, "giftid", String.valueOf(activity.giftList.get(activity.selectedGiftIndex).getId()));
 						PeerConnectionClient.putJson(obj_local, "num", activity.giftNumBtn.getText().toString());
 						DataChannel.Buffer buffer = new DataChannel.Buffer(ByteBuffer.wrap(obj_local
 								.toString().getBytes()), false);
@@ -374,7 +373,7 @@ class VedioChattingClickListener implements View.OnClickListener {
 						// The banner is hidden before the enter animation is set. GiftHideRunnable
 						// runs 3000 ms later.
 						activity.giftLayout.setVisibility(View.GONE);
-						activity.giftIv.setImageResource(((GiftItem) activity.giftList.get(activity.selectedGiftIndex)).getIconRes());
+						activity.giftIv.setImageResource(activity.giftList.get(activity.selectedGiftIndex).getIconRes());
 						activity.giftTextView.setText("送出" + activity.giftNumBtn.getText().toString() + "个");
 						activity.giftLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.gift_enter));
 						activity.giftLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class WidthAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
 	public void onAnimationUpdate(ValueAnimator animator) {
 		fragment.txtLayout.setVisibility(View.VISIBLE);
         float fractionAnim =  (Integer) animator.getAnimatedValue() / 100f ;
-        view.getLayoutParams().width = (Integer) intEvaluator.evaluate(fractionAnim,initialValue, finalValue);
+        view.getLayoutParams().width = intEvaluator.evaluate(fractionAnim,initialValue, finalValue);
         view.requestLayout();
 	}
 }

@@ -584,8 +584,8 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		// The seek bar range is in milliseconds.
 		seekBar.setMax(duration);
 
-		int totalSeconds = (int) (duration / 1000);
-		int minute = (int) (totalSeconds / 60);
+		int totalSeconds = duration / 1000;
+		int minute = totalSeconds / 60;
 		int second = totalSeconds % 60;
 		// Hours are dropped: 3,725,000 ms is 3725 s, or 62 min 5 s, and shows as 02:05.
 		minute %= 60;

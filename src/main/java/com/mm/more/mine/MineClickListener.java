@@ -18,7 +18,6 @@ import com.mm.utils.SharedState;
 import com.mm.utils.photo_see.GgmmSeePhotoActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One listener serves the screen and every popup child. The popups attach activity.clickListener
@@ -71,7 +70,7 @@ class MineClickListener implements View.OnClickListener {
 			} else {
 				// Labels are sent as "tag,x,y" entries joined by ';', positions relative to the page size
 				String tagStr = "";
-				for (LabelInfo model : (List<LabelInfo>) SharedState.settingsModel.getLabels()) {
+				for (LabelInfo model : SharedState.settingsModel.getLabels()) {
 					if (tagStr.length() != 0) {
 						tagStr += ";";
 					}

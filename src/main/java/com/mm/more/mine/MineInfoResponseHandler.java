@@ -152,7 +152,7 @@ class MineInfoResponseHandler extends com.a.a.a.q {
 							// gives 360, and y 0.25 with a pager height of 400 gives 100. Both
 							// results are truncated to int.
 							model.setX((int) (Float.parseFloat(jsonObject.getString("x")) * AppHelper.pageSize));
-							model.setY((int) ((int) (Float.parseFloat(jsonObject.getString("y")) * (int) activity.getResources().getDimension(R.dimen.more_fragment_mine_info_viewpage_height))));
+							model.setY((int) (Float.parseFloat(jsonObject.getString("y")) * (int) activity.getResources().getDimension(R.dimen.more_fragment_mine_info_viewpage_height)));
 							// Labels that come from the server count as saved.
 							model.setSaved(true);
 			

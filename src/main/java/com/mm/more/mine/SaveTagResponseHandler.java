@@ -8,8 +8,6 @@ import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.utils.SharedState;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +51,7 @@ class SaveTagResponseHandler extends com.a.a.a.q {
 			if (result.equals("1")) {
 				Log.d(activity.TAG, "保存标签成功");
 				
-				for (LabelInfo model : (List<LabelInfo>) SharedState.settingsModel.getLabels()) {
+				for (LabelInfo model : SharedState.settingsModel.getLabels()) {
 					model.setSaved(true);
 				}
 				

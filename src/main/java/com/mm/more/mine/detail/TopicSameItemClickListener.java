@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mm.bill.TopicSameUser;
 import com.mm.ggmm.GgmmInfoActivity;
 
 /**
@@ -31,9 +30,9 @@ class TopicSameItemClickListener implements AdapterView.OnItemClickListener {
 			activity.listView.setEnabled(false);
 			// 点击item进入详情页
 			Intent intent = new Intent(activity, GgmmInfoActivity.class);
-			intent.putExtra("userId", ((TopicSameUser) activity.topics.get(position - 1))
+			intent.putExtra("userId", activity.topics.get(position - 1)
 					.getUserId());
-			intent.putExtra("nick", ((TopicSameUser) activity.topics.get(position - 1))
+			intent.putExtra("nick", activity.topics.get(position - 1)
 					.getNick());
 			activity.startActivity(intent);
 		} else {
