@@ -3,14 +3,14 @@ package com.mm.ggmm;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FocusResponseHandler extends q {
+class FocusResponseHandler extends JsonHttpResponseHandler {
 	final GgmmInfoActivity activity;
 	/**
 	 * 0 means follow, and any other value means unfollow.
@@ -23,26 +23,26 @@ class FocusResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag2, "加关注或取消关注失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag2, "加关注或取消关注失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag2, "加关注或取消关注:----" + response);
 		try {
 			// On follow, "2" becomes "0" and "3" becomes "1". On unfollow, "0" becomes "2" and "1"

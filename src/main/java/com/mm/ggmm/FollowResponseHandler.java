@@ -3,7 +3,7 @@ package com.mm.ggmm;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Applies a follow or unfollow result to items[position] and redraws. action is the cr value that
  * was sent: 0 means follow and 1 means unfollow.
  */
-class FollowResponseHandler extends q {
+class FollowResponseHandler extends JsonHttpResponseHandler {
     final LabelSameAdapter adapter;
 
     private final int action;
@@ -29,8 +29,8 @@ class FollowResponseHandler extends q {
 	 * Shows a failure toast and dismisses the progress dialog. Items stay unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String res, Throwable throwable) {
-		super.a(statusCode, headers, res, throwable);
+	public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+		super.onFailure(statusCode, headers, res, throwable);
         Log.d(adapter.activity.logTag, "加关注或取消关注失败 statusCode="
                 + statusCode);
         Toast.makeText(
@@ -42,8 +42,8 @@ class FollowResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
-		super.a(statusCode, headers, e, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+		super.onFailure(statusCode, headers, e, response);
         Log.d(adapter.activity.logTag, "加关注或取消关注失败 statusCode="
                 + statusCode);
         Toast.makeText(
@@ -55,8 +55,8 @@ class FollowResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
         Log.d(adapter.activity.logTag, "加关注或取消关注:----"
                 + response);
         try {

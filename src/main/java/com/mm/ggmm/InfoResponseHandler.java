@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.utils.AppHelper;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class InfoResponseHandler extends q {
+class InfoResponseHandler extends JsonHttpResponseHandler {
 	
 	final GgmmInfoActivity activity;
 
@@ -25,24 +25,24 @@ class InfoResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag2, "得到GGMM的详细信息失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();	
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag2, "得到GGMM的详细信息失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();	
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		// The full response is logged only once AppHelper.initialized is true.
 		if (AppHelper.initialized) {
 			Log.d(activity.tag2, "得到GGMM的详细信息:----" + response);

@@ -3,7 +3,7 @@ package com.mm.ggmm;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FollowUser2;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Appends the next page to the same-label list. On failure it only ends the refresh and shows a
  * toast; loaded, pageNum and pull-to-load keep their values.
  */
-class LoadMoreResponseHandler extends q {
+class LoadMoreResponseHandler extends JsonHttpResponseHandler {
     final LableSameActivity activity;
 
     LoadMoreResponseHandler(LableSameActivity activity) {
@@ -24,8 +24,8 @@ class LoadMoreResponseHandler extends q {
     }
 
 	@Override
-	public void a(int statusCode, Header[] headers, String res, Throwable throwable) {
-		super.a(statusCode, headers, res, throwable);
+	public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+		super.onFailure(statusCode, headers, res, throwable);
         Log.d(activity.logTag, "加载更多具有相同标签的列表失败 statusCode="
                 + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -35,8 +35,8 @@ class LoadMoreResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
-		super.a(statusCode, headers, e, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+		super.onFailure(statusCode, headers, e, response);
         Log.d(activity.logTag, "加载更多具有相同标签的列表失败 statusCode="
                 + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -46,8 +46,8 @@ class LoadMoreResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
         Log.d(activity.logTag, "加载更多具有相同标签的列表:----"
                 + response);
         try {

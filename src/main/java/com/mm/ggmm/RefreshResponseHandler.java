@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FollowUser2;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Replaces the same-label list with a fresh page. showFooter decides whether a failure also shows
  * the retry view.
  */
-class RefreshResponseHandler extends q {
+class RefreshResponseHandler extends JsonHttpResponseHandler {
     final LableSameActivity activity;
     private final boolean showFooter;
     RefreshResponseHandler(LableSameActivity activity, boolean showFooter) {
@@ -30,8 +30,8 @@ class RefreshResponseHandler extends q {
 	 * not loaded and hides the spinner. Items are left as they were.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String res, Throwable throwable) {
-		super.a(statusCode, headers, res, throwable);
+	public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+		super.onFailure(statusCode, headers, res, throwable);
         Log.d(activity.logTag, "刷新具有相同标签的列表失败 statusCode="
                 + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -51,8 +51,8 @@ class RefreshResponseHandler extends q {
 	 * Same handling as the string overload, for a JSON body.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e, JSONObject response) {
-		super.a(statusCode, headers, e, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+		super.onFailure(statusCode, headers, e, response);
         Log.d(activity.logTag, "刷新具有相同标签的列表失败 statusCode="
                 + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -73,8 +73,8 @@ class RefreshResponseHandler extends q {
 	 * only if there are none. Any other rt shows the server's rd text in a toast.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
         Log.d(activity.logTag, "刷新具有相同标签的列表:----"
                 + response);
         try {

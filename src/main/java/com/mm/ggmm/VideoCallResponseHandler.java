@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 import com.mm.mianmian.PeerConnectionClient;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VideoCallResponseHandler extends q {
+class VideoCallResponseHandler extends JsonHttpResponseHandler {
 	
 	final GgmmInfoActivity activity;
 
@@ -23,9 +23,9 @@ class VideoCallResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag2, "判断用户是否可发起正常视频失败 statusCode=" + statusCode);
 		// Every failure path closes the dialog, so the screen never stays blocked.
 		activity.loadingDialog.dismiss();
@@ -33,17 +33,17 @@ class VideoCallResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag2, "判断用户是否可发起正常视频失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		// The response carries the call key, so it is not logged in full.
 		Log.d(activity.tag2, "判断用户是否可发起正常视频:----" + statusCode);
 		try {

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.bill.GiftRecord;
 import com.mm.ggmm.GgmmInfoActivity;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Fills the fragment's gift list for the user in GgmmInfoActivity.userId and switches between the
  * spinner, failure, empty and grid views.
  */
-class GiftGgmmReceiveListHandler extends com.a.a.a.q {
+class GiftGgmmReceiveListHandler extends JsonHttpResponseHandler {
     final GiftGgmmReceiveFragment fragment;
 
     GiftGgmmReceiveListHandler(GiftGgmmReceiveFragment fragment) {
@@ -24,8 +25,8 @@ class GiftGgmmReceiveListHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(fragment.TAG, "得到GGMM的礼物列表失败-userId:" + GgmmInfoActivity.userId + "----statusCode=" + statusCode);
         // Hides the spinner and shows the failure view; the item list is left as it was.
         this.fragment.progressBar.setVisibility(View.GONE);
@@ -33,16 +34,16 @@ class GiftGgmmReceiveListHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(this.fragment.TAG, "得到GGMM的礼物列表失败userId:" + GgmmInfoActivity.userId + "statusCode=" + statusCode);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.TAG, "得到GGMM的礼物列表:userId:" + GgmmInfoActivity.userId + "-------" + response);
         this.fragment.noDataView.setVisibility(View.GONE);
         try {

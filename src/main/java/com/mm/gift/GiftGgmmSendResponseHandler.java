@@ -3,6 +3,7 @@ package com.mm.gift;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.ggmm.GgmmInfoActivity;
 import com.mm.utils.SharedState;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the send-gift request made from GiftGgmmSingleGiftActivity.
  */
-class GiftGgmmSendResponseHandler extends com.a.a.a.q {
+class GiftGgmmSendResponseHandler extends JsonHttpResponseHandler {
     final GiftGgmmSingleGiftActivity activity;
 
     GiftGgmmSendResponseHandler(GiftGgmmSingleGiftActivity activity) {
@@ -22,8 +23,8 @@ class GiftGgmmSendResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.activity.TAG, "送礼物失败 statusCode=" + statusCode);
         // The loading dialog is closed and a toast is shown, but the activity stays open so the
         // user can send again.
@@ -32,16 +33,16 @@ class GiftGgmmSendResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(this.activity.TAG, "送礼物失败 statusCode=" + statusCode);
         this.activity.loadingDialog.dismiss();
         Toast.makeText(this.activity, this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.activity.TAG, "uid1=" + SharedState.userModel.getUserId() + "给uid2=" + GgmmInfoActivity.userId + "送礼物:----" + response);
         try {
             String rt = response.getString("rt");

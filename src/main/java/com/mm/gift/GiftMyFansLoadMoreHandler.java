@@ -3,6 +3,7 @@ package com.mm.gift;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FanContribution;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page of fan contributions to the same fans list that the refresh handler fills.
  */
-class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
+class GiftMyFansLoadMoreHandler extends JsonHttpResponseHandler {
     final GiftMyFansFragment fragment;
 
     GiftMyFansLoadMoreHandler(GiftMyFansFragment fragment) {
@@ -22,8 +23,8 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.TAG, "加载更多粉丝贡献列表失败 statusCode=" + statusCode);
         // A failure only toasts and ends the refresh header; the list, page and pull-load state
         // stay as they were.
@@ -34,8 +35,8 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(this.fragment.TAG, "加载更多粉丝贡献列表失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -44,8 +45,8 @@ class GiftMyFansLoadMoreHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.TAG, "加载更多粉丝贡献列表:----" + response);
         try {
             String rt = response.getString("rt");

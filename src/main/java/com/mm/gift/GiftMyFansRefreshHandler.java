@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FanContribution;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Replaces the fan contribution list with a fresh page; refresh decides whether a failure also
  * shows the failure view.
  */
-class GiftMyFansRefreshHandler extends com.a.a.a.q {
+class GiftMyFansRefreshHandler extends JsonHttpResponseHandler {
     final GiftMyFansFragment fragment;
     private final boolean refresh;
 
@@ -26,8 +27,8 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -45,8 +46,8 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -61,8 +62,8 @@ class GiftMyFansRefreshHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表:----" + response);
         try {
             String rt = response.getString("rt");

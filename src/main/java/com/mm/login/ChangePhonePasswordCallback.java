@@ -3,6 +3,7 @@ package com.mm.login;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -12,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Handles the reply to changing a phone-login password. Every path dismisses the progress dialog.
  */
-class ChangePhonePasswordCallback extends com.a.a.a.q {
+class ChangePhonePasswordCallback extends JsonHttpResponseHandler {
 	final PasswordActivity activity;
 	
 	ChangePhonePasswordCallback (PasswordActivity activity) {this.activity = activity;}
 	
 	@Override
-	public void a(int code, Header[] arg1, String arg2, Throwable arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "修改使用手机登陆的密码失败 ---statusCode=" + code);
 		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_fail));
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -27,8 +28,8 @@ class ChangePhonePasswordCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "修改使用手机登陆的密码失败 ---statusCode=" + code);
 		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_fail));
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -36,8 +37,8 @@ class ChangePhonePasswordCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, JSONObject arg2) {
-		super.a(code, arg1, arg2);
+	public void onSuccess(int code, Header[] arg1, JSONObject arg2) {
+		super.onSuccess(code, arg1, arg2);
 		Log.d(activity.logTag, "修改使用手机登陆的密码:----" + arg2);
 		try {
 			String rtValue = arg2.getString("rt");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.main.MainActivity;
 import com.mm.utils.AppDataUtils;
@@ -18,30 +19,30 @@ import org.json.JSONObject;
  * Handles the reply to checking whether the logged-in user exists on the server. Every path ends
  * with the progress dialog dismissed.
  */
-class LoginUserCheckCallback extends com.a.a.a.q {
+class LoginUserCheckCallback extends JsonHttpResponseHandler {
 	final LoginModeActivity activity;
 	
 	LoginUserCheckCallback (LoginModeActivity activity) {this.activity = activity;}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String s,Throwable throwable) {
-		super.a(statusCode, headers, s, throwable);
+	public void onFailure(int statusCode, Header[] headers, String s,Throwable throwable) {
+		super.onFailure(statusCode, headers, s, throwable);
 		Log.i(activity.logTag, "查看此登陆用户是否存在后台  失败--statusCode:" + statusCode);
 		activity.progressDialog.dismissProgress();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,Throwable throwable, JSONObject json) {
-		super.a(statusCode, headers, throwable, json);
+	public void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject json) {
+		super.onFailure(statusCode, headers, throwable, json);
 		Log.i(activity.logTag, "查看此登陆用户是否存在后台  失败--statusCode:" + statusCode);
 		activity.progressDialog.dismissProgress();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject arg2) {
-		super.a(statusCode, headers, arg2);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject arg2) {
+		super.onSuccess(statusCode, headers, arg2);
 		Log.d(activity.logTag, "查看此登陆用户是否存在后台:" + arg2);
 		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_success));
 		try {

@@ -3,6 +3,7 @@ package com.mm.login;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -12,30 +13,30 @@ import org.json.JSONObject;
 /**
  * Handles the reply to modifying a key. Every path dismisses the progress dialog.
  */
-class ModifyKeyCallback extends com.a.a.a.q {
+class ModifyKeyCallback extends JsonHttpResponseHandler {
 	final PasswordActivity activity;
 	
 	ModifyKeyCallback (PasswordActivity activity) {this.activity = activity;}
 
 	@Override
-	public void a(int code, Header[] arg1, String arg2, Throwable arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "修改密钥失败 ---statusCode=" + code);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismissProgress();
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "修改密钥失败 ---statusCode=" + code);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismissProgress();
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, JSONObject arg2) {
-		super.a(code, arg1, arg2);
+	public void onSuccess(int code, Header[] arg1, JSONObject arg2) {
+		super.onSuccess(code, arg1, arg2);
 		Log.d(activity.logTag, "修改密钥:----" + arg2);
 		try {
 			String rtValue = arg2.getString("rt");

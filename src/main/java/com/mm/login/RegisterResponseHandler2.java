@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.main.MainActivity;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.AppHelper;
@@ -15,15 +15,15 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterResponseHandler2 extends q {
+class RegisterResponseHandler2 extends JsonHttpResponseHandler {
 	final SexSelectActivity activity;
 	RegisterResponseHandler2(SexSelectActivity a){
 		this.activity=a;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Toast.makeText(activity, "错误", Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismiss();
 		Log.e(activity.logTag,
@@ -31,9 +31,9 @@ class RegisterResponseHandler2 extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Toast.makeText(activity, "错误", Toast.LENGTH_SHORT).show();
 		activity.progressDialog.dismiss();
 		Log.e(activity.logTag,
@@ -41,9 +41,9 @@ class RegisterResponseHandler2 extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		if(AppHelper.initialized)
 			Log.d(activity.logTag, "注册后服务器返回的信息:----" + response);
 		try {

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SeccodeVerifyResponseHandler extends q {
+class SeccodeVerifyResponseHandler extends JsonHttpResponseHandler {
 	final SeccodeActivity activity;
 	SeccodeVerifyResponseHandler(SeccodeActivity a){
 		this.activity=a;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.logTag, "校验短信验证码失败 ---statusCode="
 				+ statusCode);
 		activity.progressDialog.setMessage(activity.getString(R.string.web_progress_update_fail));
@@ -30,9 +30,9 @@ class SeccodeVerifyResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.logTag, "校验短信验证码失败 ---statusCode="
 				+ statusCode);
 		activity.progressDialog.setMessage(activity.getString(R.string.web_progress_update_fail));
@@ -43,9 +43,9 @@ class SeccodeVerifyResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag,"校验短信验证码:----" + response);
 		try {
 			if (response.getString("rt").equals("1")) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,14 +15,14 @@ import org.json.JSONObject;
  * Every outcome re-enables nextButton, which PhoneRegisterClickListener disables before the
  * request, so the user can try again.
  */
-class SendSmsCodeCallback extends com.a.a.a.q {
+class SendSmsCodeCallback extends JsonHttpResponseHandler {
 	final PhoneRegisterActivity activity;
 	
 	SendSmsCodeCallback (PhoneRegisterActivity activity) {this.activity = activity;}
 	
 	@Override
-	public void a(int code, Header[] arg1, String arg2, Throwable arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "发送短信验证码失败 ---statusCode=" + code);
 		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_fail));
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -30,8 +31,8 @@ class SendSmsCodeCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(code, arg1, arg2, arg3);
+	public void onFailure(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(code, arg1, arg2, arg3);
 		Log.d(activity.logTag, "发送短信验证码失败 ---statusCode=" + code);
 		activity.progressDialog.setProgressMessage(activity.getString(R.string.web_progress_update_fail));
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -40,8 +41,8 @@ class SendSmsCodeCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int code, Header[] arg1, JSONObject arg2) {
-		super.a(code, arg1, arg2);
+	public void onSuccess(int code, Header[] arg1, JSONObject arg2) {
+		super.onSuccess(code, arg1, arg2);
 		Log.d(activity.logTag, "发送短信验证码:----" + arg2);
 		try {
 			String rtValue = arg2.getString("rt");

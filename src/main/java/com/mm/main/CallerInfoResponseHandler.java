@@ -3,7 +3,7 @@ package com.mm.main;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CallerInfoResponseHandler extends q {
+class CallerInfoResponseHandler extends JsonHttpResponseHandler {
 	final MainActivity activity;
 	private final String callerUid;
 	CallerInfoResponseHandler(MainActivity a,String callerUid){
@@ -19,9 +19,9 @@ class CallerInfoResponseHandler extends q {
 		this.callerUid=callerUid;
 	}
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag3, "普通被叫得到主叫的用户信息 结果失败 statusCode:"
 				+ statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
@@ -29,9 +29,9 @@ class CallerInfoResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag3, "普通被叫得到主叫的用户信息 结果失败 statusCode:"
 				+ statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
@@ -39,9 +39,9 @@ class CallerInfoResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag3, "普通被叫得到主叫的用户信息：" + response);
 		try {
 			if (response.getString("rt").equals("1")) {

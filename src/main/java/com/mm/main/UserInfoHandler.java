@@ -3,7 +3,7 @@ package com.mm.main;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the user-info reply for activity. On success it rebuilds activity.videoUserInfo and
  * posts message 5 to activity.handler. Every failure path leaves videoUserInfo as it was.
  */
-class UserInfoHandler extends q
+class UserInfoHandler extends JsonHttpResponseHandler
 {
 	final MainActivity activity;
 	 private final String userId;
@@ -31,9 +31,9 @@ class UserInfoHandler extends q
 	  * This failure callback and the next only log the status code and show the same short toast.
 	  */
 	 @Override
-     public void a(int statusCode, Header[] headers,
+     public void onFailure(int statusCode, Header[] headers,
                            String responseString, Throwable throwable) {
-         super.a(statusCode, headers, responseString, throwable);
+         super.onFailure(statusCode, headers, responseString, throwable);
          Log.d(activity.tag3, "竞拍视频被叫得到主叫用户信息 结果失败 statusCode:"+statusCode);
          Toast.makeText(activity,
         		 activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT)
@@ -41,9 +41,9 @@ class UserInfoHandler extends q
      }
 
      @Override
-     public void a(int statusCode, Header[] headers,
+     public void onFailure(int statusCode, Header[] headers,
                            Throwable throwable, JSONObject errorResponse) {
-         super.a(statusCode, headers, throwable, errorResponse);
+         super.onFailure(statusCode, headers, throwable, errorResponse);
          Log.d(activity.tag3, "竞拍视频被叫得到主叫用户信息 结果失败 statusCode:"+statusCode);
          Toast.makeText(activity,
         		 activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT)
@@ -51,9 +51,9 @@ class UserInfoHandler extends q
      }
 
      @Override
-     public void a(int statusCode, Header[] headers,
+     public void onSuccess(int statusCode, Header[] headers,
                            JSONObject response) {
-         super.a(statusCode, headers, response);
+         super.onSuccess(statusCode, headers, response);
          Log.d(activity.tag3, "竞拍视频被叫得到主叫用户信息："+response);
          try
          { 

@@ -2,6 +2,8 @@ package com.mm.mianmian;
 
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Only logs the outcome; no activity state changes on success, error or an rt other than "1".
  */
-class CancelMatchResponseHandler extends com.a.a.a.q {
+class CancelMatchResponseHandler extends JsonHttpResponseHandler {
 
 	final WaitRandomActivity activity;
 
@@ -20,28 +22,28 @@ class CancelMatchResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "退出随机匹配失败 statusCode=" + statusCode);
 
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "退出随机匹配失败 statusCode="
 				+ statusCode);
 
 	}
 
 	@Override
-	public void a(
+	public void onSuccess(
 			int statusCode,
 			Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers,
+		super.onSuccess(statusCode, headers,
 				response);
 
 		Log.d(activity.TAG, "退出随机匹配:----" + response);

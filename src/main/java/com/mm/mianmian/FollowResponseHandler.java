@@ -3,7 +3,7 @@ package com.mm.mianmian;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * followMode 1 takes the first branch on success; any other value takes the second.
  */
-class FollowResponseHandler extends q {
+class FollowResponseHandler extends JsonHttpResponseHandler {
 
 	final VedioChattingActivity activity;
 	private final int followMode;
@@ -24,22 +24,22 @@ class FollowResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 		Log.d(activity.logTag, "关注或取消关注失败 statusCode=" + arg0);
 		Toast.makeText(activity, "加关注失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 		Log.d(activity.logTag, "关注或取消关注失败 statusCode=" + arg0);
 		Toast.makeText(activity, "加关注失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "关注或取消关注:----" + response);
 		try {
 			// Relation changes only when rt is "1", but the server's rd is shown either way. A

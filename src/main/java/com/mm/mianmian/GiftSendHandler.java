@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.SharedState;
 
@@ -19,7 +19,7 @@ import org.webrtc.DataChannel.Buffer;
 /**
  * giftCount is the number sent in this request and is passed to the peer as "num".
  */
-class GiftSendHandler extends q {
+class GiftSendHandler extends JsonHttpResponseHandler {
 
 	final VedioChattingActivity activity;
 	private final int giftCount;
@@ -30,8 +30,8 @@ class GiftSendHandler extends q {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 		Log.d(activity.logTag, "送礼物失败 statusCode=" + arg0);
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -39,8 +39,8 @@ class GiftSendHandler extends q {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 		Log.d(activity.logTag, "送礼物失败 statusCode=" + arg0);
 		Toast.makeText(activity,
 				activity.getString(R.string.web_update_fail),
@@ -48,8 +48,8 @@ class GiftSendHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "uid1=" + SharedState.userModel.getUid() + "给uid2=" + activity.videoUserInfo.getVideoUserId() + "送礼物:----" + response);
 		try {
 			if (response.getString("rt").equals("1")) {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.utils.SharedState;
 
 import java.nio.ByteBuffer;
@@ -17,7 +17,7 @@ import org.webrtc.DataChannel.Buffer;
 /**
  * Every outcome sends the peer a "maskoff_paied" message; its state is "true" only when rt is "1".
  */
-class MaskOffHandler extends q {
+class MaskOffHandler extends JsonHttpResponseHandler {
 
 	final VedioChattingActivity activity;
 	
@@ -26,9 +26,9 @@ class MaskOffHandler extends q {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		// This override and the next one both report the failure to the peer and to the user.
-		super.a(arg0, arg1, arg2, arg3);
+		super.onFailure(arg0, arg1, arg2, arg3);
 		// tell the peer the mask-off payment failed
 
 		JSONObject json = new JSONObject();
@@ -46,8 +46,8 @@ class MaskOffHandler extends q {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-		super.a(arg0, arg1, arg2, arg3);
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		super.onFailure(arg0, arg1, arg2, arg3);
 		// tell the peer the mask-off payment failed
 
 		JSONObject json = new JSONObject();
@@ -64,8 +64,8 @@ class MaskOffHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "拆面具:----" + response);
 
 		try {

@@ -3,6 +3,7 @@ package com.mm.mianmian;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the match-info reply; both error overrides show a toast and close the activity.
  */
-class MatchInfoResponseHandler extends com.a.a.a.q {
+class MatchInfoResponseHandler extends JsonHttpResponseHandler {
 
 	final WaitRandomActivity activity;
 
@@ -24,9 +25,9 @@ class MatchInfoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		 Log.d(activity.TAG, "随机匹配并且获得用户信息失败 statusCode=" + statusCode);
 		 Toast.makeText(activity,
 		 activity.getString(R.string.web_update_fail),
@@ -37,9 +38,9 @@ class MatchInfoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "随机匹配并且获得用户信息失败 statusCode="
 				+ statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
@@ -50,9 +51,9 @@ class MatchInfoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		 Log.d(activity.TAG, "随机匹配并且获得用户信息:----" + response);
 

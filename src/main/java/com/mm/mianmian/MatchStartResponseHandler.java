@@ -3,6 +3,7 @@ package com.mm.mianmian;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Unlike MatchInfoResponseHandler, its error overrides only show a toast and leave the activity
  * open.
  */
-class MatchStartResponseHandler extends com.a.a.a.q {
+class MatchStartResponseHandler extends JsonHttpResponseHandler {
 
 	final WaitRandomActivity activity;
 
@@ -24,9 +25,9 @@ class MatchStartResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		 Log.d(activity.TAG, "随机匹配并且获得用户信息失败 statusCode=" + statusCode);
 		 Toast.makeText(activity,
 		 activity.getString(R.string.web_update_fail),
@@ -35,9 +36,9 @@ class MatchStartResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "随机匹配并且获得用户信息失败 statusCode="
 				+ statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
@@ -46,9 +47,9 @@ class MatchStartResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		 Log.d(activity.TAG, "随机匹配并且获得用户信息:----" + response);
 

@@ -3,7 +3,7 @@ package com.mm.mianmian;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReportDetailResponseHandler extends q {
+class ReportDetailResponseHandler extends JsonHttpResponseHandler {
 
 	final ReportDetailActivity activity;
 
@@ -21,8 +21,8 @@ class ReportDetailResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
 
 		Log.d(activity.tag, "-------举报失败--statusCode=" + statusCode);
 
@@ -32,8 +32,8 @@ class ReportDetailResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, error, errorResponse);
 
 		Log.d(activity.tag, "--------举报失败--statusCode=" + statusCode);
 
@@ -43,8 +43,8 @@ class ReportDetailResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 
 
 		Log.d(activity.tag, "举报:----" + response);

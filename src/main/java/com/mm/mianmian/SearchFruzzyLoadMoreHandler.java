@@ -3,7 +3,7 @@ package com.mm.mianmian;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.UserInfo3;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchFruzzyLoadMoreHandler extends q {
+class SearchFruzzyLoadMoreHandler extends JsonHttpResponseHandler {
 
 	final SearchFruzzyActivity activity;
 
@@ -22,8 +22,8 @@ class SearchFruzzyLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
 
 		Log.d(activity.tag, "加载更多搜索好友列表失败 statusCode=" + statusCode);
 
@@ -33,8 +33,8 @@ class SearchFruzzyLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, error, errorResponse);
 
 		Log.d(activity.tag, "加载更多搜索好友列表失败 statusCode=" + statusCode);
 
@@ -44,8 +44,8 @@ class SearchFruzzyLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 
 
 		Log.d(activity.tag, "加载更多搜索好友列表:----" + response);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.UserInfo3;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchFruzzyRefreshHandler extends q {
+class SearchFruzzyRefreshHandler extends JsonHttpResponseHandler {
     final SearchFruzzyActivity activity;
     /**
      * Only decides whether a failure also shows loadFailView.
@@ -27,8 +27,8 @@ class SearchFruzzyRefreshHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
 
         Log.d(activity.tag, "刷新搜索好友列表失败 statusCode=" + statusCode);
         activity.showResults(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -39,8 +39,8 @@ class SearchFruzzyRefreshHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
-        super.a(statusCode, headers, error, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, error, errorResponse);
 
         Log.d(activity.tag, "刷新搜索好友列表失败 statusCode=" + statusCode);
         activity.showResults(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -51,8 +51,8 @@ class SearchFruzzyRefreshHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         Log.d(activity.tag, "刷新搜索好友列表:----" + response);
         try {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.SendRandomInfo;
 import com.mm.utils.SharedState;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Error paths and a non-"1" rt re-enable tipView; on success it stays disabled.
  */
-class VideoEligibilityResponseHandler extends com.a.a.a.q {
+class VideoEligibilityResponseHandler extends JsonHttpResponseHandler {
 
 	final FaceFragment fragment;
 
@@ -26,9 +27,9 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 
 		fragment.tipView.setEnabled(true);
 
@@ -45,9 +46,9 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 
 		fragment.tipView.setEnabled(true);
 
@@ -63,9 +64,9 @@ class VideoEligibilityResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(fragment.logTag, "判断用户是否可发起视频:----" + response);
 
 		try {

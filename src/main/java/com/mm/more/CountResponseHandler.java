@@ -3,7 +3,7 @@ package com.mm.more;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the reply to MoreFragment.loadCounts and writes the counts straight into the fragment's
  * text views.
  */
-class CountResponseHandler extends q {
+class CountResponseHandler extends JsonHttpResponseHandler {
 
 	final MoreFragment fragment;
 	
@@ -26,9 +26,9 @@ class CountResponseHandler extends q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.e(fragment.logTag, "得到各个列表的具体数目:----statusCode:" + statusCode);
 		
 		// The fragment may be detached by the time the reply arrives. No toast is shown then.
@@ -38,9 +38,9 @@ class CountResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.e(fragment.logTag, "得到各个列表的具体数目:----statusCode:" + statusCode);
 		
 		if(fragment.getActivity()!=null) {
@@ -49,8 +49,8 @@ class CountResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(fragment.logTag, "得到各个列表的具体数目:----" + response);
 		 try {
 			// "rt" equal to "1" marks success. Any other value shows the server text in "rd"

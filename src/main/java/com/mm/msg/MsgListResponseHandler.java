@@ -3,6 +3,7 @@ package com.mm.msg;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.MsgStatusInfo;
 import com.mm.utils.AppHelper;
@@ -11,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MsgListResponseHandler extends com.a.a.a.q {
+class MsgListResponseHandler extends JsonHttpResponseHandler {
 	final MsgFragment fragment;
 
 	MsgListResponseHandler(MsgFragment fragment) {
@@ -19,9 +20,9 @@ class MsgListResponseHandler extends com.a.a.a.q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(fragment.TAG, "获取消息列表 结果失败 statusCode:" + statusCode);
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.web_update_fail),
@@ -30,9 +31,9 @@ class MsgListResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.TAG, "获取消息列表 结果失败 statusCode:" + statusCode);
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.web_update_fail),
@@ -41,9 +42,9 @@ class MsgListResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(fragment.TAG, "获取消息列表 结果" +response);
 		try {
 			String returnCode = response.getString("rt");

@@ -3,7 +3,7 @@ package com.mm.msg;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.model.Notice;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply that loads another page of the notification center. Items are appended to
  * activity.data, which is never cleared here.
  */
-class NotificationCenterResponseHandler extends q {
+class NotificationCenterResponseHandler extends JsonHttpResponseHandler {
     final NotificationCenterActivity activity;
 
     NotificationCenterResponseHandler(final NotificationCenterActivity activity) {
@@ -28,9 +28,9 @@ class NotificationCenterResponseHandler extends q {
      * update-failed toast. Data and page stay untouched.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String res, Throwable t) {
+    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
         // 调用父类的方法
-        super.a(statusCode, headers, res, t);
+        super.onFailure(statusCode, headers, res, t);
         // 调试信息
         Log.d(activity.TAG, "加载更多通知中心列表失败 statusCode=" + statusCode);
 
@@ -44,10 +44,10 @@ class NotificationCenterResponseHandler extends q {
      * This overload does the same as the String one and never reads the JSONObject body.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable t,
+    public void onFailure(int statusCode, Header[] headers, Throwable t,
                           JSONObject res) {
         // 调用父类的方法
-        super.a(statusCode, headers, t, res);
+        super.onFailure(statusCode, headers, t, res);
         // 调试信息
         Log.d(activity.TAG, "加载更多通知中心列表失败 statusCode=" + statusCode);
 
@@ -58,9 +58,9 @@ class NotificationCenterResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 调用父类的方法
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         // 调试信息
         Log.d(activity.TAG, "加载更多通知中心列表:----" + response);
 

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.NotificationItem;
 
@@ -12,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NotificationListResponseHandler extends com.a.a.a.q {
+class NotificationListResponseHandler extends JsonHttpResponseHandler {
 	final NotificationCenterActivity activity;
 	private final boolean showFailView;
 
@@ -23,9 +24,9 @@ class NotificationListResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 
 		Log.d(activity.TAG, "刷新通知中心列表失败 statusCode="
 				+ statusCode);
@@ -39,9 +40,9 @@ class NotificationListResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 
 		Log.d(activity.TAG, "刷新通知中心列表失败 statusCode="
 				+ statusCode);
@@ -55,9 +56,9 @@ class NotificationListResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		
 		Log.d(activity.TAG, "刷新通知中心列表:----" +response);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.model.RecommendUser;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the single-recommend list reply. Items are appended to activity.data, which is never
  * cleared here.
  */
-class SingleRecommendResponseHandler extends q {
+class SingleRecommendResponseHandler extends JsonHttpResponseHandler {
     final SingleRecommendActivity activity;
 
     SingleRecommendResponseHandler(final SingleRecommendActivity activity) {
@@ -28,9 +28,9 @@ class SingleRecommendResponseHandler extends q {
      * left as it was.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String res, Throwable t) {
+    public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
         // 调用父类的方法
-        super.a(statusCode, headers, res, t);
+        super.onFailure(statusCode, headers, res, t);
         // 调试信息
         Log.d(activity.TAG, "刷新单身推荐列表失败 statusCode=" + statusCode);
 
@@ -39,10 +39,10 @@ class SingleRecommendResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable t,
+    public void onFailure(int statusCode, Header[] headers, Throwable t,
                           JSONObject res) {
         // 调用父类的方法
-        super.a(statusCode, headers, t, res);
+        super.onFailure(statusCode, headers, t, res);
         // 调试信息
         Log.d(activity.TAG, "刷新单身推荐列表失败 statusCode=" + statusCode);
 
@@ -51,9 +51,9 @@ class SingleRecommendResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 调用父类的方法
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         // 调试信息
         Log.d(activity.TAG, "刷新单身推荐列表:----" + response);
 

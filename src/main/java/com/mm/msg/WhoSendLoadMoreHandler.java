@@ -3,7 +3,7 @@ package com.mm.msg;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.model.VideoRequestUser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply for the next page of the who-sent list. Items are appended, and data is never
  * cleared here.
  */
-class WhoSendLoadMoreHandler extends q {
+class WhoSendLoadMoreHandler extends JsonHttpResponseHandler {
     final WhoSendActivity activity;
 
     WhoSendLoadMoreHandler(final WhoSendActivity activity) {
@@ -28,10 +28,10 @@ class WhoSendLoadMoreHandler extends q {
      * state are not changed.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String res,
+    public void onFailure(int statusCode, Header[] headers, String res,
                           Throwable t) {
         // 调用父类的方法
-        super.a(statusCode, headers, res, t);
+        super.onFailure(statusCode, headers, res, t);
         // 调试信息
         Log.d(activity.TAG,
                 "加载更多--谁给我发起视频--列表失败 statusCode=" + statusCode);
@@ -43,10 +43,10 @@ class WhoSendLoadMoreHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable t,
+    public void onFailure(int statusCode, Header[] headers, Throwable t,
                           JSONObject res) {
         // 调用父类的方法
-        super.a(statusCode, headers, t, res);
+        super.onFailure(statusCode, headers, t, res);
         // 调试信息
         Log.d(activity.TAG,
                 "加载更多--谁给我发起视频--列表失败 statusCode=" + statusCode);
@@ -58,9 +58,9 @@ class WhoSendLoadMoreHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 调用父类的方法
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         // 调试信息
         Log.d(activity.TAG, "加载更多--谁给我发起视频--列表:----" + response);
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.model.VideoRequestUser;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the reply that reloads the who-sent list from the start. On success it replaces
  * activity.data instead of appending.
  */
-class WhoSendRefreshHandler extends q {
+class WhoSendRefreshHandler extends JsonHttpResponseHandler {
     /**
      * Only when this is true does a failed request show the load-failed view. Otherwise only the
      * header and progress bar are reset.
@@ -35,10 +35,10 @@ class WhoSendRefreshHandler extends q {
      * page and pull-to-load stay as they were.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String res,
+    public void onFailure(int statusCode, Header[] headers, String res,
                           Throwable t) {
         // 调用父类的方法
-        super.a(statusCode, headers, res, t);
+        super.onFailure(statusCode, headers, res, t);
         // 调试信息
         Log.d(activity.TAG, "刷新--谁给我发起视频--列表失败 statusCode=" + statusCode);
 
@@ -50,10 +50,10 @@ class WhoSendRefreshHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable t,
+    public void onFailure(int statusCode, Header[] headers, Throwable t,
                           JSONObject res) {
         // 调用父类的方法
-        super.a(statusCode, headers, t, res);
+        super.onFailure(statusCode, headers, t, res);
         // 调试信息
         Log.d(activity.TAG, "刷新--谁给我发起视频--列表失败 statusCode=" + statusCode);
 
@@ -65,9 +65,9 @@ class WhoSendRefreshHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 调用父类的方法
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         // 调试信息
         Log.d(activity.TAG, "刷新--谁给我发起视频--列表:----" + response);
 

@@ -3,7 +3,7 @@ package com.mm.recharge;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayNotifyResponseHandler extends q {
+class PayNotifyResponseHandler extends JsonHttpResponseHandler {
 	final RechargeActivity activity;
 
 	PayNotifyResponseHandler(RechargeActivity activity) {
@@ -20,8 +20,8 @@ class PayNotifyResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		if (AppHelper.initialized) {
 			Log.d(activity.payAliTag, "通知后台支付宝支付的结果:----" + response);
 		}
@@ -56,9 +56,9 @@ class PayNotifyResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
 		activity.loadingHelper.setMessage(activity
 				.getString(R.string.web_progress_update_fail));
@@ -69,9 +69,9 @@ class PayNotifyResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.payAliTag, "通知后台支付宝支付的结果失败---statusCode=" + statusCode);
 		activity.loadingHelper.setMessage(activity
 				.getString(R.string.web_progress_update_fail));

@@ -3,7 +3,7 @@ package com.mm.recharge;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayParamsResponseHandler extends q {
+class PayParamsResponseHandler extends JsonHttpResponseHandler {
 	final RechargeActivity activity;
 
 	PayParamsResponseHandler(RechargeActivity activity) {
@@ -19,8 +19,8 @@ class PayParamsResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		if (AppHelper.initialized) {
 			Log.d(activity.payAliTag, "从后台得到支付宝支付的参数:----" + response);
 		}
@@ -41,9 +41,9 @@ class PayParamsResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
 		activity.loadingHelper.setMessage(activity
 				.getString(R.string.web_progress_update_fail));
@@ -54,9 +54,9 @@ class PayParamsResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.payAliTag, "从后台得到支付宝支付的参数失败---statusCode=" + statusCode);
 		activity.loadingHelper.setMessage(activity
 				.getString(R.string.web_progress_update_fail));

@@ -3,6 +3,7 @@ package com.mm.star;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 我要出价网络请求回调
  */
-class BidResponseHandler extends com.a.a.a.q {
+class BidResponseHandler extends JsonHttpResponseHandler {
 
 	/**
 	 * This value is only logged here.
@@ -31,9 +32,9 @@ class BidResponseHandler extends com.a.a.a.q {
 	 * Shows the failure toast after closing the loading dialog.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag5, "我出价失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -42,9 +43,9 @@ class BidResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag5, "我出价失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -53,8 +54,8 @@ class BidResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag5, "我出价:----bidBean:" + bidAmount + "-------" + response);
 		try {
 			// On success the aid is saved. Then the opponent list is refreshed, and the own-bid

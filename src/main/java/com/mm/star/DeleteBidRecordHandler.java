@@ -3,7 +3,7 @@ package com.mm.star;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Response handler for deleting one bid record. Every outcome closes fragment.loadingDialog, and a
  * toast is shown only while getActivity() is non-null.
  */
-class DeleteBidRecordHandler extends q {
+class DeleteBidRecordHandler extends JsonHttpResponseHandler {
     final BidMineRecordFragment fragment;
     private final int position;
 
@@ -27,8 +27,8 @@ class DeleteBidRecordHandler extends q {
      * This is the failure path for a plain-text body. It closes the dialog first, so the dialog
      * goes away even when no toast can be shown.
      */
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
         this.fragment.loadingDialog.dismiss();
         if (this.fragment.getActivity() != null) {
@@ -36,8 +36,8 @@ class DeleteBidRecordHandler extends q {
         }
     }
 
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "删除明星竞拍记录失败 statusCode=" + statusCode);
         this.fragment.loadingDialog.dismiss();
         if (this.fragment.getActivity() != null) {
@@ -49,8 +49,8 @@ class DeleteBidRecordHandler extends q {
      * The row is removed only when rt is "1". Any other rt shows the server's rd text and keeps
      * the list unchanged.
      */
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.tag, "删除明星竞拍记录:----" + response);
         try {
             if (response.getString("rt").equals("1")) {

@@ -3,6 +3,7 @@ package com.mm.star;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 退出竞拍网络请求回调
  */
-class ExitContestResponseHandler extends com.a.a.a.q {
+class ExitContestResponseHandler extends JsonHttpResponseHandler {
 
 	final StarInfoActivity activity;
 
@@ -24,9 +25,9 @@ class ExitContestResponseHandler extends com.a.a.a.q {
 	 * Shows the failure toast after closing the loading dialog.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag5, "退出竞拍失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -35,9 +36,9 @@ class ExitContestResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag5, "退出竞拍失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -50,8 +51,8 @@ class ExitContestResponseHandler extends com.a.a.a.q {
 	 * text is shown.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag5, "退出竞拍:----" + response);
 		try {
 			if (response.getString("rt").equals("1")) {

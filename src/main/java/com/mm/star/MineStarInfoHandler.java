@@ -3,7 +3,7 @@ package com.mm.star;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,23 +14,23 @@ import org.json.JSONObject;
  * Loads the current user's bid statistics into fragment.stats. Network failures only toast and
  * leave stats as they were.
  */
-class MineStarInfoHandler extends q {
+class MineStarInfoHandler extends JsonHttpResponseHandler {
     final MineFragment fragment;
 
     MineStarInfoHandler(MineFragment mineFragment) {
         this.fragment = mineFragment;
     }
 
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "获取我的实力失败 statusCode=" + statusCode);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -41,8 +41,8 @@ class MineStarInfoHandler extends q {
      * All four counts are read with getInt, so a missing or non-numeric field throws before
      * refreshStats runs. Counts set before that point stay applied.
      */
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.tag, "获取我的实力:----" + response);
         try {
             if (response.getString("rt").equals("1")) {

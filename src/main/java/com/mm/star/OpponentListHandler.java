@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.OpponentInfo;
 import com.mm.utils.SharedState;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads the opponent list. When refresh is true, every finished request posts refreshTask again,
  * which keeps the poll loop going.
  */
-class OpponentListHandler extends q {
+class OpponentListHandler extends JsonHttpResponseHandler {
     final OpponentFragment fragment;
     private final boolean refresh;
 
@@ -27,8 +27,8 @@ class OpponentListHandler extends q {
         this.refresh = refresh;
     }
 
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "得到对手实力列表失败 statusCode=" + statusCode);
         // Failure shows loadFailText and hides the list, but leaves data untouched.
         this.fragment.progressBar.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ class OpponentListHandler extends q {
         }
     }
 
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "得到对手实力列表失败 statusCode=" + statusCode);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -57,8 +57,8 @@ class OpponentListHandler extends q {
         }
     }
 
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.tag, "得到对手实力列表:----" + response);
         // Stays "0" when the current user is not in the list or when parsing fails early.
         String updateTimeFlag = "0";

@@ -3,6 +3,7 @@ package com.mm.star;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取明星详情网络请求回调
  */
-class StarInfoResponseHandler extends com.a.a.a.q {
+class StarInfoResponseHandler extends JsonHttpResponseHandler {
 
 	final StarInfoActivity activity;
 
@@ -25,9 +26,9 @@ class StarInfoResponseHandler extends com.a.a.a.q {
 	 * every path or it stays on screen.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag5, "获取明星详情失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -36,9 +37,9 @@ class StarInfoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag5, "获取明星详情失败 statusCode=" + statusCode);
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity,
@@ -51,8 +52,8 @@ class StarInfoResponseHandler extends com.a.a.a.q {
 	 * instead.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag5, "获取明星详情:----" + response);
 		try {
 			if (response.getString("rt").equals("1")) {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.bill.StarBean;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads the star list. On every success-callback path, progressBar is hidden and the adapter is
  * notified.
  */
-class StarListHandler extends q {
+class StarListHandler extends JsonHttpResponseHandler {
     final StarFragment fragment;
 
     StarListHandler(StarFragment starFragment) {
@@ -26,8 +26,8 @@ class StarListHandler extends q {
     /**
      * Failure shows only loadFailText and keeps bidList as it was.
      */
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(this.fragment.tag, "获取明星列表失败 statusCode=" + statusCode);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -35,8 +35,8 @@ class StarListHandler extends q {
         this.fragment.listView.setVisibility(View.GONE);
     }
 
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(this.fragment.tag, "获取明星列表失败 statusCode=" + statusCode);
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailText.setVisibility(View.VISIBLE);
@@ -44,8 +44,8 @@ class StarListHandler extends q {
         this.fragment.listView.setVisibility(View.GONE);
     }
 
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(this.fragment.tag, "获取明星列表:----" + response);
         try {
             String bt = response.getString("rt");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.AppHelper;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends q {
+class LoginResponseHandler extends JsonHttpResponseHandler {
 	private final String tag;
 	private final String uid;
 	private final Context context;
@@ -28,9 +28,9 @@ class LoginResponseHandler extends q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 
 		Log.d(tag, "查询接口 login2.do 结果失败 statusCode:" + statusCode);
 		if(showToast) {
@@ -39,9 +39,9 @@ class LoginResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 
 		Log.d(tag, "查询接口 login2.do 结果失败 statusCode:" + statusCode);
 		if(showToast) {
@@ -50,9 +50,9 @@ class LoginResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 
 		if(AppHelper.initialized) {
 			Log.d(tag, "uid:"+uid+"--查询接口 login2.do 结果" + response);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mm.login.LoginOrRegisterActivity;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.AppHelper;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends q {
+class LoginResponseHandler extends JsonHttpResponseHandler {
     final StartActivity activity;
     private final String uid;
     
@@ -23,9 +23,9 @@ class LoginResponseHandler extends q {
     	this.uid = id;
     }
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 								String responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+		super.onFailure(statusCode, headers, responseBody, error);
 		activity.loadState = StartActivity.STATE_FAILURE;
 		if(!activity.splashPending){
 			activity.navigateNext();
@@ -34,9 +34,9 @@ class LoginResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 								Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+		super.onFailure(statusCode, headers, error, errorResponse);
 		activity.loadState = StartActivity.STATE_FAILURE;
 		if(!activity.splashPending){
 			activity.navigateNext();
@@ -45,8 +45,8 @@ class LoginResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode,Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode,Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		// 调试时输出接口结果
 		if(AppHelper.initialized)
 		Log.d(activity.logTag, "uid:"+uid+"--查询接口 login2.do 结果" + response);

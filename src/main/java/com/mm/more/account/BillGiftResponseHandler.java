@@ -3,6 +3,7 @@ package com.mm.more.account;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Fills the activity's billData from the super gift detail reply, then asks the activity to show
  * it.
  */
-class BillGiftResponseHandler extends com.a.a.a.q {
+class BillGiftResponseHandler extends JsonHttpResponseHandler {
 
 	final BillGiftActivity activity;
 
@@ -25,22 +26,22 @@ class BillGiftResponseHandler extends com.a.a.a.q {
 	 * Error overloads only log and toast. bindData is not called.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag, "获取超级礼品账单详情 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag, "获取超级礼品账单详情 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 
 		// 服务器返回数据：
 		Log.d(activity.tag, "获取超级礼品账单详情:----" + response);

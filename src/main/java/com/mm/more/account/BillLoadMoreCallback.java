@@ -3,6 +3,7 @@ package com.mm.more.account;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.BillItem;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Appends the next page of bills. Failures only stop the header and show a toast, leaving progress
  * and list visibility as they were.
  */
-class BillLoadMoreCallback extends com.a.a.a.q {
+class BillLoadMoreCallback extends JsonHttpResponseHandler {
 	final BillActivity activity;
 
 	BillLoadMoreCallback(BillActivity activity) {
@@ -23,8 +24,8 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.logTag, "加载更多账单列表失败 statusCode=" + statusCode);
 
 		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -33,8 +34,8 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.logTag, "加载更多账单列表失败 statusCode=" + statusCode);
 
 		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -43,8 +44,8 @@ class BillLoadMoreCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "加载更多账单列表:----" + response);
 		try {
 			String rt = response.getString("rt");

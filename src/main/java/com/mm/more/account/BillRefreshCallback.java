@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.BillItem;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles a full refresh of the bill list. showEmpty decides whether a failure reveals the
  * load-fail text.
  */
-class BillRefreshCallback extends com.a.a.a.q {
+class BillRefreshCallback extends JsonHttpResponseHandler {
 	final BillActivity activity;
 	private final boolean showEmpty;
 
@@ -26,8 +27,8 @@ class BillRefreshCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.logTag, "刷新账单列表失败 statusCode=" + statusCode);
 
 		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -40,8 +41,8 @@ class BillRefreshCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.logTag, "刷新账单列表失败 statusCode=" + statusCode);
 
 		activity.stopRefreshing(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -54,8 +55,8 @@ class BillRefreshCallback extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "刷新账单列表:----" + response);
 		try {
 			String rt = response.getString("rt");

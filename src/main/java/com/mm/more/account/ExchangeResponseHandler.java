@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the super gift exchange reply for PasswordActivity. The progress dialog and submit
  * button are reset on every path.
  */
-class ExchangeResponseHandler extends com.a.a.a.q {
+class ExchangeResponseHandler extends JsonHttpResponseHandler {
 
 	final PasswordActivity activity;
 
@@ -23,9 +24,9 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		// Re-enabling submit after a failed request lets the user try again.
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag, "兑换超级礼品失败 statusCode=" + statusCode);
 		activity.progressDialog.dismiss();
 		activity.submitButton.setClickable(true);
@@ -33,8 +34,8 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.tag, "兑换超级礼品失败 statusCode=" + statusCode);
 		activity.progressDialog.dismiss();
 		activity.submitButton.setClickable(true);
@@ -42,8 +43,8 @@ class ExchangeResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		
 		// 服务器返回数据：
 		Log.d(activity.tag, "兑换超级礼品:----" + response);

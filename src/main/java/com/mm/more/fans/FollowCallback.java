@@ -3,7 +3,7 @@ package com.mm.more.fans;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FansUser;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * follow is the cr value that was sent. position is the row index captured when the row was bound.
  */
-class FollowCallback extends q {
+class FollowCallback extends JsonHttpResponseHandler {
     final FansAdapter adapter;
     private final int follow;
     private final int position;
@@ -26,8 +26,8 @@ class FollowCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(adapter.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
         adapter.loadingHelper.setMessage(adapter.context.getString(R.string.web_progress_update_fail));
         Toast.makeText(adapter.context, adapter.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -35,8 +35,8 @@ class FollowCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(adapter.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
         adapter.loadingHelper.setMessage(adapter.context.getString(R.string.web_progress_update_fail));
         Toast.makeText(adapter.context, adapter.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -44,8 +44,8 @@ class FollowCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(adapter.TAG, "加关注或取消关注:----" + response);
         // Any rt other than "1" shows the server's rd text and leaves the follow state unchanged.
         try {

@@ -3,7 +3,7 @@ package com.mm.more.fans;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FansUser;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Result of loadPage. It appends to fansList without clearing it.
  */
-class LoadMoreCallback extends q {
+class LoadMoreCallback extends JsonHttpResponseHandler {
     final FansActivity activity;
 
     LoadMoreCallback(FansActivity activity) {
@@ -23,24 +23,24 @@ class LoadMoreCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(activity.TAG, "加载更多粉丝列表失败 statusCode=" + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(activity.TAG, "加载更多粉丝列表失败 statusCode=" + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(activity.TAG, "加载更多粉丝列表:----" + response);
         try {
             String rt = response.getString("rt");

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FansUser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Result of loadFirstPage. It replaces fansList and decides whether load-more is enabled.
  */
-class RefreshCallback extends q {
+class RefreshCallback extends JsonHttpResponseHandler {
     final FansActivity activity;
     private final boolean isFailInflate;
 
@@ -26,8 +26,8 @@ class RefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(activity.TAG, "刷新粉丝列表失败 statusCode=" + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         activity.progressBar.setVisibility(View.GONE);
@@ -38,8 +38,8 @@ class RefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(activity.TAG, "刷新粉丝列表失败 statusCode=" + statusCode);
         activity.finishRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         activity.progressBar.setVisibility(View.GONE);
@@ -50,8 +50,8 @@ class RefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(activity.TAG, "刷新粉丝列表:----" + response);
         try {
             String rt = response.getString("rt");

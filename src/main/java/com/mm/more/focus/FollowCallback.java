@@ -3,7 +3,7 @@ package com.mm.more.focus;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FollowUser;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Applies a follow change to one row and always dismisses the loading dialog.
  */
-class FollowCallback extends q {
+class FollowCallback extends JsonHttpResponseHandler {
 	final FocusAdapter adapter;
 	private final int action;
 	private final int position;
@@ -29,8 +29,8 @@ class FollowCallback extends q {
 	 * Both failure overloads show the generic failure toast and leave the row unchanged.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
-		super.a(statusCode, headers, responseString, error);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+		super.onFailure(statusCode, headers, responseString, error);
 		Log.d(this.adapter.logTag, "加关注或取消关注失败 statusCode=" + statusCode);
 		this.adapter.loadingDialog.setMessage(adapter.context
 				.getString(R.string.web_progress_update_fail));
@@ -40,9 +40,9 @@ class FollowCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+		super.onFailure(statusCode, headers, error, errorResponse);
 		Log.d(this.adapter.logTag, "加关注或取消关注失败 statusCode=" + statusCode);
 		this.adapter.loadingDialog.setMessage(adapter.context
 				.getString(R.string.web_progress_update_fail));
@@ -52,9 +52,9 @@ class FollowCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(this.adapter.logTag, "加关注或取消关注:----" + response);
 		try {
 			String rt = response.getString("rt");

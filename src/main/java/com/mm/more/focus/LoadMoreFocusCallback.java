@@ -3,7 +3,7 @@ package com.mm.more.focus;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FollowUser;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page to focusList. It never clears the list or touches the progress bar.
  */
-class LoadMoreFocusCallback extends q {
+class LoadMoreFocusCallback extends JsonHttpResponseHandler {
 	final FocusActivity activity;
 
 	LoadMoreFocusCallback(FocusActivity enclosing) {
@@ -27,9 +27,9 @@ class LoadMoreFocusCallback extends q {
 	 * the same page.
 	 */
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, String responseString, Throwable error) {
-		super.a(statusCode, headers, responseString, error);
+		super.onFailure(statusCode, headers, responseString, error);
 		Log.d(this.activity.logTag,
 				"加载更多关注列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity
@@ -39,9 +39,9 @@ class LoadMoreFocusCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+		super.onFailure(statusCode, headers, error, errorResponse);
 		Log.d(this.activity.logTag,
 				"加载更多关注列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity
@@ -51,9 +51,9 @@ class LoadMoreFocusCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(this.activity.logTag,
 				"加载更多关注列表:----" + response);
 		try {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.FollowUser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Loads page 1. The list is replaced only when rt is "1".
  */
-class RefreshFocusCallback extends q {
+class RefreshFocusCallback extends JsonHttpResponseHandler {
 	final FocusActivity activity;
 	private final boolean showErrorView;
 
@@ -30,9 +30,9 @@ class RefreshFocusCallback extends q {
 	 * it.
 	 */
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, String responseString, Throwable error) {
-		super.a(statusCode, headers, responseString, error);
+		super.onFailure(statusCode, headers, responseString, error);
 		Log.d(this.activity.logTag, "刷新关注列表失败 statusCode="
 				+ statusCode);
 		this.activity.finishRefresh(this.activity
@@ -44,9 +44,9 @@ class RefreshFocusCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable error, JSONObject errorResponse) {
-		super.a(statusCode, headers, error, errorResponse);
+		super.onFailure(statusCode, headers, error, errorResponse);
 		Log.d(this.activity.logTag, "刷新关注列表失败 statusCode="
 				+ statusCode);
 		this.activity.finishRefresh(this.activity
@@ -58,9 +58,9 @@ class RefreshFocusCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(this.activity.logTag, "刷新关注列表:----"
 				+ response);
 		try {

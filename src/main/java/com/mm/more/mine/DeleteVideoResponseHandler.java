@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete request. Every path dismisses the loading dialog shown by deleteVideo.
  */
-class DeleteVideoResponseHandler extends q{
+class DeleteVideoResponseHandler extends JsonHttpResponseHandler{
 	final VideoUploadActivity activity;
 	
 	DeleteVideoResponseHandler(VideoUploadActivity activity){

@@ -3,6 +3,7 @@ package com.mm.more.mine;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.utils.AppDataUtils;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Applies the user-detail reply to both shared models, then refreshes the screen.
  */
-class MineInfoResponseHandler extends com.a.a.a.q {
+class MineInfoResponseHandler extends JsonHttpResponseHandler {
 
 	final MineActivity activity;
 	
@@ -28,26 +29,26 @@ class MineInfoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			String responseString, Throwable throwable) {
 		// On failure, logs the status and shows the update-failed toast.
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "得到我的详细信息失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "得到我的详细信息失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		if (AppHelper.initialized) {
 			Log.d(activity.TAG, "得到我的详细信息:----" + response);
 		}

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.utils.SharedState;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to uploading labels.
  */
-class SaveTagResponseHandler extends com.a.a.a.q {
+class SaveTagResponseHandler extends JsonHttpResponseHandler {
 	
 	final MineActivity activity;
 	
@@ -23,25 +24,25 @@ class SaveTagResponseHandler extends com.a.a.a.q {
 	}
 	
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "保存标签失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "保存标签失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.TAG, "保存标签:----" + response);
 		
 		try {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.utils.SharedState;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a tag delete request.
  */
-class TagDeleteCallback extends q {
+class TagDeleteCallback extends JsonHttpResponseHandler {
 
     final TagView tagView;
 
@@ -32,23 +32,23 @@ class TagDeleteCallback extends q {
      * lists stay unchanged.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
 
         Log.d(tagView.TAG, "删除标签失败 statusCode=" + statusCode);
         Toast.makeText(tagView.context, tagView.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, java.lang.Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, Header[] headers, java.lang.Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(tagView.TAG, "删除标签失败 statusCode=" + statusCode);
         Toast.makeText(tagView.context, tagView.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(tagView.TAG, "删除标签:----" + response);
 
         try {

@@ -3,6 +3,7 @@ package com.mm.more.mine;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.SharedState;
@@ -10,7 +11,7 @@ import com.mm.utils.SharedState;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadPhotoResponseHandler extends com.a.a.a.q {
+class UploadPhotoResponseHandler extends JsonHttpResponseHandler {
 	
 	final MineActivity activity;
 	/**
@@ -24,9 +25,9 @@ class UploadPhotoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "-------上传图片失败--statusCode=" + statusCode);
 		// Temp files are deleted and the loading dialog dismissed on every path, failures
 		// included.
@@ -36,9 +37,9 @@ class UploadPhotoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onFailure(int statusCode, org.apache.http.Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "--------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -46,9 +47,9 @@ class UploadPhotoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, org.apache.http.Header[] headers,
+	public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		Log.d(activity.TAG, "上传图片:----" + response);
 		try {

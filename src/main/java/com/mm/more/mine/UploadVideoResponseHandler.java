@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.web.WebRequests;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the upload request: it drives the byte progress dialog and, on success, switches the
  * screen to the pending-review message.
  */
-class UploadVideoResponseHandler extends q{
+class UploadVideoResponseHandler extends JsonHttpResponseHandler{
 	
 	final VideoUploadActivity activity;
 	

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the status check started in onCreate. Either failure callback hides the player and shows
  * a network error text.
  */
-class VideoStatusResponseHandler extends q{
+class VideoStatusResponseHandler extends JsonHttpResponseHandler{
 	final VideoUploadActivity activity;
 	
 	VideoStatusResponseHandler(VideoUploadActivity activity){

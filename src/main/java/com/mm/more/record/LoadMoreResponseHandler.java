@@ -3,7 +3,7 @@ package com.mm.more.record;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.RecordData;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Appends a later page to records; unlike refresh, it leaves the spinner and the retry view
  * untouched.
  */
-class LoadMoreResponseHandler extends q {
+class LoadMoreResponseHandler extends JsonHttpResponseHandler {
 	final RecordActivity activity;
 
 	LoadMoreResponseHandler(RecordActivity activity) {
@@ -24,24 +24,24 @@ class LoadMoreResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(this.activity.logTag, "加载更多视频列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(this.activity, this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(this.activity.logTag, "加载更多视频列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(this.activity, this.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(this.activity.logTag, "加载更多视频列表:----" + response);
 
 		try {

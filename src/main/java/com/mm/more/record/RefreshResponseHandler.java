@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.RecordData;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the page 1 response; showLoadFail is true for the first load and retry, and false for
  * pull-to-refresh.
  */
-class RefreshResponseHandler extends q {
+class RefreshResponseHandler extends JsonHttpResponseHandler {
 	private final boolean showLoadFail;
 	final RecordActivity activity;
 
@@ -27,8 +27,8 @@ class RefreshResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(this.activity.logTag, "刷新视频列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity.getString(R.string.xlistview_header_finish_err_txt));
 		this.activity.progressBar.setVisibility(View.GONE);
@@ -39,8 +39,8 @@ class RefreshResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(this.activity.logTag, "刷新视频列表失败 statusCode=" + statusCode);
 		this.activity.finishRefresh(this.activity.getString(R.string.xlistview_header_finish_err_txt));
 		this.activity.progressBar.setVisibility(View.GONE);
@@ -51,8 +51,8 @@ class RefreshResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(this.activity.logTag, "刷新视频列表:----" + response);
 
 		try {

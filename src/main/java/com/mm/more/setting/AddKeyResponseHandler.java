@@ -3,7 +3,7 @@ package com.mm.more.setting;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 增加、重置密钥数据信息响应处理等等
  * 
  */
-class AddKeyResponseHandler extends q
+class AddKeyResponseHandler extends JsonHttpResponseHandler
 {
  
     final PasswordActivity activity;
@@ -29,18 +29,18 @@ class AddKeyResponseHandler extends q
      * dialog and show the update-failed toast.
      */
     @Override
-    public void a( int statusCode, Header[] headers, String responseString, Throwable throwable )
+    public void onFailure( int statusCode, Header[] headers, String responseString, Throwable throwable )
     {
-        super.a( statusCode, headers, responseString, throwable );
+        super.onFailure( statusCode, headers, responseString, throwable );
         Log.d( activity.TAG, "增加密钥失败 statusCode=" + statusCode );
         activity.loadingDialog.dismiss();
         Toast.makeText( activity, activity.getString( R.string.web_update_fail ), Toast.LENGTH_SHORT ).show();
     }
 
     @Override
-    public void a( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse )
+    public void onFailure( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse )
     {
-        super.a( statusCode, headers, throwable, errorResponse );
+        super.onFailure( statusCode, headers, throwable, errorResponse );
         Log.d( activity.TAG, "增加密钥失败 statusCode=" + statusCode );
         activity.loadingDialog.dismiss();
         Toast.makeText( activity, activity.getString( R.string.web_update_fail ), Toast.LENGTH_SHORT ).show();
@@ -51,9 +51,9 @@ class AddKeyResponseHandler extends q
      * Any other rt shows the server's "rd" text.
      */
     @Override
-    public void a( int statusCode, Header[] headers, JSONObject response )
+    public void onSuccess( int statusCode, Header[] headers, JSONObject response )
     {
-        super.a( statusCode, headers, response );
+        super.onSuccess( statusCode, headers, response );
         Log.d( activity.TAG, "增加密钥:----" + response );
         try
         {

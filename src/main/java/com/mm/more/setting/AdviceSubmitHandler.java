@@ -3,7 +3,7 @@ package com.mm.more.setting;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reply handler for submitAdvice. It closes the feedback screen only when rt is "1".
  */
-class AdviceSubmitHandler extends q {
+class AdviceSubmitHandler extends JsonHttpResponseHandler {
 	final AdviceActivity activity;
 
 	AdviceSubmitHandler(AdviceActivity activity) {
@@ -21,9 +21,9 @@ class AdviceSubmitHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.TAG, "用户反馈:----" + response);
 		try {
 			String result = response.getString("rt");
@@ -48,9 +48,9 @@ class AdviceSubmitHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		// Both Throwable overloads set the failure message, show the toast and dismiss the dialog.
 		Log.d(activity.TAG, "更新用户信息失败---statusCode=" + statusCode);
 		activity.loadingDialog.setMessage(activity
@@ -61,9 +61,9 @@ class AdviceSubmitHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "更新用户信息失败---statusCode=" + statusCode);
 		activity.loadingDialog.setMessage(activity
 				.getString(R.string.web_progress_update_fail));

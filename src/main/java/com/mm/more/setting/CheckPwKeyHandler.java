@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.login.PhoneRegisterActivity;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to checkPasswordKey and opens PhoneRegisterActivity in add-key or modify-key
  * mode.
  */
-class CheckPwKeyHandler extends q {
+class CheckPwKeyHandler extends JsonHttpResponseHandler {
 	final SettingActivity activity;
 
 	CheckPwKeyHandler(SettingActivity activity) {
@@ -24,9 +24,9 @@ class CheckPwKeyHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag, "查询是否有设定过密钥:----" + response);
 		try {
 			String result = response.getString("rt");
@@ -59,9 +59,9 @@ class CheckPwKeyHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		// Both overloads taking a Throwable show the same toast and dismiss the dialog.
 		Log.d(activity.tag, "查询是否有设定过密钥失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
@@ -70,9 +70,9 @@ class CheckPwKeyHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.tag, "查询是否有设定过密钥失败 statusCode=" + statusCode);
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),
 				Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.SharedState;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * city, "2" is nickname, "3" is sex. params must hold String values under the keys that type
  * reads.
  */
-class EditInfoUpdateHandler extends q {
+class EditInfoUpdateHandler extends JsonHttpResponseHandler {
 	final EditInfoActivity activity;
 	private final String type;
 	private final HashMap params;
@@ -34,9 +34,9 @@ class EditInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.TAG, "更新用户信息:----" + response);
 		try {
 			String result = response.getString("rt");
@@ -100,9 +100,9 @@ class EditInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		// type is logged so failures can be told apart by field.
 		Log.d(activity.TAG, "更新用户信息失败 type=" + type + "---statusCode="
 				+ statusCode);
@@ -114,9 +114,9 @@ class EditInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "更新用户信息失败 type=" + type + "---statusCode="
 				+ statusCode);
 		activity.loadingDialog.setMessage(activity

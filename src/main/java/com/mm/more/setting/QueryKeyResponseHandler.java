@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 查询是否有设定过密钥数据信息响应处理等等
  * 
  */
-class QueryKeyResponseHandler extends q
+class QueryKeyResponseHandler extends JsonHttpResponseHandler
 {
  
     final PasswordActivity activity;
@@ -29,9 +29,9 @@ class QueryKeyResponseHandler extends q
      * view.
      */
     @Override
-    public void a( int statusCode, Header[] headers, String responseString, Throwable throwable )
+    public void onFailure( int statusCode, Header[] headers, String responseString, Throwable throwable )
     {
-        super.a( statusCode, headers, responseString, throwable );
+        super.onFailure( statusCode, headers, responseString, throwable );
         Log.d( activity.TAG, "查询是否有设定过密钥失败 statusCode=" + statusCode );
         activity.loadingDialog.dismiss();
         activity.loadFailView.setVisibility( View.VISIBLE );
@@ -39,9 +39,9 @@ class QueryKeyResponseHandler extends q
     }
 
     @Override
-    public void a( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse )
+    public void onFailure( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse )
     {
-        super.a( statusCode, headers, throwable, errorResponse );
+        super.onFailure( statusCode, headers, throwable, errorResponse );
         Log.d( activity.TAG, "查询是否有设定过密钥失败 statusCode=" + statusCode );
         activity.loadingDialog.dismiss();
         activity.loadFailView.setVisibility( View.VISIBLE );
@@ -49,9 +49,9 @@ class QueryKeyResponseHandler extends q
     }
 
     @Override
-    public void a( int statusCode, Header[] headers, JSONObject response )
+    public void onSuccess( int statusCode, Header[] headers, JSONObject response )
     {
-        super.a( statusCode, headers, response );
+        super.onSuccess( statusCode, headers, response );
         Log.d( activity.TAG, "查询是否有设定过密钥:----" + response );
         try
         {

@@ -2,7 +2,7 @@ package com.mm.more.setting;
 
 import android.util.Log;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Only logs the outcome. Its only caller has already cleared user info and finished the settings
  * screen, so nothing here touches the UI.
  */
-class UnregisterHandler extends q {
+class UnregisterHandler extends JsonHttpResponseHandler {
 	final SettingActivity activity;
 
 	UnregisterHandler(SettingActivity activity) {
@@ -20,9 +20,9 @@ class UnregisterHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.tag, "注销用户:----" + response);
 		try {
 			String result = response.getString("rt");
@@ -35,16 +35,16 @@ class UnregisterHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.e(activity.tag, "注销用户失败 statusCode=" + statusCode);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.e(activity.tag, "注销用户失败 statusCode=" + statusCode);
 	}
 }

@@ -3,7 +3,7 @@ package com.mm.more.setting;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.SharedState;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles an image upload reply. type "1" updates pic1 and pic2. Any other type updates the photo
  * pic from the response's pic2.
  */
-class UploadPicHandler extends q {
+class UploadPicHandler extends JsonHttpResponseHandler {
 	final EditInfoActivity activity;
 	private final String type;
 
@@ -26,9 +26,9 @@ class UploadPicHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.TAG, "上传图片:----" + response);
 		try {
 			String result = response.getString("rt");
@@ -57,9 +57,9 @@ class UploadPicHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "-------上传图片失败--statusCode=" + statusCode);
 		// Same cleanup as the JSON path, done before the toast and dismiss.
 		AppDataUtils.deleteTempFiles();
@@ -69,9 +69,9 @@ class UploadPicHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "--------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail),

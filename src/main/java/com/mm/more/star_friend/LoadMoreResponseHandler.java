@@ -3,7 +3,7 @@ package com.mm.more.star_friend;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.UserItem;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page's rows to the shared list and never clears it.
  */
-class LoadMoreResponseHandler extends q{
+class LoadMoreResponseHandler extends JsonHttpResponseHandler{
 
 	final StarFriendActivity activity;
 
@@ -27,9 +27,9 @@ class LoadMoreResponseHandler extends q{
 	 * A failure leaves page unchanged, so the next pull requests the same page again.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable error) {
-		super.a(statusCode, headers, responseString, error);
+		super.onFailure(statusCode, headers, responseString, error);
 		Log.d(activity.logTag, "加载更多明星好友列表失败 statusCode="+statusCode );
 		activity.showRefreshDone(activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,activity.getString(R.string.web_update_fail)
@@ -37,9 +37,9 @@ class LoadMoreResponseHandler extends q{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e,
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+		super.onFailure(statusCode, headers, e, errorResponse);
 		Log.d(activity.logTag, "加载更多明星好友列表失败 statusCode="+statusCode );
 		activity.showRefreshDone(activity.getString(R.string.xlistview_header_finish_err_txt));
 		Toast.makeText(activity,activity.getString(R.string.web_update_fail)
@@ -47,8 +47,8 @@ class LoadMoreResponseHandler extends q{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "加载更多明星好友列表:----" + response);
 		try {
 

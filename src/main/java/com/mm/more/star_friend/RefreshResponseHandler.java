@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.UserItem;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the first-page response. The flag is true for the initial load and for retries, and
  * false for pull-to-refresh.
  */
-class RefreshResponseHandler extends q{
+class RefreshResponseHandler extends JsonHttpResponseHandler{
 
 	final StarFriendActivity activity;
 	/**
@@ -34,9 +34,9 @@ class RefreshResponseHandler extends q{
 	 * Both failure overloads, one for a text body and one for a JSON body, do the same handling.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable error) {
-		super.a(statusCode, headers, responseString, error);
+		super.onFailure(statusCode, headers, responseString, error);
 		Log.d(activity.logTag, "刷新明星好友列表失败 statusCode="+statusCode );
 		activity.showRefreshDone(activity.getString(R.string.xlistview_header_finish_err_txt));
 		if (refreshing) {
@@ -48,9 +48,9 @@ class RefreshResponseHandler extends q{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e,
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, e, errorResponse);
+		super.onFailure(statusCode, headers, e, errorResponse);
 		Log.d(activity.logTag, "刷新明星好友列表失败 statusCode="+statusCode );
 		activity.showRefreshDone(activity.getString(R.string.xlistview_header_finish_err_txt));
 		if (refreshing) {
@@ -62,8 +62,8 @@ class RefreshResponseHandler extends q{
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(activity.logTag, "刷新明星好友列表:----" + response);
 		try {
 			String rt=response.getString("rt");

@@ -3,7 +3,7 @@ package com.mm.more.zan;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.ZanUser;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Result of one row's follow toggle. Every path ends by dismissing the adapter's progress dialog.
  */
-class ZanLikeCallback extends q {
+class ZanLikeCallback extends JsonHttpResponseHandler {
     private final int position;
     private final int szcr;
     final ZanAdapter adapter;
@@ -26,8 +26,8 @@ class ZanLikeCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(adapter.logTag, "点赞或取消点赞失败 statusCode=" + statusCode);
         adapter.progressDialog.setMessage(adapter.context.getString(R.string.web_progress_update_fail));
 
@@ -37,8 +37,8 @@ class ZanLikeCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(adapter.logTag, "点赞或取消点赞失败 statusCode=" + statusCode);
         adapter.progressDialog.setMessage(adapter.context.getString(R.string.web_progress_update_fail));
         Toast.makeText(adapter.context, adapter.context.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
@@ -46,8 +46,8 @@ class ZanLikeCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(adapter.logTag, "点赞或取消点赞:----" + response);
         try {
             // rt "1" means success. Any other code shows the server's "rd" text and leaves the row

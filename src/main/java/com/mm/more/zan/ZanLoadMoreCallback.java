@@ -3,7 +3,7 @@ package com.mm.more.zan;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.ZanUser;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 加载更多回调
  */
-class ZanLoadMoreCallback extends q {
+class ZanLoadMoreCallback extends JsonHttpResponseHandler {
     final ZanActivity activity;
 
     ZanLoadMoreCallback(ZanActivity a) {
@@ -23,8 +23,8 @@ class ZanLoadMoreCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(activity.logTag, "加载更多赞列表失败 statusCode=" + statusCode);
         // currentPage does not change on failure, so the next load more asks for the same page.
         activity.stopRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -32,16 +32,16 @@ class ZanLoadMoreCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(activity.logTag, "加载更多赞列表失败 statusCode=" + statusCode);
         activity.stopRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(activity.logTag, "加载更多赞列表:----" + response);
         try {
             String retCode = response.getString("rt");

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.ZanUser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 刷新回调
  */
-class ZanRefreshCallback extends q {
+class ZanRefreshCallback extends JsonHttpResponseHandler {
     final ZanActivity activity;
     private final boolean showLoad;
 
@@ -26,8 +26,8 @@ class ZanRefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(activity.logTag, "刷新赞列表失败 statusCode=" + statusCode);
         activity.stopRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         activity.progressBar.setVisibility(View.GONE);
@@ -40,8 +40,8 @@ class ZanRefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.d(activity.logTag, "刷新赞列表失败 statusCode=" + statusCode);
         activity.stopRefresh(activity.getString(R.string.xlistview_header_finish_err_txt));
         activity.progressBar.setVisibility(View.GONE);
@@ -52,8 +52,8 @@ class ZanRefreshCallback extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         Log.d(activity.logTag, "刷新赞列表:----" + response);
         try {
             String retCode = response.getString("rt");

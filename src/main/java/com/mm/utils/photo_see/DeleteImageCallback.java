@@ -2,7 +2,7 @@ package com.mm.utils.photo_see;
 
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 删除成功后从两边的列表中移除当前照片；删完最后一张时关闭页面。
  */
-class DeleteImageCallback extends q {
+class DeleteImageCallback extends JsonHttpResponseHandler {
 	final MineSeePhotoActivity activity;
 
 	DeleteImageCallback(MineSeePhotoActivity activity) {
@@ -20,7 +20,7 @@ class DeleteImageCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		activity.loadingDialog.dismiss();
 		try {
 			if (!response.getString("rt").equals("1")) {
@@ -45,13 +45,13 @@ class DeleteImageCallback extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
 	}

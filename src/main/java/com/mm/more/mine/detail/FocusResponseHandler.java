@@ -3,7 +3,7 @@ package com.mm.more.mine.detail;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 加关注或取消关注的网络返回响应
  */
-class FocusResponseHandler extends q {
+class FocusResponseHandler extends JsonHttpResponseHandler {
     /**
      * This is the code that was sent, 0 or 1. The success path updates the row according to it.
      */
@@ -31,27 +31,27 @@ class FocusResponseHandler extends q {
      * unchanged.
      */
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         Log.d(adapter.activity.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         adapter.activity.loader.dismiss();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         Log.d(adapter.activity.TAG, "加关注或取消关注失败 statusCode=" + statusCode);
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
         adapter.activity.loader.dismiss();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
         Log.d(adapter.activity.TAG, "加关注或取消关注:----" + response);
         try {
             // rt "1" marks success, and any other value shows rd as a toast. A missing key throws

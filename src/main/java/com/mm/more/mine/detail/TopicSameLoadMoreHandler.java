@@ -3,7 +3,7 @@ package com.mm.more.mine.detail;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.TopicSameUser;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 具有相同话题的对象列表加载更多的处理类
  */
-class TopicSameLoadMoreHandler extends q {
+class TopicSameLoadMoreHandler extends JsonHttpResponseHandler {
 
 	final TopicSameActivity activity;
 
@@ -25,11 +25,11 @@ class TopicSameLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Failures only reset the header text and show a toast. page is not advanced, so the same
 		// page is requested again on the next load.
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "加载更多具有相同话题的列表失败 statusCode=" + statusCode);
 		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -39,9 +39,9 @@ class TopicSameLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "加载更多具有相同话题的列表失败 statusCode=" + statusCode);
 		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -51,9 +51,9 @@ class TopicSameLoadMoreHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, errorResponse);
+		super.onSuccess(statusCode, headers, errorResponse);
 		Log.d(activity.TAG, "加载更多具有相同话题的列表:----" + errorResponse);
 		try {
 			String rt = errorResponse.getString("rt");

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.bill.TopicSameUser;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 具有相同话题的对象列表刷新的处理类
  */
-class TopicSameRefreshHandler extends q {
+class TopicSameRefreshHandler extends JsonHttpResponseHandler {
 
 	final TopicSameActivity activity;
 	/**
@@ -32,9 +32,9 @@ class TopicSameRefreshHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(activity.TAG, "刷新具有相同话题的列表失败 statusCode=" + statusCode);
 		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -50,9 +50,9 @@ class TopicSameRefreshHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(activity.TAG, "刷新具有相同话题的列表失败 statusCode=" + statusCode);
 		activity.showLoaded(
 				activity.getString(R.string.xlistview_header_finish_err_txt));
@@ -66,9 +66,9 @@ class TopicSameRefreshHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, errorResponse);
+		super.onSuccess(statusCode, headers, errorResponse);
 		Log.d(activity.TAG, "刷新具有相同话题的列表:----" + errorResponse);
 		try {
 			String rt = errorResponse.getString("rt");

@@ -3,7 +3,7 @@ package com.mm.more.mine.detail;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.SharedState;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 更新用户信息的处理类
  */
-class UserInfoUpdateHandler extends q {
+class UserInfoUpdateHandler extends JsonHttpResponseHandler {
 
 	/**
 	 * key picks which profile setter receives value once the reply has rt "1". An unknown key
@@ -33,9 +33,9 @@ class UserInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(fragment.TAG, "更新用户信息失败 key=" + key + "---value=" + value
 				+ "---statusCode=" + statusCode);
 		// getActivity() is null once the fragment is detached. The toast is skipped then rather
@@ -48,9 +48,9 @@ class UserInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.TAG, "更新用户信息失败 key=" + key + "---value=" + value
 				+ "---statusCode=" + statusCode);
 		if (fragment.getActivity() != null)
@@ -60,9 +60,9 @@ class UserInfoUpdateHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, errorResponse);
+		super.onSuccess(statusCode, headers, errorResponse);
 		Log.d(fragment.TAG, "更新用户信息:----" + errorResponse);
 		// A missing "rt", or a missing "rd" on failure, throws JSONException, which is only
 		// printed. There is then no toast and no refresh.

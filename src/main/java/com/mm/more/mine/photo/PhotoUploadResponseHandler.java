@@ -3,7 +3,7 @@ package com.mm.more.mine.photo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Every outcome deletes the temp files and dismisses the loading dialog opened in
  * onActivityResult.
  */
-class PhotoUploadResponseHandler extends q {
+class PhotoUploadResponseHandler extends JsonHttpResponseHandler {
 	final MinePhotoFragment fragment;
 	
 	PhotoUploadResponseHandler(MinePhotoFragment fragment) {
@@ -23,8 +23,8 @@ class PhotoUploadResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Log.d(fragment.tag, "-------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
 		if (fragment.getActivity() != null) {
@@ -34,8 +34,8 @@ class PhotoUploadResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		Log.d(fragment.tag, "--------上传图片失败--statusCode=" + statusCode);
 		AppDataUtils.deleteTempFiles();
 		if (fragment.getActivity() != null) {
@@ -45,8 +45,8 @@ class PhotoUploadResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		Log.d(fragment.tag, "上传图片:----" + response);
 		try {
 			// "1" appends pic1 and pic2 to imagePaths and imageUrls together. "92" is the count
