@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 import com.mm.bill.UserInfo2;
@@ -119,14 +119,14 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 		// uid1 is the signed-in user and uid2 the viewed user, the same pairing requestInfo uses.
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("uid2", userId);
-		params.a("cr", type);
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("uid2", userId);
+		params.put("cr", type);
 
 		// The same type also goes to FocusResponseHandler.
 		WebRequests.post(ApiEndpoints.focus, params, new FocusResponseHandler(this,
@@ -266,13 +266,13 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 	 * 查看用户信息
 	 */
 	private void requestInfo() {
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("uid2", userId);
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("uid2", userId);
 
 		WebRequests.post(ApiEndpoints.getUserDetailInfoGgmm, params, new InfoResponseHandler(
 				this));
@@ -358,21 +358,21 @@ public class GgmmInfoActivity extends MyFragmentActivity implements
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId()); // 用户id
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId()); // 用户id
 
-		params.a("sex", SharedState.userModel.getSex()); // 用户性别
+		params.put("sex", SharedState.userModel.getSex()); // 用户性别
 
-		params.a("uid1", userId); // 对方用户id
+		params.put("uid1", userId); // 对方用户id
 
 		// Reads the object onCreate placed in GgmmPhotoFragment, which is the same one as
 		// userInfo.
-		params.a("sex1", GgmmPhotoFragment.userInfo.getSex()); // 对方性别
+		params.put("sex1", GgmmPhotoFragment.userInfo.getSex()); // 对方性别
 
-		params.a("ulev1", userInfo.getLevel()); // 对方用户等级
+		params.put("ulev1", userInfo.getLevel()); // 对方用户等级
 
 		WebRequests.post(ApiEndpoints.canSendVideoNormal, params,
 				new VideoCallResponseHandler(this));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -36,17 +36,17 @@ class LabelSameAdapter extends BaseAdapter {
         activity.helper
                 .setMessage(activity.getString(R.string.web_progress_updating));
         activity.helper.show();
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel
                 .getUserId());
-        params.a("uid2", activity.items
+        params.put("uid2", activity.items
                 .get(i).getUserId());
         // cr is 0 to follow and 1 to unfollow, as FollowClickListener passes it. The handler
         // receives it as action, which decides how sta changes on success.
-        params.a("cr", state);
+        params.put("cr", state);
         WebRequests.post(ApiEndpoints.focus,
                 params,
                 new FollowResponseHandler(this, state, i));

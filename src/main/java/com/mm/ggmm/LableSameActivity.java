@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.FollowUser2;
 import com.mm.utils.AppHelper;
@@ -69,14 +69,14 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 	 */
 	void loadData(boolean isFooter) {
 		pageNum = 1;
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("tag", tag);
-		params.a("pg", 1);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("tag", tag);
+		params.put("pg", 1);
+		params.put("pr", pageSize);
 		WebRequests.post(ApiEndpoints.getLabelSameList, params,
 				new RefreshResponseHandler(this, isFooter));
 	}
@@ -134,14 +134,14 @@ public class LableSameActivity extends MyActivity implements XListViewListener {
 	 * Same parameters as loadData, but with the caller's page number instead of 1.
 	 */
 	private void loadPage(int pageNum) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("tag", tag);
-		params.a("pr", pageSize);
-		params.a("pg", pageNum);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("tag", tag);
+		params.put("pr", pageSize);
+		params.put("pg", pageNum);
 		WebRequests.post(ApiEndpoints.getLabelSameList, params, new LoadMoreResponseHandler(this));
 	}
 

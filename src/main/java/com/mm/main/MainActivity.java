@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 import com.mm.mianmian.FaceFragment;
@@ -134,13 +134,13 @@ public class MainActivity extends MyFragmentActivity{
 	}
 
 	final void reportOnlineStatus(String uid,String aid){
-		ad params = new ad();
-		params.a("vr","1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", uid);
-		params.a("aid", aid);
-		params.a("utp", 0);
+		RequestParams params = new RequestParams();
+		params.put("vr","1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", uid);
+		params.put("aid", aid);
+		params.put("utp", 0);
 		targetUid=uid;
 		String url= ApiEndpoints.bidSuccGetInfoUser;
 		new SslWebRequest().postTrustAll(url, params, new UserInfoHandler(this,uid));
@@ -150,12 +150,12 @@ public class MainActivity extends MyFragmentActivity{
 
 	// 将主叫的信息告知客户端，由客户端跳转到视频页面
 	final void fetchCallerInfo(String callerUid) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", callerUid);
-		params.a("uid2", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", callerUid);
+		params.put("uid2", SharedState.userModel.getUid());
 		//用于记录主叫方的id
 		targetUid=callerUid;
 		String url= ApiEndpoints.videoRandomInfo;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.lbs.location.LocationChangeListener;
 import com.mm.lbs.location.LocationHelper;
@@ -351,14 +351,14 @@ public class FaceFragment extends Fragment implements ViewPager.OnPageChangeList
 		// and tt values, only uid and sex vary.
 		this.progressDialog.setMessage(getString(R.string.web_progress_updating));
 		this.progressDialog.show();
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 			
-		params.a("uid", SharedState.userModel.getUid());
-		params.a("sex", SharedState.userModel.getSex());
+		params.put("uid", SharedState.userModel.getUid());
+		params.put("sex", SharedState.userModel.getSex());
 		WebRequests.post(ApiEndpoints.canSendVideoRandom, params,
 				new VideoEligibilityResponseHandler(this));
 		

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.LoadingDialog;
@@ -111,22 +112,22 @@ public class ReportDetailActivity extends MyActivity {
 
 		progressDialog.show();
 
-		com.a.a.a.ad params = new com.a.a.a.ad();
+		RequestParams params = new RequestParams();
 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("uid2", intent.getStringExtra("TargetUid"));
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("uid2", intent.getStringExtra("TargetUid"));
 
-		params.a("fntp", "1");
-		params.a("ct", contentEdit.getText().toString());
-		params.a("tp", intent.getStringExtra("reason"));
+		params.put("fntp", "1");
+		params.put("ct", contentEdit.getText().toString());
+		params.put("tp", intent.getStringExtra("reason"));
 
 		try {
 			// If the photo file is missing, the error is logged and the report is still sent
 			// without "fn".
-			params.a("fn", new File(PhotoPicker.savePath));
+			params.put("fn", new File(PhotoPicker.savePath));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -108,17 +109,17 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 
 		page = 1;
 
-		com.a.a.a.ad params = new com.a.a.a.ad();
+		RequestParams params = new RequestParams();
 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("nk", keyword);
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("nk", keyword);
 
-		params.a("pg", page);
-		params.a("pr", pageSize);
+		params.put("pg", page);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.searchUserList, params, new SearchFruzzyRefreshHandler(this, showLoading));
 	}
@@ -128,14 +129,14 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 	 */
 	private void loadPage(int targetPage) {
 
-		com.a.a.a.ad params = new com.a.a.a.ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("nk", keyword);
-		params.a("pg", targetPage);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("nk", keyword);
+		params.put("pg", targetPage);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.searchUserList, params, new SearchFruzzyLoadMoreHandler(this));
 

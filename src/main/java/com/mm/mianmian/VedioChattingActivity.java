@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.main.MainActivity;
 import com.mm.bill.GiftItem;
@@ -236,27 +237,27 @@ public class VedioChattingActivity extends MyActivity {
 	 * FollowResponseHandler.
 	 */
 	void sendCallRecord(int result) {
-	  com.a.a.a.ad params = new com.a.a.a.ad();
-	  params.a("vr", "1.0");
-	  params.a("cv", "1.0.2");
-	  params.a("tt", "1");
-	  params.a("uid1", SharedState.userModel.getUid());
-	  params.a("uid2", videoUserInfo.getUid());
-	  params.a("cr", result);
+	  RequestParams params = new RequestParams();
+	  params.put("vr", "1.0");
+	  params.put("cv", "1.0.2");
+	  params.put("tt", "1");
+	  params.put("uid1", SharedState.userModel.getUid());
+	  params.put("uid2", videoUserInfo.getUid());
+	  params.put("cr", result);
 	  WebRequests.post(ApiEndpoints.focus, params, new FollowResponseHandler(this, result));
 	}
 
 	void sendGift(int num) {
-	  com.a.a.a.ad params = new com.a.a.a.ad();
-	  params.a("vr", "1.0");
-	  params.a("cv", "1.0.2");
-	  params.a("tt", "1");
-	  params.a("uid1", SharedState.userModel.getUid());
-	  params.a("uid2", videoUserInfo.getUid());
+	  RequestParams params = new RequestParams();
+	  params.put("vr", "1.0");
+	  params.put("cv", "1.0.2");
+	  params.put("tt", "1");
+	  params.put("uid1", SharedState.userModel.getUid());
+	  params.put("uid2", videoUserInfo.getUid());
 	  // gid comes from the entry picked in the gift popup; num is passed to the response handler
 	  // as well.
-	  params.a("gid", ((GiftItem) giftList.get(selectedGiftIndex)).getId());
-	  params.a("num", num);
+	  params.put("gid", ((GiftItem) giftList.get(selectedGiftIndex)).getId());
+	  params.put("num", num);
 	  WebRequests.post(ApiEndpoints.sendGift, params, new GiftSendHandler(this, num));
 	}
 
@@ -264,13 +265,13 @@ public class VedioChattingActivity extends MyActivity {
 	 * Same base parameters as the other posts; videoUserInfo must be non-null.
 	 */
 	void sendBeValue(String value) {
-	  com.a.a.a.ad params = new com.a.a.a.ad();
-	  params.a("vr", "1.0");
-	  params.a("cv", "1.0.2");
-	  params.a("tt", "1");
-	  params.a("uid1", SharedState.userModel.getUid());
-	  params.a("uid2", videoUserInfo.getUid());
-	  params.a("be", value);
+	  RequestParams params = new RequestParams();
+	  params.put("vr", "1.0");
+	  params.put("cv", "1.0.2");
+	  params.put("tt", "1");
+	  params.put("uid1", SharedState.userModel.getUid());
+	  params.put("uid2", videoUserInfo.getUid());
+	  params.put("be", value);
 	  WebRequests.post(ApiEndpoints.maskOff, params, new MaskOffHandler(this));
 	}
 

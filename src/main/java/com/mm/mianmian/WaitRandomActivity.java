@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.MatchInfo;
 import com.mm.bill.SendRandomInfo;
@@ -124,22 +124,22 @@ public class WaitRandomActivity extends MyActivity {
      */
     final void requestMatch() {
 
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("sex", SharedState.userModel.getSex());
-        params.a("nick", SharedState.userModel.getNick());
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("sex", SharedState.userModel.getSex());
+        params.put("nick", SharedState.userModel.getNick());
 
-        params.a("lng", locationInfo.getLongitude());
-        params.a("lat", locationInfo.getLatitude());
-        params.a("gh", locationInfo.getGeohash());
-        params.a("cntry", locationInfo.getCountryCode());
-        params.a("pro", locationInfo.getProCode());
-        params.a("city", locationInfo.getCityCode());
-        params.a("tp", locationInfo.getRandomType());
-        params.a("id", locationInfo.getRequestId());
+        params.put("lng", locationInfo.getLongitude());
+        params.put("lat", locationInfo.getLatitude());
+        params.put("gh", locationInfo.getGeohash());
+        params.put("cntry", locationInfo.getCountryCode());
+        params.put("pro", locationInfo.getProCode());
+        params.put("city", locationInfo.getCityCode());
+        params.put("tp", locationInfo.getRandomType());
+        params.put("id", locationInfo.getRequestId());
 
         String matchUrl = ApiEndpoints.sendRandomAndGetInfo;
         Log.i("", "++++++++ 准备调用匹配接口 +++++++");
@@ -153,22 +153,22 @@ public class WaitRandomActivity extends MyActivity {
         // match fields and matchInfo, then calls checkMatchResult on the same thread.
         byte[] buffer = new byte[1024];
 
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("sex", SharedState.userModel.getSex());
-        params.a("nick", android.net.Uri.encode(SharedState.userModel.getNick()));
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("sex", SharedState.userModel.getSex());
+        params.put("nick", android.net.Uri.encode(SharedState.userModel.getNick()));
 
-        params.a("lng", locationInfo.getLongitude());
-        params.a("lat", locationInfo.getLatitude());
-        params.a("gh", locationInfo.getGeohash());
-        params.a("cntry", locationInfo.getCountryCode());
-        params.a("pro", locationInfo.getProCode());
-        params.a("city", locationInfo.getCityCode());
-        params.a("tp", locationInfo.getRandomType());
-        params.a("id", locationInfo.getRequestId());
+        params.put("lng", locationInfo.getLongitude());
+        params.put("lat", locationInfo.getLatitude());
+        params.put("gh", locationInfo.getGeohash());
+        params.put("cntry", locationInfo.getCountryCode());
+        params.put("pro", locationInfo.getProCode());
+        params.put("city", locationInfo.getCityCode());
+        params.put("tp", locationInfo.getRandomType());
+        params.put("id", locationInfo.getRequestId());
 
         // These are process-wide system properties, in milliseconds (3 s). They apply to every URL
         // connection, not only this one.
@@ -246,15 +246,15 @@ public class WaitRandomActivity extends MyActivity {
      */
     private void checkMatchResult() {
         byte[] buffer = new byte[1024];
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("sd",SharedState.userModel.getSd());
-        params.a("key",matchInfo.getKey());
-        params.a("op",1);
-        params.a("type",1);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("sd",SharedState.userModel.getSd());
+        params.put("key",matchInfo.getKey());
+        params.put("op",1);
+        params.put("type",1);
 
         System.setProperty("sun.net.client.defaultConnectTimeout", "3000");//超时设置
         System.setProperty("sun.net.client.defaultReadTimeout", "3000");
@@ -297,15 +297,15 @@ public class WaitRandomActivity extends MyActivity {
      */
     final void requestMatchAsync() {
 
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("sd",SharedState.userModel.getSd());
-        params.a("key",matchInfo.getKey());
-        params.a("op",1);
-        params.a("type",1);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("sd",SharedState.userModel.getSd());
+        params.put("key",matchInfo.getKey());
+        params.put("op",1);
+        params.put("type",1);
 
         WebRequests.post(ApiEndpoints.noticeBgMatchingSuccess, params, new MatchStartResponseHandler(this));
 
@@ -317,11 +317,11 @@ public class WaitRandomActivity extends MyActivity {
     private void reportLeave() {
 
         // Called from onDestroy, so it is sent on every exit, whether or not a match was made.
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
 
         WebRequests.post(ApiEndpoints.exitRandom, params, new CancelMatchResponseHandler(this));
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -43,12 +43,12 @@ public class MoreFragment extends Fragment {
 	String logTag = "MoreFragment";
 	
 	private void loadCounts() {
-		ad rp = new ad();
+		RequestParams rp = new RequestParams();
 
-		rp.a("vr", "1.0");
-		rp.a("cv", "1.0.2");
-		rp.a("tt", "1");
-		rp.a("uid1", SharedState.userModel.getUserId());
+		rp.put("vr", "1.0");
+		rp.put("cv", "1.0.2");
+		rp.put("tt", "1");
+		rp.put("uid1", SharedState.userModel.getUserId());
 
 		String url = ApiEndpoints.getListNumber;
 		WebRequests.post(url, rp, new CountResponseHandler(this));

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.MsgStatusInfo;
 import com.mm.main.MainActivity;
@@ -50,11 +50,11 @@ public class MsgFragment extends Fragment
     Handler handler = new MsgFragmentHandler(this);    
     
     private void requestMsgList() {
-    	ad params = new ad();  
-		params.a("vr","1.0");
-		params.a("cv","1.0.2");
-		params.a("tt","1");
-		params.a("uid",SharedState.userModel.getUid());
+    	RequestParams params = new RequestParams();  
+		params.put("vr","1.0");
+		params.put("cv","1.0.2");
+		params.put("tt","1");
+		params.put("uid",SharedState.userModel.getUid());
 
 		String url = ApiEndpoints.getMsg;
 

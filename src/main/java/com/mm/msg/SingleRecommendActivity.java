@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.MyActivity;
 import com.mm.utils.SharedState;
@@ -59,11 +59,11 @@ public class SingleRecommendActivity extends MyActivity
     }
     
     final void loadRecommend() {	    	
-    	ad params = new ad();  
-		params.a("vr","1.0");
-		params.a("cv","1.0.2");
-		params.a("tt","1");
-		params.a("uid",SharedState.userModel.getUid());
+    	RequestParams params = new RequestParams();  
+		params.put("vr","1.0");
+		params.put("cv","1.0.2");
+		params.put("tt","1");
+		params.put("uid",SharedState.userModel.getUid());
 				
 		String url = ApiEndpoints.getMsgSingleList;
 		

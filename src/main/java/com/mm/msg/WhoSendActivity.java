@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -38,14 +38,14 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
 
     private void loadPage(int pageNo) {		    
 		
-		ad params = new ad();  
-		params.a("vr","1.0");
-		params.a("cv","1.0.2");
-		params.a("tt","1");
-		params.a("uid",SharedState.userModel.getUid());
-		params.a("ad","A");
-		params.a("pg",pageNo);
-		params.a("pr",pageSize);
+		RequestParams params = new RequestParams();  
+		params.put("vr","1.0");
+		params.put("cv","1.0.2");
+		params.put("tt","1");
+		params.put("uid",SharedState.userModel.getUid());
+		params.put("ad","A");
+		params.put("pg",pageNo);
+		params.put("pr",pageSize);
 
 		String url = ApiEndpoints.getMsgVideoList;
 
@@ -60,14 +60,14 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
     
     void loadList(final boolean showFailView) {
     	page =1;
-    	ad params = new ad();  
-		params.a("vr","1.0");
-		params.a("cv","1.0.2");
-		params.a("tt","1");
-		params.a("uid",SharedState.userModel.getUid());
-		params.a("ad","A");
-		params.a("pg",1);
-		params.a("pr",pageSize);
+    	RequestParams params = new RequestParams();  
+		params.put("vr","1.0");
+		params.put("cv","1.0.2");
+		params.put("tt","1");
+		params.put("uid",SharedState.userModel.getUid());
+		params.put("ad","A");
+		params.put("pg",1);
+		params.put("pr",pageSize);
 		
 		String url = ApiEndpoints.getMsgVideoList;
 		

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.LoadingDialog;
@@ -114,16 +114,16 @@ public class RechargeActivity extends MyFragmentActivity  {
 	final void submitRecharge(String productName, String productDesc, String price, String productType) {
 		loadingHelper.setMessage(getString(R.string.web_progress_updating));
 		loadingHelper.show();
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
 			
-		params.a("bd", productDesc);
-		params.a("tf", price);
-		params.a("pn", productName);
-		params.a("tp", productType);
+		params.put("bd", productDesc);
+		params.put("tf", price);
+		params.put("pn", productName);
+		params.put("tp", productType);
 		
 		WebRequests.post(ApiEndpoints.getPayAliInfo, params, new PayParamsResponseHandler(this));
 		
@@ -144,7 +144,7 @@ public class RechargeActivity extends MyFragmentActivity  {
 	final void notifyServerPaid(String paramStr) {
 		loadingHelper.setMessage(getString(R.string.web_progress_updating));
 		loadingHelper.show();
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 		String[] pArray = paramStr.split("&");
 		if (pArray.length > 0) {
 			for (int i = 0; i < pArray.length; i++) {
@@ -153,7 +153,7 @@ public class RechargeActivity extends MyFragmentActivity  {
 					// 键=“值”，去掉值两侧的引号
 					String[] tempArray = kv.split("=", 2);
 					if (tempArray.length >= 2) {
-						params.a(tempArray[0], tempArray[1].substring(1, tempArray[1].length()-1));
+						params.put(tempArray[0], tempArray[1].substring(1, tempArray[1].length()-1));
 					}
 				}
 			}

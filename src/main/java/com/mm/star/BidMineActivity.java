@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyFragmentActivity;
@@ -145,11 +145,11 @@ public class BidMineActivity extends MyFragmentActivity implements
 	{
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("aid", bidId);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("aid", bidId);
 		WebRequests.post(ApiEndpoints.starExitBid, params,
 				new BidMineExitResponseHandler(BidMineActivity.this));
 	}

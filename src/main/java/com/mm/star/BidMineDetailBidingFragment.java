@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.SharedState;
 import com.mm.web.ApiEndpoints;
@@ -116,15 +116,15 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	}
 
 	final void requestBidDetail() {
-		ad pParams = new ad();
-		pParams.a("vr", "1.0");
-		pParams.a("cv", "1.0.2");
-		pParams.a("tt", "1");
-		pParams.a("aid", bidId); // 拍卖ID：aid
+		RequestParams pParams = new RequestParams();
+		pParams.put("vr", "1.0");
+		pParams.put("cv", "1.0.2");
+		pParams.put("tt", "1");
+		pParams.put("aid", bidId); // 拍卖ID：aid
 		// Both user fields carry the logged-in user's id.
-		pParams.a("utp", 0);
-		pParams.a("uid1", SharedState.userModel.getUserId());
-		pParams.a("uid2", SharedState.userModel.getUserId());
+		pParams.put("utp", 0);
+		pParams.put("uid1", SharedState.userModel.getUserId());
+		pParams.put("uid2", SharedState.userModel.getUserId());
 
 		WebRequests.post(ApiEndpoints.bidSuccGetInfoStar, pParams,
 				new BidResultVideoHandler(BidMineDetailBidingFragment.this));
@@ -187,11 +187,11 @@ public class BidMineDetailBidingFragment extends Fragment implements
 	 * 请求对手列表
 	 */
 	void requestBidList(boolean async) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("aid", bidId);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("aid", bidId);
 		WebRequests.post(ApiEndpoints.getStarOpponentList, params,
 				new BidOpponentListHandler(BidMineDetailBidingFragment.this,
 						async));

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.SharedState;
@@ -125,20 +125,20 @@ public class BidMineDetailFragment extends Fragment {
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("time", selectedTime);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("time", selectedTime);
 		// "time" and "atime" always carry the same selected duration.
-		params.a("atime", selectedTime);
+		params.put("atime", selectedTime);
 
 		// 底价
-		params.a("bp", selectedPrice);
+		params.put("bp", selectedPrice);
 
 		// 物品
-		params.a("sr", goodsSpinner.getSelectedItem());
+		params.put("sr", goodsSpinner.getSelectedItem());
 
 		WebRequests.post(ApiEndpoints.starEnterBiding, params,
 				new JoinBidHandler(BidMineDetailFragment.this));

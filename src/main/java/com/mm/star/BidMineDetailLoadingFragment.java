@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.SharedState;
@@ -45,11 +45,11 @@ public class BidMineDetailLoadingFragment extends Fragment {
 
 	// 每次进入界面时请求自己的竞拍状态
 	private void requestLoadingData() {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
 		WebRequests.post(ApiEndpoints.starIsBided, params, new
 				BidStatusHandler(BidMineDetailLoadingFragment.this));
 	}

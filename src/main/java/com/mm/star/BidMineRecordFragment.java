@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.BidRecordItem;
 import com.mm.utils.AppHelper;
@@ -96,13 +96,13 @@ public class BidMineRecordFragment extends Fragment implements
 		// Every refresh restarts from page 1, whatever page had been reached.
 		pageIndex = 1;
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("pg", 1);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("pg", 1);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getStarBidedList, params,
 				new RefreshBidRecordHandler(BidMineRecordFragment.this,
@@ -114,13 +114,13 @@ public class BidMineRecordFragment extends Fragment implements
 	 * this class advances it.
 	 */
 	private void requestMoreRecords(int pageIndex) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("pg", pageIndex);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("pg", pageIndex);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getStarBidedList, params,
 				new LoadMoreBidRecordHandler(BidMineRecordFragment.this));
@@ -132,12 +132,12 @@ public class BidMineRecordFragment extends Fragment implements
 	void cancelRecord(int index) {
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", ((BidRecordItem) recordList.get(index)).getUserId());
-		params.a("aid", ((BidRecordItem) recordList.get(index)).getBidId());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", ((BidRecordItem) recordList.get(index)).getUserId());
+		params.put("aid", ((BidRecordItem) recordList.get(index)).getBidId());
 		// The index goes to the handler so it can act on the same entry once the server replies.
 		WebRequests.post(ApiEndpoints.deleteStarBidedRecord, params,
 				new DeleteBidRecordHandler(BidMineRecordFragment.this, index));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.PageCounter;
 import com.mm.utils.LoadingDialog;
@@ -57,14 +57,14 @@ public class MineFragment extends Fragment implements BidSuccessCallback {
 	 */
 	private void requestMineInfo() {
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
 		// Reads the static starInfo set in StarInfoActivity.onCreate; if that is null, this
 		// throws.
-		params.a("aid", StarInfoActivity.starInfo.getAid());
+		params.put("aid", StarInfoActivity.starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarMy, params,
 				new MineStarInfoHandler(this));

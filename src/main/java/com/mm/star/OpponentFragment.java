@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.web.ApiEndpoints;
 import com.mm.web.WebRequests;
@@ -57,12 +57,12 @@ import java.util.List;
 	 */
 	void loadList(boolean fisrLoad) {
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 		// The list depends only on the star id, so starInfo must be set before this runs.
-		params.a("aid", StarInfoActivity.starInfo.getAid());
+		params.put("aid", StarInfoActivity.starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarOpponentList, params,
 				new OpponentListHandler(this, fisrLoad));

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -112,15 +112,15 @@ public class StarFragment extends Fragment {
 	 * 加载数据列表
 	 */
 	final void loadList() {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
 		// The same value that picks the colors above.
-		params.a("sex", SharedState.userModel.getSex());
-		params.a("pg", page);
-		params.a("pr", pageSize);
+		params.put("sex", SharedState.userModel.getSex());
+		params.put("pg", page);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getStarList, params,
 				new StarListHandler(this));

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.BidInfo;
 import com.mm.bill.StarBean;
@@ -127,13 +127,13 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
-		params.a("aid", starInfo.getAid());
-		params.a("nbu", amount);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
+		params.put("aid", starInfo.getAid());
+		params.put("nbu", amount);
 
 		WebRequests.post(ApiEndpoints.bid, params,
 				new BidResponseHandler(this, amount));
@@ -371,13 +371,13 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 		// The uid here comes from starInfo, not from SharedState.userModel.
-		params.a("uid", starInfo.getUserId());
-		params.a("aid", starInfo.getAid());
+		params.put("uid", starInfo.getUserId());
+		params.put("aid", starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.getStarDetailInfo, params,
 				new StarInfoResponseHandler(this));
@@ -395,14 +395,14 @@ public class StarInfoActivity extends MyFragmentActivity implements
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
 		// uid1 comes from starInfo and uid2 from SharedState.userModel.
-		params.a("uid1", starInfo.getUserId());
-		params.a("uid2", SharedState.userModel.getUid());
-		params.a("aid", starInfo.getAid());
+		params.put("uid1", starInfo.getUserId());
+		params.put("uid2", SharedState.userModel.getUid());
+		params.put("aid", starInfo.getAid());
 
 		WebRequests.post(ApiEndpoints.exitBid, params,
 				new ExitContestResponseHandler(this));

@@ -2,7 +2,7 @@ package com.mm.web;
 
 import android.util.Log;
 
-import com.a.a.a.b_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.mm.utils.AppHelper;
@@ -22,15 +22,15 @@ public class SslWebRequest {
 			Log.i("Url", url + "?" + params.toString());
 		}
 		
-		b_2 client = new b_2();
-		client.a(20000);
-		client.b(20000);
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setConnectTimeout(20000);
+		client.setResponseTimeout(20000);
 		KeyStore trustStore;
 		try {
 			trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
 			TrustAllSocketFactory sf = new TrustAllSocketFactory(this, trustStore);
-			client.a(sf);
+			client.setSSLSocketFactory(sf);
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
 		} catch (UnrecoverableKeyException e) {
@@ -45,7 +45,7 @@ public class SslWebRequest {
 			e.printStackTrace();
 		}
 		
-		client.a(url, params, res);
+		client.post(url, params, res);
 	}
 	
 }

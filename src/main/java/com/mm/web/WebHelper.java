@@ -3,7 +3,7 @@ package com.mm.web;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mm.utils.AppHelper;
 import com.mm.utils.RoundProgressBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,11 +31,11 @@ public class WebHelper {
 	}
 	
 	public static void login(final Context context, final String uid, final String tag, final boolean showToast) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", uid);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", uid);
 		
 		String url = ApiEndpoints.login2;
 		new SslWebRequest().postTrustAll(url, params, new LoginResponseHandler(tag, uid, context, showToast));

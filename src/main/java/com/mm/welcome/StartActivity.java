@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.a.ad;
 import com.baidu.android.pushservice.PushManager;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.UserInfo;
 import com.mm.login.LoginOrRegisterActivity;
@@ -57,11 +57,11 @@ public class StartActivity extends MyActivity {
 	 * @param uid
 	 */
 	private void loginWithUid(String uid) {
-		ad requestParams = new ad();
-		requestParams.a("vr", "1.0");
-		requestParams.a("cv", "1.0.2");
-		requestParams.a("tt","1");
-		requestParams.a("uid", uid);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("vr", "1.0");
+		requestParams.put("cv", "1.0.2");
+		requestParams.put("tt","1");
+		requestParams.put("uid", uid);
 		String url = ApiEndpoints.login2;
 		SslWebRequest httpsClient = new SslWebRequest();
 		httpsClient.postTrustAll(url, requestParams, new LoginResponseHandler(this,uid));

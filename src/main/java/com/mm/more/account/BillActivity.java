@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.BillItem;
 import com.mm.utils.AppHelper;
@@ -53,14 +53,14 @@ public class BillActivity extends MyActivity implements XListViewListener{
 	String logTag = "BillActivity";
 	
 	private void loadPage(int page) {
-		ad rp = new ad();
+		RequestParams rp = new RequestParams();
 
-		rp.a("vr", "1.0");
-		rp.a("cv", "1.0.2");
-		rp.a("tt", "1");
-		rp.a("uid1", SharedState.userModel.getUserId());
-		rp.a("pg", page);// 页码,从1开始
-		rp.a("pr", pageSize);// 每页的数量
+		rp.put("vr", "1.0");
+		rp.put("cv", "1.0.2");
+		rp.put("tt", "1");
+		rp.put("uid1", SharedState.userModel.getUserId());
+		rp.put("pg", page);// 页码,从1开始
+		rp.put("pr", pageSize);// 每页的数量
 
 		String url = ApiEndpoints.getBillList;
 		WebRequests.post(url, rp, new BillLoadMoreCallback(this));
@@ -82,14 +82,14 @@ public class BillActivity extends MyActivity implements XListViewListener{
 
 		currentPage = 1;
 
-		ad rp = new ad();
+		RequestParams rp = new RequestParams();
 
-		rp.a("vr", "1.0");
-		rp.a("cv", "1.0.2");
-		rp.a("tt", "1");
-		rp.a("uid1", SharedState.userModel.getUserId());
-		rp.a("pg", 1);// 页码,从1开始
-		rp.a("pr", pageSize);// 每页的数量
+		rp.put("vr", "1.0");
+		rp.put("cv", "1.0.2");
+		rp.put("tt", "1");
+		rp.put("uid1", SharedState.userModel.getUserId());
+		rp.put("pg", 1);// 页码,从1开始
+		rp.put("pr", pageSize);// 每页的数量
 
 		String url = ApiEndpoints.getBillList;
 		WebRequests.post(url, rp, new BillRefreshCallback(this,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.BillWithdrawData;
 import com.mm.utils.MyActivity;
@@ -63,11 +63,11 @@ public class BillWithdrawActivity extends MyActivity {
 
 	private void loadOrder(String orderID) {
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("odid", orderID);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("odid", orderID);
 		WebRequests.post(ApiEndpoints.getBillDetailInfo, params, new BillWithdrawResponseHandler(this));
 
 	}

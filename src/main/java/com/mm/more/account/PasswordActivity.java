@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.SuperGiftInfo;
 import com.mm.utils.LoadingDialog;
@@ -64,22 +64,22 @@ public class PasswordActivity extends MyActivity {
 	final void submitBeanGift(String phone, String key, String description, String receiveUserName, int num1, int type, String id, String num2) {
 		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("ph", phone);
-		params.a("key", key);
-		params.a("bn", description);
-		params.a("nm", receiveUserName);
-		params.a("be", num1);
-		params.a("tp1", type);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("ph", phone);
+		params.put("key", key);
+		params.put("bn", description);
+		params.put("nm", receiveUserName);
+		params.put("be", num1);
+		params.put("tp1", type);
 		if(id != null) {
-			params.a("ob", id);
+			params.put("ob", id);
 		}
 		if(num2 != null) {
-			params.a("br", num2);
+			params.put("br", num2);
 		}
 		WebRequests.post(ApiEndpoints.withdrawCash, params, new PasswordWithdrawResponseHandler(this));
 	}
@@ -87,19 +87,19 @@ public class PasswordActivity extends MyActivity {
 	final void submitAddress() {
 		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("add1", orderData.getAddress1());
-		params.a("add2", orderData.getAddress2());
-		params.a("ph", orderData.getPhone());
-		params.a("pc", orderData.getPostCode());
-		params.a("num", orderData.getNum());
-		params.a("key", orderData.getKey());
-		params.a("nm", orderData.getName());
-		params.a("sgid", orderData.getSuperGiftId());
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("add1", orderData.getAddress1());
+		params.put("add2", orderData.getAddress2());
+		params.put("ph", orderData.getPhone());
+		params.put("pc", orderData.getPostCode());
+		params.put("num", orderData.getNum());
+		params.put("key", orderData.getKey());
+		params.put("nm", orderData.getName());
+		params.put("sgid", orderData.getSuperGiftId());
 		WebRequests.post(ApiEndpoints.exchangeSuperGift, params, new ExchangeResponseHandler(this));
 	}
 }

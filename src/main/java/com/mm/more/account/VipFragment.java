@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.LoadingDialog;
@@ -141,15 +141,15 @@ public class VipFragment extends Fragment {
 		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
 
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("bd", body);
-		params.a("tf", totalFee);
-		params.a("pn", productName);
-		params.a("tp", type);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("bd", body);
+		params.put("tf", totalFee);
+		params.put("pn", productName);
+		params.put("tp", type);
 		WebRequests.post(ApiEndpoints.getPayAliInfo, params, new AlipayParamsResponseHandler(this));
 	}
 
@@ -158,7 +158,7 @@ public class VipFragment extends Fragment {
 		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
 
-		ad reqParams = new ad();
+		RequestParams reqParams = new RequestParams();
 		String[] items = params.split("&");
 		if (items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
@@ -169,7 +169,7 @@ public class VipFragment extends Fragment {
 						String key = p[0];
 						String value = p[1];
 						value = value.substring(1, value.length() - 1);
-						reqParams.a(key, value);
+						reqParams.put(key, value);
 					}
 				}
 

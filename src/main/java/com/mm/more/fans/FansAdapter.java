@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.FansUser;
 import com.mm.utils.AppHelper;
@@ -61,13 +61,13 @@ public class FansAdapter extends BaseAdapter {
      * position only on rt "1".
      */
     final void followUser(int position, int opType) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel.getUserId());
-        params.a("uid2", ((FansUser) fans.get(position)).getUid());
-        params.a("cr", opType);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel.getUserId());
+        params.put("uid2", ((FansUser) fans.get(position)).getUid());
+        params.put("cr", opType);
         WebRequests.post(ApiEndpoints.focus, params, new FollowCallback(this, opType, position));
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -42,13 +42,13 @@ public class FocusActivity extends MyActivity implements XListViewListener {
 	String logTag = "FocusActivity";
 	
 	private void loadPage(int page) {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("pg", page);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("pg", page);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getFocusList, params,
 				new LoadMoreFocusCallback(this));
@@ -65,13 +65,13 @@ public class FocusActivity extends MyActivity implements XListViewListener {
 	
 	final void loadFocusList(final boolean showErrorView) {
 		page = 1;
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("pg", 1);
-		params.a("pr", pageSize);
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("pg", 1);
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getFocusList, params,
 				new RefreshFocusCallback(this, showErrorView));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.FollowUser;
 import com.mm.utils.AppHelper;
@@ -42,13 +42,13 @@ public class FocusAdapter extends BaseAdapter {
 	 * the reply arrives, so it must still point to the same entry.
 	 */
 	final void followOrUnfollow(int position, int action) {
-		ad requestParams = new ad();
-		requestParams.a("vr", "1.0");
-		requestParams.a("cv", "1.0.2");
-		requestParams.a("tt", "1");
-		requestParams.a("uid1", SharedState.userModel.getUserId());
-		requestParams.a("uid2", ((FollowUser) this.items.get(position)).getUserId());
-		requestParams.a("cr", action);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("vr", "1.0");
+		requestParams.put("cv", "1.0.2");
+		requestParams.put("tt", "1");
+		requestParams.put("uid1", SharedState.userModel.getUserId());
+		requestParams.put("uid2", ((FollowUser) this.items.get(position)).getUserId());
+		requestParams.put("cr", action);
 		WebRequests.post(ApiEndpoints.focus, requestParams,
 				new FollowCallback(this, action, position));
 	}

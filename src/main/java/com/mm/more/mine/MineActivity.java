@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.bill.ProfileInfo;
@@ -104,12 +104,12 @@ public class MineActivity extends MyFragmentActivity implements
      * 上传标签
      */
     final void uploadTags(String tag) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("tags", tag);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("tags", tag);
         // Sends a single tag string for the current uid. The result is handled asynchronously by
         // SaveTagResponseHandler.
         WebRequests.post(ApiEndpoints.saveLabel, params,
@@ -124,26 +124,26 @@ public class MineActivity extends MyFragmentActivity implements
         // The dialog is shown before the request; closing it is left to
         // UploadPhotoResponseHandler.
         loadingDialog.show();
-        ad params = new ad();
+        RequestParams params = new RequestParams();
 
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
         if (type.equals("2")) {
-            params.a("pic1", "");
+            params.put("pic1", "");
         } else {
-            params.a("pic1", "temp1.png");
+            params.put("pic1", "temp1.png");
         }
-        params.a("pic2", "temp2.png");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("tp", type);
+        params.put("pic2", "temp2.png");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("tp", type);
         try {
             if (type.equals("2")) {
-                params.a("pic1", "");
+                params.put("pic1", "");
             } else {
-                params.a("pic1", new File(PhotoPicker.picPath));
+                params.put("pic1", new File(PhotoPicker.picPath));
             }
-            params.a("pic2", new File(PhotoPicker.tempPath));
+            params.put("pic2", new File(PhotoPicker.tempPath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -429,12 +429,12 @@ public class MineActivity extends MyFragmentActivity implements
      */
     private void fetchProfile() {
         // 用户信息
-        ad params = new ad();
+        RequestParams params = new RequestParams();
 
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
 
         WebRequests.post(ApiEndpoints.getUserDetailInfoMy, params,
                 new MineInfoResponseHandler(this));

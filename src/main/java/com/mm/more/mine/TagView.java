@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.LabelInfo;
 import com.mm.ggmm.LableSameActivity;
@@ -132,12 +132,12 @@ public class TagView extends RelativeLayout {
    * @param label 标签对象
    */
   void deleteTag(final LabelInfo label) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid", SharedState.userModel.getUid());
-        params.a("tags", label.getText());
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid", SharedState.userModel.getUid());
+        params.put("tags", label.getText());
         WebRequests.post(ApiEndpoints.deleteLabel, params, new TagDeleteCallback(this, label));
 
   }

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.HorizontalProgressDialog;
 import com.mm.utils.LoadingDialog;
@@ -194,7 +194,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		uploadDialog.setMessage("正在上传视频");
 		uploadDialog.show();
 		
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");
@@ -219,7 +219,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 	}
 	
 	private void checkVideoStatus(){
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");
@@ -236,7 +236,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SurfaceHolder.
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		ad params = new ad();
+		RequestParams params = new RequestParams();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");
 		params.put("tt", "1");

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -95,14 +95,14 @@ public class RecordActivity extends MyActivity implements XListViewListener {
 	void refreshList(boolean showLoadFailViewWhenError) {
 		// page is reset before the response arrives, and the request always asks for page 1.
 		page = 1;
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("pg", 1);
-		params.a("pr", this.pageSize);
-		params.a("ad", "d");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("pg", 1);
+		params.put("pr", this.pageSize);
+		params.put("ad", "d");
 		WebRequests.post(ApiEndpoints.getVideoRecordList, params, new RefreshResponseHandler(this, showLoadFailViewWhenError));
 	}
 
@@ -110,14 +110,14 @@ public class RecordActivity extends MyActivity implements XListViewListener {
 	private void loadRecords(int currentPage) {
 		// currentPage comes from page, which the refresh handler sets to 2 after a full first
 		// page.
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUserId());
-		params.a("pg", currentPage);
-		params.a("pr", this.pageSize);
-		params.a("ad", "d");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUserId());
+		params.put("pg", currentPage);
+		params.put("pr", this.pageSize);
+		params.put("ad", "d");
 		WebRequests.post(ApiEndpoints.getVideoRecordList, params, new LoadMoreResponseHandler(this));
 	}
 

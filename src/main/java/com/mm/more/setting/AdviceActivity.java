@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -91,12 +91,12 @@ public class AdviceActivity extends MyActivity{
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		ad params = new ad(); 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");	
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
-		params.a("ct", content);
+		RequestParams params = new RequestParams(); 
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");	
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
+		params.put("ct", content);
 
 		WebRequests.post(ApiEndpoints.advice, params, new AdviceSubmitHandler(this));
 	}

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.AppHelper;
@@ -169,25 +169,25 @@ public class EditInfoActivity extends MyActivity{
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		ad params = new ad(); 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");	
-		params.a("tt","1");
-		params.a("uid1", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams(); 
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");	
+		params.put("tt","1");
+		params.put("uid1", SharedState.userModel.getUid());
 		
 		String type = (String)map.get("type");
 		
 		if(type.equals("1")){
-			params.a("pro", (String)map.get("pro"));
-			params.a("city", (String)map.get("city"));
+			params.put("pro", (String)map.get("pro"));
+			params.put("city", (String)map.get("city"));
 		}
 		else if(type.equals("2")){
-			params.a("nick", (String)map.get("nick"));
+			params.put("nick", (String)map.get("nick"));
 		}
 		else if(type.equals("3")){
 			// sex must be numeric text, or Integer.parseInt throws NumberFormatException before
 			// the request is sent.
-			params.a("sex", Integer.parseInt((String)map.get("sex")));
+			params.put("sex", Integer.parseInt((String)map.get("sex")));
 		}
 		WebRequests.post(ApiEndpoints.updateUserInfo, params, new EditInfoUpdateHandler(this, type, map));
 	}
@@ -201,32 +201,32 @@ public class EditInfoActivity extends MyActivity{
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		ad params = new ad(); 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");	
-		params.a("tt","1");
+		RequestParams params = new RequestParams(); 
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");	
+		params.put("tt","1");
 		
 		if(type.equals("2")){
-			params.a("pic1", "");
+			params.put("pic1", "");
 		}
 		else{
-			params.a("pic1", "temp1.png");
+			params.put("pic1", "temp1.png");
 		}
 		
-		params.a("pic2", "temp2.png");
-		params.a("uid", SharedState.userModel.getUid());
-		params.a("tp", type);
+		params.put("pic2", "temp2.png");
+		params.put("uid", SharedState.userModel.getUid());
+		params.put("tp", type);
 		
 		// The files are set again under the same keys as the names above. If a file is missing,
 		// the exception is only printed and the request still goes out.
 		try{
 			if(type.equals("2")){
-				params.a("pic1", "");
+				params.put("pic1", "");
 			}
 			else{
-				params.a("pic1", new File(PhotoPicker.pic1Path));
+				params.put("pic1", new File(PhotoPicker.pic1Path));
 			}
-			params.a("pic2", new File(PhotoPicker.pic2Path));
+			params.put("pic2", new File(PhotoPicker.pic2Path));
 		}
 		catch(FileNotFoundException e){
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -91,18 +91,18 @@ public class PasswordActivity extends MyActivity{
 		loadingDialog.setMessage(getString(R.string.web_progress_updating));
 		loadingDialog.show();
 		
-		ad params = new ad(); 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");	
-		params.a("tt","1");
+		RequestParams params = new RequestParams(); 
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");	
+		params.put("tt","1");
 
 		// Here the user id goes under "uid1", while loadPasswordState sends it under "uid".
-		params.a("uid1", SharedState.userModel.getUid());
+		params.put("uid1", SharedState.userModel.getUid());
 
-		params.a("key2", key2);
+		params.put("key2", key2);
 		// key1 must not be null, or equals throws NullPointerException.
 		if(!key1.equals("")){
-			params.a("key1", key1);
+			params.put("key1", key1);
 		}
 		
 		WebRequests.post(ApiEndpoints.changePw, params, new AddKeyResponseHandler(this));
@@ -129,11 +129,11 @@ public class PasswordActivity extends MyActivity{
 	//Asks the server whether the user has already set a password.
 	final void loadPasswordState(){
 		// No loading dialog is shown for this request; the reply goes to QueryKeyResponseHandler.
-		ad params = new ad(); 
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");	
-		params.a("tt","1");
-		params.a("uid", SharedState.userModel.getUid());
+		RequestParams params = new RequestParams(); 
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");	
+		params.put("tt","1");
+		params.put("uid", SharedState.userModel.getUid());
 
 		WebRequests.post(ApiEndpoints.getHasPw, params, new QueryKeyResponseHandler(this));
 	}

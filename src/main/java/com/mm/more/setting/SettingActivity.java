@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -75,11 +75,11 @@ public class SettingActivity extends MyActivity {
 		progressDialog.setMessage(getString(R.string.web_progress_updating));
 		progressDialog.show();
 
-		ad requestParams = new ad();
-		requestParams.a("vr", "1.0");
-		requestParams.a("cv", "1.0.2");
-		requestParams.a("tt", "1");
-		requestParams.a("uid", SharedState.userModel.getUid());
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("vr", "1.0");
+		requestParams.put("cv", "1.0.2");
+		requestParams.put("tt", "1");
+		requestParams.put("uid", SharedState.userModel.getUid());
 
 		WebRequests.post(ApiEndpoints.getHasPw, requestParams,
 				new CheckPwKeyHandler(this));
@@ -92,14 +92,14 @@ public class SettingActivity extends MyActivity {
 
 		// No progress dialog here, because the screen finishes right after this call and
 		// UnregisterHandler only logs.
-		ad requestParams = new ad();
-		requestParams.a("vr", "1.0");
-		requestParams.a("cv", "1.0.2");
-		requestParams.a("tt", "1");
-		requestParams.a("uid", SharedState.userModel.getUid());
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("vr", "1.0");
+		requestParams.put("cv", "1.0.2");
+		requestParams.put("tt", "1");
+		requestParams.put("uid", SharedState.userModel.getUid());
 		// uid and sd are read now, while the request is built, so user data may be cleared after
 		// this returns.
-		requestParams.a("sd", SharedState.userModel.getSd());
+		requestParams.put("sd", SharedState.userModel.getSd());
 
 		WebRequests.post(ApiEndpoints.logout, requestParams,
 				new UnregisterHandler(this));

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -124,13 +124,13 @@ public class StarFriendActivity extends MyActivity implements XListViewListener{
 		// A refresh always restarts paging from page 1.
 		page = 1;
 
-		ad params=new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("pg", 1);//当前第几页
-		params.a("pr", pageSize);
+		RequestParams params=new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("pg", 1);//当前第几页
+		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.getStarFriendList, params, new RefreshResponseHandler(this, loading));
 	}
@@ -141,13 +141,13 @@ public class StarFriendActivity extends MyActivity implements XListViewListener{
 	 */
 	private void loadMoreFriends(int page) {
 		
-		ad params=new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid1", SharedState.userModel.getUserId());
-		params.a("pg", page);//当前第几页
-		params.a("pr", pageSize);
+		RequestParams params=new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid1", SharedState.userModel.getUserId());
+		params.put("pg", page);//当前第几页
+		params.put("pr", pageSize);
 		
 		WebRequests.post(ApiEndpoints.getStarFriendList, params, new LoadMoreResponseHandler(this));
 

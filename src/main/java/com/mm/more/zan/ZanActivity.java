@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.MyActivity;
@@ -60,25 +60,25 @@ public class ZanActivity extends MyActivity implements XListViewListener {
     // 刷新列表
     void refreshList(boolean showLoad) {
         currentPage = 1;
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel.getUserId());
-        params.a("pg", 1); // refresh is page 1
-        params.a("pr", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel.getUserId());
+        params.put("pg", 1); // refresh is page 1
+        params.put("pr", pageSize);
         WebRequests.post(ApiEndpoints.getZanList, params, new ZanRefreshCallback(ZanActivity.this, showLoad));
     }
 
     // 加载更多
     private void loadPage(int pageNumber) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel.getUserId());
-        params.a("pg", pageNumber);
-        params.a("pr", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel.getUserId());
+        params.put("pg", pageNumber);
+        params.put("pr", pageSize);
         WebRequests.post(ApiEndpoints.getZanList, params, new ZanLoadMoreCallback(ZanActivity.this));
     }
 

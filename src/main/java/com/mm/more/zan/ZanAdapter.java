@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.ZanUser;
 import com.mm.utils.AppHelper;
@@ -43,13 +43,13 @@ public class ZanAdapter extends BaseAdapter {
 
     // 更改点赞与否状态
     final void toggleLike(int position, int szcr) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel.getUserId());
-        params.a("uid2", ((ZanUser) items.get(position)).getUserId());
-        params.a("cr", szcr);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel.getUserId());
+        params.put("uid2", ((ZanUser) items.get(position)).getUserId());
+        params.put("cr", szcr);
         WebRequests.post(ApiEndpoints.focus, params, new ZanLikeCallback(this, szcr, position));
     }
 

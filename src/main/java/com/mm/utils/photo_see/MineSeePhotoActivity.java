@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.LoadingDialog;
 import com.mm.utils.MyActivity;
@@ -104,13 +104,13 @@ public class MineSeePhotoActivity extends MyActivity implements ActionListener, 
       int len = SharedState.settingsModel.getPhotoBaseUrl().length();
       String filename = ((String)this.imageUrls.get(currentPosition)).substring(len);
 
-      ad params = new ad();
-      params.a("vr", "1.0");
-      params.a("cv", "1.0.2");
-      params.a("tt", "1");
-      params.a("uid", SharedState.userModel.getUserId());
-      params.a("tp", 3);
-      params.a("fname", filename);
+      RequestParams params = new RequestParams();
+      params.put("vr", "1.0");
+      params.put("cv", "1.0.2");
+      params.put("tt", "1");
+      params.put("uid", SharedState.userModel.getUserId());
+      params.put("tp", 3);
+      params.put("fname", filename);
       WebRequests.get(ApiEndpoints.deleteImage, params, new DeleteImageCallback(this));
     }
 

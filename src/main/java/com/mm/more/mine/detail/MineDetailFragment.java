@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.more.mine.MineActivity;
 import com.mm.more.mine.Refreshable;
@@ -78,12 +78,12 @@ public class MineDetailFragment extends Fragment implements Refreshable {
      * to the handler.
      */
     private void saveField(String field, String value) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
-        params.a("uid1", SharedState.userModel.getUid());
-        params.a(field, value);
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
+        params.put("uid1", SharedState.userModel.getUid());
+        params.put(field, value);
 
         WebRequests.post(ApiEndpoints.updateUserInfo, params, new UserInfoUpdateHandler(this, field, value));
     }

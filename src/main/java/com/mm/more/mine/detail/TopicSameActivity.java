@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.bill.TopicSameUser;
 import com.mm.utils.AppHelper;
@@ -51,15 +51,15 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
      * and in this class only loadTopic resets it.
      */
     private void loadPage(final int pageindex) {
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
 
-        params.a("uid1", SharedState.userModel.getUid());
-        params.a("tc", topic);
-        params.a("pr", pageSize);
-        params.a("pg", pageindex);
+        params.put("uid1", SharedState.userModel.getUid());
+        params.put("tc", topic);
+        params.put("pr", pageSize);
+        params.put("pg", pageindex);
         WebRequests.post(ApiEndpoints.getSameTopicList, params, new TopicSameLoadMoreHandler(this));
     }
 
@@ -79,15 +79,15 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
 
         page = 1;
 
-        ad params = new ad();
-        params.a("vr", "1.0");
-        params.a("cv", "1.0.2");
-        params.a("tt", "1");
+        RequestParams params = new RequestParams();
+        params.put("vr", "1.0");
+        params.put("cv", "1.0.2");
+        params.put("tt", "1");
 
-        params.a("uid1", SharedState.userModel.getUid());
-        params.a("tc", topic);
-        params.a("pg", 1);
-        params.a("pr", pageSize);
+        params.put("uid1", SharedState.userModel.getUid());
+        params.put("tc", topic);
+        params.put("pg", 1);
+        params.put("pr", pageSize);
         WebRequests.post(ApiEndpoints.getSameTopicList, params, new TopicSameRefreshHandler(this, showLoading));
     }
 

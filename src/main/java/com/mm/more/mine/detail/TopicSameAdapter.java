@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppHelper;
 import com.mm.utils.SharedState;
@@ -29,14 +29,14 @@ class TopicSameAdapter extends BaseAdapter {
 	void requestFocusChange(int position, int action) {
 		activity.loader.setMessage(activity.getString(R.string.web_progress_updating));
 		activity.loader.show();
-		ad requestParams = new ad();
-		requestParams.a("vr", "1.0");
-		requestParams.a("cv", "1.0.2");
-		requestParams.a("tt", "1");
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("vr", "1.0");
+		requestParams.put("cv", "1.0.2");
+		requestParams.put("tt", "1");
 		// uid1 is the signed-in user and uid2 is the user in this row.
-		requestParams.a("uid1", SharedState.userModel.getUid());
-		requestParams.a("uid2", activity.topics.get(position).getUid());
-		requestParams.a("cr", action);
+		requestParams.put("uid1", SharedState.userModel.getUid());
+		requestParams.put("uid2", activity.topics.get(position).getUid());
+		requestParams.put("cr", action);
 		WebRequests.post(ApiEndpoints.focus, requestParams,
 				new FocusResponseHandler(this, action, position));
 	}

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.a.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.mianmian.R;
 import com.mm.utils.AppDataUtils;
 import com.mm.utils.AppHelper;
@@ -212,18 +212,18 @@ public class MinePhotoFragment extends Fragment implements PhotoDeleteListener{
 	Handler uiHandler = new PhotoRefreshHandler(this);
 
 	void uploadPhotos() {
-		ad params = new ad();
-		params.a("vr", "1.0");
-		params.a("cv", "1.0.2");
-		params.a("tt", "1");
-		params.a("uid", SharedState.userModel.getUid());
-		params.a("tp", 3);
-		params.a("pic1", "temp1.png");
-		params.a("pic2", "temp2.png");
+		RequestParams params = new RequestParams();
+		params.put("vr", "1.0");
+		params.put("cv", "1.0.2");
+		params.put("tt", "1");
+		params.put("uid", SharedState.userModel.getUid());
+		params.put("tp", 3);
+		params.put("pic1", "temp1.png");
+		params.put("pic2", "temp2.png");
 		// A missing file is only logged, and the request is still posted.
 		try {
-			params.a("pic1", new File(thumbPath));
-			params.a("pic2", new File(photoPath));
+			params.put("pic1", new File(thumbPath));
+			params.put("pic2", new File(photoPath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
