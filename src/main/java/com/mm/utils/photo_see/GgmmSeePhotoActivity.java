@@ -79,12 +79,7 @@ public class GgmmSeePhotoActivity extends MyActivity implements ActionListener, 
   
   @Override
   protected void onDestroy() {
-    if (ListenerRegistry.actionListener == this) {
-      ListenerRegistry.actionListener = null;
-    }
-    if (ListenerRegistry.releaseListener == this) {
-      ListenerRegistry.releaseListener = null;
-    }
+    ListenerRegistry.unregister(this);
     super.onDestroy();
   }
 

@@ -6,4 +6,14 @@ package com.mm.utils.photo_see;
 public class ListenerRegistry {
 	public static ActionListener actionListener;
 	public static ReleaseListener releaseListener;
+
+	/** Empties the slots that still hold this viewer, once it is destroyed. */
+	public static void unregister(Object viewer) {
+		if (actionListener == viewer) {
+			actionListener = null;
+		}
+		if (releaseListener == viewer) {
+			releaseListener = null;
+		}
+	}
 }

@@ -135,12 +135,7 @@ public class MineSeePhotoActivity extends MyActivity implements ActionListener, 
 
 	@Override
 	protected void onDestroy() {
-	      if (ListenerRegistry.actionListener == this) {
-	          ListenerRegistry.actionListener = null;
-	      }
-	      if (ListenerRegistry.releaseListener == this) {
-	          ListenerRegistry.releaseListener = null;
-	      }
+	      ListenerRegistry.unregister(this);
 	      super.onDestroy();
 	}
 }
