@@ -21,12 +21,14 @@ class WeChatUserInfoHandler extends JsonHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
 		super.onFailure(statusCode, headers, responseString, error);
 		Log.i(activity.logTag, "获取微信信息失败--" + statusCode);
+		activity.progressDialog.dismissProgress();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse){
 		super.onFailure(statusCode, headers, error, errorResponse);
 		Log.i(activity.logTag, "获取微信信息失败--" + statusCode);
+		activity.progressDialog.dismissProgress();
 	}
 
 	@Override

@@ -21,12 +21,14 @@ class WeixinTokenCallback extends JsonHttpResponseHandler {
 	public void onFailure(int code, Header[] arg1, String arg2, Throwable arg3) {
 		super.onFailure(code, arg1, arg2, arg3);
 		Log.i(activity.logTag, "获取微信access_token失败--" + code);
+		activity.progressDialog.dismissProgress();
 	}
 
 	@Override
 	public void onFailure(int code, Header[] arg1, Throwable arg2, JSONObject arg3) {
 		super.onFailure(code, arg1, arg2, arg3);
 		Log.i(activity.logTag, "获取微信access_token失败--" + code);
+		activity.progressDialog.dismissProgress();
 	}
 
 	@Override

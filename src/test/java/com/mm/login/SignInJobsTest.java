@@ -1,6 +1,7 @@
 package com.mm.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mm.main.MainActivity;
@@ -190,6 +191,31 @@ public class SignInJobsTest {
 			assertEquals(2, backend.store.users.size());
 		} finally {
 			for (String name : new String[] {"MM_QQ_OPENID", "MM_WX_CODE", "MM_QQ_NICK", "MM_WX_NICK"}) System.clearProperty(name);
+		}
+	}
+
+	@Test
+	public void qqAndWeChatSignInOutOfReachCloseTheirProgress() throws Exception {
+		System.setProperty("MM_QQ_OPENID", "qq-openid-8");
+		System.setProperty("MM_WX_CODE", "wx-code-8");
+		java.lang.reflect.Field services = stub.server.SignInServices.class.getDeclaredField("server");
+		services.setAccessible(true);
+		try {
+			AppDriver.backend(new JSONObject());
+			((com.sun.net.httpserver.HttpServer) services.get(null)).stop(0);
+			services.set(null, null);
+			for (String button : new String[] {"login_mode_qq_btn", "login_mode_weixin_btn"}) {
+				AppDriver app = new AppDriver();
+				app.launch();
+				if (app.current() instanceof com.mm.welcome.WelcomeActivity) app.click("welcome_view_btn");
+				app.click("login_or_register_login");
+				app.click(button);
+				assertTrue(app.current() instanceof LoginModeActivity);
+				assertFalse(button, ((LoginModeActivity) app.current()).progressDialog.isShowing());
+			}
+		} finally {
+			stub.server.SignInServices.startIfSet();
+			for (String name : new String[] {"MM_QQ_OPENID", "MM_WX_CODE"}) System.clearProperty(name);
 		}
 	}
 }
