@@ -36,8 +36,8 @@ class OpponentListHandler extends JsonHttpResponseHandler {
         this.fragment.listView.setVisibility(View.GONE);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            // Polling stops once getActivity() returns null, because the reschedule sits inside that check.
-            if (this.refresh) {
+            // Polling stops once the fragment is paused (onResume starts it again) or getActivity() returns null.
+            if (this.refresh && this.fragment.isResumed()) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
             }
         }
@@ -51,7 +51,7 @@ class OpponentListHandler extends JsonHttpResponseHandler {
         this.fragment.listView.setVisibility(View.GONE);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.web_update_fail), Toast.LENGTH_SHORT).show();
-            if (this.refresh) {
+            if (this.refresh && this.fragment.isResumed()) {
                 this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
             }
         }
@@ -112,8 +112,8 @@ class OpponentListHandler extends JsonHttpResponseHandler {
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailText.setVisibility(View.GONE);
         this.fragment.adapter.notifyDataSetChanged();
-        // Uses the same getActivity() check as the failure path, so no reschedule happens once getActivity() is null.
-        if (this.refresh && this.fragment.getActivity() != null) {
+        // Uses the same checks as the failure path, so no reschedule happens once the fragment is paused or getActivity() is null.
+        if (this.refresh && this.fragment.getActivity() != null && this.fragment.isResumed()) {
             this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
         }
     }

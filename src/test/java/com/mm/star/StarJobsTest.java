@@ -2,6 +2,7 @@ package com.mm.star;
 
 import static com.mm.testing.AppDriver.see;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -204,6 +205,22 @@ public class StarJobsTest {
 		see(app, "退出竞拍成功！", () -> app.toast());
 		see(app, 500, () -> store().users.get("10001").getInt("bean"));
 		see(app, true, () -> app.current() instanceof com.mm.main.MainActivity);
+	}
+
+	@Test
+	public void theOpponentPollStopsWhileTheAuctionIsLeftAndGoesOnOnReturn() throws Exception {
+		AppDriver app = starTab(data(), "10001", 0, "小明");
+		app.row("star_fragment_lv", 0);
+		app.click("star_info_rb_opponent");
+		see(app, "阿强", () -> rowText(app, "star_fragment_starinfo_opponent_lv", 0, R.id.star_fragment_starinfo_opponent_list_item_nickname));
+		OpponentFragment opponents = (OpponentFragment) StarInfoActivity.opponentFragment;
+		// a poll goes out, and the viewer opens recharge before its answer
+		opponents.handler.handleMessage(opponents.handler.obtainMessage());
+		app.start(new Intent(app.current(), AccountActivity.class));
+		app.settle();
+		assertFalse(opponents.handler.hasCallbacks(opponents.refreshTask));
+		app.back();
+		see(app, true, () -> opponents.handler.hasCallbacks(opponents.refreshTask));
 	}
 
 	@Test
