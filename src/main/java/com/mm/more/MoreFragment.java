@@ -117,9 +117,9 @@ public class MoreFragment extends Fragment {
 			}
 	   }else{
 		   if(SharedState.userModel.getSex()==0){
-			   mineHead.setImageResource(R.drawable.head_default_female);
-		   }else{
 			   mineHead.setImageResource(R.drawable.head_default_male);
+		   }else{
+			   mineHead.setImageResource(R.drawable.head_default_female);
 		   }
 	    }
        // A null token starts a new login for the current user id.

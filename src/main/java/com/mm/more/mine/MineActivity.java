@@ -162,10 +162,10 @@ public class MineActivity extends MyFragmentActivity implements
         if (type.equals("1") && SharedState.userModel.getHeadUrl().equals("")) {// 如果头像没有url
             if (SharedState.userModel.getGender() == 0)// 男
             {
-                headImage.setImageResource(R.drawable.head_default_female);
+                headImage.setImageResource(R.drawable.head_default_male);
             } else// 女
             {
-                headImage.setImageResource(R.drawable.head_default_male);
+                headImage.setImageResource(R.drawable.head_default_female);
             }
         } else if (type.equals("2") && SharedState.userModel.getBgUrl().equals("")) {
             // 如果背景没有url
@@ -375,10 +375,10 @@ public class MineActivity extends MyFragmentActivity implements
         } else {
             if (SharedState.userModel.getGender() == 0)// 男
             {
-                headImage.setImageResource(R.drawable.head_default_female);
+                headImage.setImageResource(R.drawable.head_default_male);
             } else// 女
             {
-                headImage.setImageResource(R.drawable.head_default_male);
+                headImage.setImageResource(R.drawable.head_default_female);
             }
         }
         if (!SharedState.settingsModel.getBgUrl().equals("")) {
@@ -410,10 +410,10 @@ public class MineActivity extends MyFragmentActivity implements
         } else {// 如果没有url
             if (SharedState.userModel.getGender() == 0)// 男
             {
-                headImage.setImageResource(R.drawable.head_default_female);
+                headImage.setImageResource(R.drawable.head_default_male);
             } else// 女
             {
-                headImage.setImageResource(R.drawable.head_default_male);
+                headImage.setImageResource(R.drawable.head_default_female);
             }
         }
         // 加载背景

@@ -140,10 +140,10 @@ public class EditInfoActivity extends MyActivity{
 		//Sets default head images, these will be show when users didn't upload their own images.
 		if(type.equals("1") && SharedState.userModel.getHeadUrl().equals("")){
 			if (SharedState.userModel.getSex() == 0) {
-				headImage.setImageResource(R.drawable.head_default_female);
+				headImage.setImageResource(R.drawable.head_default_male);
 			}
 			else {
-				headImage.setImageResource(R.drawable.head_default_male);
+				headImage.setImageResource(R.drawable.head_default_female);
 			}
 		}
 		else if(type.equals("2") && SharedState.userModel.getBgUrl().equals("")){

@@ -34,6 +34,21 @@ public class EditInfoJobsTest {
 		return AppDriver.backend.store.users.get("10001");
 	}
 
+	static int head(AppDriver app, String id) {
+		return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) app.find(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aManWithoutAHeadImageSeesTheMaleDefaultHead() throws Exception {
+		AppDriver app = openEditInfo();
+		assertEquals(com.mianmian.R.drawable.head_default_male, head(app, "more_fragment_mine_edit_info_head_iv"));
+		app.back();
+		app.back();
+		assertEquals(com.mianmian.R.drawable.head_default_male, head(app, "more_fragment_mine_head"));
+		app.click("more_fragment_mine_layout");
+		assertEquals(com.mianmian.R.drawable.head_default_male, head(app, "more_fragment_mine_viewpage_info_view_head"));
+	}
+
 	@Test
 	public void nickRegionHeadAndBackgroundAreSaved() throws Exception {
 		AppDriver app = openEditInfo();
