@@ -59,9 +59,8 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	 * 从第一页刷新粉丝列表
 	 */
 	void loadFans(boolean firstEntry) {
-		// The page index goes back to 1 when the request is sent, whatever the reply turns out to
-		// be.
-		this.page = 1;
+		// The page index goes back to 1 when the reply arrives (GiftMyFansRefreshHandler); a failed
+		// request keeps it.
 		RequestParams params = new RequestParams();
 		params.put("vr","1.0");//版本号
 		params.put("cv","1.0.2");//内部版本号
@@ -79,7 +78,7 @@ public class GiftMyFansFragment extends Fragment implements XListViewListener{
 	 * 加载粉丝列表的指定页
 	 */
 	private void loadPage(int page) {
-		// Unlike loadFans, this leaves this.page unchanged; the caller chooses the page to fetch.
+		// Like loadFans, this leaves this.page unchanged; the caller chooses the page to fetch.
 		RequestParams params = new RequestParams();
 		params.put("vr","1.0");//版本号
 		params.put("cv","1.0.2");//内部版本号

@@ -64,6 +64,7 @@ class GiftMyFansRefreshHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
+        this.fragment.page = 1;
         Log.d(this.fragment.TAG, "刷新粉丝贡献列表:----" + response);
         try {
             String rt = response.getString("rt");

@@ -103,11 +103,9 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 	}
 
 	/**
-	 * Always restarts at page 1 and requests pageSize rows per page.
+	 * Always requests page 1 with pageSize rows per page; page is reset when the reply arrives.
 	 */
 	void search(boolean showLoading) {
-
-		page = 1;
 
 		RequestParams params = new RequestParams();
 
@@ -118,7 +116,7 @@ public class SearchFruzzyActivity extends MyActivity implements XListViewListene
 		params.put("uid1", SharedState.userModel.getUserId());
 		params.put("nk", keyword);
 
-		params.put("pg", page);
+		params.put("pg", 1);
 		params.put("pr", pageSize);
 
 		WebRequests.post(ApiEndpoints.searchUserList, params, new SearchFruzzyRefreshHandler(this, showLoading));

@@ -53,6 +53,7 @@ class SearchFruzzyRefreshHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
+        activity.page = 1;
 
         Log.d(activity.tag, "刷新搜索好友列表:----" + response);
         try {

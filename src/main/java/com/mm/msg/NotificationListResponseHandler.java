@@ -59,6 +59,7 @@ class NotificationListResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
+		activity.page = 1;
 
 		
 		Log.d(activity.TAG, "刷新通知中心列表:----" +response);

@@ -59,7 +59,6 @@ public class WhoSendActivity extends MyActivity implements XListViewListener
     }
     
     void loadList(final boolean showFailView) {
-    	page =1;
     	RequestParams params = new RequestParams();  
 		params.put("vr","1.0");
 		params.put("cv","1.0.2");

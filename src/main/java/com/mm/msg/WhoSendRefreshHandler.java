@@ -68,6 +68,7 @@ class WhoSendRefreshHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // 调用父类的方法
         super.onSuccess(statusCode, headers, response);
+        activity.page = 1;
         // 调试信息
         Log.d(activity.TAG, "刷新--谁给我发起视频--列表:----" + response);
 

@@ -136,7 +136,13 @@ public class MsgJobsTest {
 		see(app, "女生1", () -> shown(app, "msg_who_send_lv", 1, R.id.msg_who_send_item_name));
 		more(app, "msg_who_send_lv");
 		see(app, 12, () -> rows(app, "msg_who_send_lv"));
+		AppDriver.backend.on("GET_MSG_VIDEO_LIST", (r, out) -> {
+			throw new IllegalStateException("服务器故障");
+		});
+		pull(app, "msg_who_send_lv");
+		AppDriver.backend(data(12));
 		more(app, "msg_who_send_lv");
+		see(app, 12, () -> rows(app, "msg_who_send_lv"));
 		see(app, app.app().getString(R.string.web_progress_update_list_all), () -> app.toast());
 
 		AppDriver.backend.store.table("videoRequests").add(new JSONObject("{uid1:'10090',uid2:'10001',tm:'2026-12-01 11:00:00'}"));

@@ -41,8 +41,8 @@ public class BillActivity extends MyActivity implements XListViewListener{
 	
 	
 	/**
-	 * Page number sent as "pg", starting at 1. refreshBills resets it to 1. onLoadMore sends it as
-	 * is, so it must be advanced past the last loaded page before a load-more.
+	 * Page number sent as "pg", starting at 1. The refresh reply resets it to 1. onLoadMore sends
+	 * it as is, so it must be advanced past the last loaded page before a load-more.
 	 */
 	int currentPage;
 	/**
@@ -79,8 +79,6 @@ public class BillActivity extends MyActivity implements XListViewListener{
 	 * load and a pull refresh can be told apart.
 	 */
 	void refreshBills(boolean isShowingProgress) {
-
-		currentPage = 1;
 
 		RequestParams rp = new RequestParams();
 

@@ -57,6 +57,7 @@ class BillRefreshCallback extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
+		activity.currentPage = 1;
 		Log.d(activity.logTag, "刷新账单列表:----" + response);
 		try {
 			String rt = response.getString("rt");

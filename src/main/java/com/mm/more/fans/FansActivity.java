@@ -65,11 +65,11 @@ public class FansActivity extends MyActivity implements XListViewListener {
     }
 
     /**
-     * Always restarts from page 1. With isFailInflate true (first load, retry), a failure shows
-     * loadFailView; with false (pull-to-refresh), it only shows a toast.
+     * Always requests page 1; page goes back to 1 when the reply arrives. With isFailInflate
+     * true (first load, retry), a failure shows loadFailView; with false (pull-to-refresh), it
+     * only shows a toast.
      */
     void loadFirstPage(final boolean isFailInflate) {
-        page = 1;
         RequestParams params = new RequestParams();
         params.put("vr", "1.0");
         params.put("cv", "1.0.2");

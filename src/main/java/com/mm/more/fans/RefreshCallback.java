@@ -52,6 +52,7 @@ class RefreshCallback extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
+        activity.page = 1;
         Log.d(activity.TAG, "刷新粉丝列表:----" + response);
         try {
             String rt = response.getString("rt");

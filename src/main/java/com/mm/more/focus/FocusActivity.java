@@ -35,7 +35,7 @@ public class FocusActivity extends MyActivity implements XListViewListener {
 	FocusAdapter adapter;
 	int pageSize = AppHelper.pageLimit;
 	/**
-	 * Next page for load-more; a refresh resets it to 1, and it only advances after results
+	 * Next page for load-more; a refresh reply resets it to 1, and it only advances after results
 	 * arrive.
 	 */
 	int page;
@@ -64,7 +64,6 @@ public class FocusActivity extends MyActivity implements XListViewListener {
 	}
 	
 	final void loadFocusList(final boolean showErrorView) {
-		page = 1;
 		RequestParams params = new RequestParams();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");

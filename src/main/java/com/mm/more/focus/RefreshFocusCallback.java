@@ -61,6 +61,7 @@ class RefreshFocusCallback extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode,
 			Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
+		activity.page = 1;
 		Log.d(this.activity.logTag, "刷新关注列表:----"
 				+ response);
 		try {

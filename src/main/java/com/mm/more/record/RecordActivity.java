@@ -32,8 +32,8 @@ public class RecordActivity extends MyActivity implements XListViewListener {
 	TextView loadFailView;
 
 	/**
-	 * Next page number for load more; refreshList resets it to 1 and the response handlers advance
-	 * it.
+	 * Next page number for load more; the refresh reply resets it to 1 and the response
+	 * handlers advance it.
 	 */
 	int page;
 	int pageSize = AppHelper.pageLimit;
@@ -93,8 +93,7 @@ public class RecordActivity extends MyActivity implements XListViewListener {
 	}
 
 	void refreshList(boolean showLoadFailViewWhenError) {
-		// page is reset before the response arrives, and the request always asks for page 1.
-		page = 1;
+		// page is reset when the response arrives, and the request always asks for page 1.
 		RequestParams params = new RequestParams();
 		params.put("vr", "1.0");
 		params.put("cv", "1.0.2");

@@ -53,6 +53,7 @@ class RefreshResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
+		this.activity.page = 1;
 		Log.d(this.activity.logTag, "刷新视频列表:----" + response);
 
 		try {

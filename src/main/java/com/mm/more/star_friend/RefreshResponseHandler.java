@@ -64,6 +64,7 @@ class RefreshResponseHandler extends JsonHttpResponseHandler{
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
+		activity.page = 1;
 		Log.d(activity.logTag, "刷新明星好友列表:----" + response);
 		try {
 			String rt=response.getString("rt");

@@ -121,8 +121,7 @@ public class StarFriendActivity extends MyActivity implements XListViewListener{
 	 * @param loading 失败时是否显示加载失败提示
 	 */
 	void refreshFriends(boolean loading) {
-		// A refresh always restarts paging from page 1.
-		page = 1;
+		// Paging restarts from page 1 when the refresh reply arrives.
 
 		RequestParams params=new RequestParams();
 		params.put("vr", "1.0");

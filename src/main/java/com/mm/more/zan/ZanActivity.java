@@ -31,8 +31,8 @@ public class ZanActivity extends MyActivity implements XListViewListener {
     XListView listView; // 赞列表
     int pageSize = AppHelper.pageLimit;
     /**
-     * Next page for load more to request. Refresh resets it to 1 and a full first page moves it to
-     * 2. Each later page that returns rows moves it up by one.
+     * Next page for load more to request. A refresh reply resets it to 1 and a full first page
+     * moves it to 2. Each later page that returns rows moves it up by one.
      */
     int currentPage;
     /**
@@ -59,7 +59,6 @@ public class ZanActivity extends MyActivity implements XListViewListener {
 
     // 刷新列表
     void refreshList(boolean showLoad) {
-        currentPage = 1;
         RequestParams params = new RequestParams();
         params.put("vr", "1.0");
         params.put("cv", "1.0.2");

@@ -54,6 +54,7 @@ class ZanRefreshCallback extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
+        activity.currentPage = 1;
         Log.d(activity.logTag, "刷新赞列表:----" + response);
         try {
             String retCode = response.getString("rt");

@@ -48,7 +48,7 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
 
     /**
      * Sends the same params as loadTopic for the given page; onLoadMore passes the current page,
-     * and in this class only loadTopic resets it.
+     * and only the refresh reply (TopicSameRefreshHandler) resets it.
      */
     private void loadPage(final int pageindex) {
         RequestParams params = new RequestParams();
@@ -73,11 +73,10 @@ public class TopicSameActivity extends MyActivity implements XListViewListener {
     }
 
     /**
-     * Resets page to 1 and reloads from the start; showLoading is handed to the refresh handler.
+     * Reloads from the start (page goes back to 1 when the reply arrives); showLoading is handed to
+     * the refresh handler.
      */
     void loadTopic(boolean showLoading) {
-
-        page = 1;
 
         RequestParams params = new RequestParams();
         params.put("vr", "1.0");

@@ -69,6 +69,7 @@ class TopicSameRefreshHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject errorResponse) {
 		super.onSuccess(statusCode, headers, errorResponse);
+		activity.page = 1;
 		Log.d(activity.TAG, "刷新具有相同话题的列表:----" + errorResponse);
 		try {
 			String rt = errorResponse.getString("rt");
