@@ -112,8 +112,8 @@ class OpponentListHandler extends JsonHttpResponseHandler {
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.loadFailText.setVisibility(View.GONE);
         this.fragment.adapter.notifyDataSetChanged();
-        // Uses the same checks as the failure path, so no reschedule happens once the fragment is paused or getActivity() is null.
-        if (this.refresh && this.fragment.getActivity() != null && this.fragment.isResumed()) {
+        // Uses the same check as the failure path: a paused fragment (or one without its activity) queues no next poll.
+        if (this.refresh && this.fragment.isResumed()) {
             this.fragment.handler.postDelayed(this.fragment.refreshTask, this.fragment.refreshInterval);
         }
     }
